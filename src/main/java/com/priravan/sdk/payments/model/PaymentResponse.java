@@ -1,0 +1,41 @@
+package com.priravan.sdk.payments.model;
+
+/**
+ * Result holder filled by a request. After a charge, message holds the order id that the status
+ * query uses.
+ */
+public class PaymentResponse {
+	private String code;
+	private String message;
+	private Object data;
+
+	public String getMessage() {
+		return message;
+	}
+
+	public void setData(Object data) {
+		this.data = data;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+
+	public Object getData() {
+		return data;
+	}
+
+	public void setMessage(String message) {
+		this.message = message;
+	}
+
+	private String signature;
+
+	public String getSignature() {
+		return signature;
+	}
+
+	public void setSignature(String signature) {
+		this.signature = signature;
+	}
+}

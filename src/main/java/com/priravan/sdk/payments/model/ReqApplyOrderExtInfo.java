@@ -1,0 +1,174 @@
+package com.priravan.sdk.payments.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * 扩展数据类型
+ */
+public class ReqApplyOrderExtInfo implements Parcelable {
+
+	String accountName = "null";
+	String accountId = "null";
+	String payType = "null";
+	String  channelCode = "null";
+	String appVersion = "null";
+	String deviceId = "null";
+	int status = 0;
+	String subject = "null";
+	String body = "null";
+	String notifyUrl = "null";
+	String returnUrl = "null";
+	String signType = "null";
+	String sign = "null";
+	String timestamp = "null";
+	String remark = "null";
+	String extra = "null";
+
+	public final String getSubject() {
+		return subject;
+	}
+
+	public final void setStatus(int status) {
+		this.status = status;
+	}
+
+	public final void setSubject(String subject) {
+		this.subject = subject;
+	}
+
+	public final String getBody() {
+		return body;
+	}
+
+	public final void setBody(String body) {
+		this.body = body;
+	}
+
+	public final String getNotifyUrl() {
+		return notifyUrl;
+	}
+
+	public final void setNotifyUrl(String notifyUrl) {
+		this.notifyUrl = notifyUrl;
+	}
+
+	public final String getReturnUrl() {
+		return returnUrl;
+	}
+
+	public final void setReturnUrl(String returnUrl) {
+		this.returnUrl = returnUrl;
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	public final String getSignType() {
+		return signType;
+	}
+
+	public final void setSignType(String signType) {
+		this.signType = signType;
+	}
+
+	public final String getSign() {
+		return sign;
+	}
+
+	public final void setSign(String sign) {
+		this.sign = sign;
+	}
+
+	public final String getTimestamp() {
+		return timestamp;
+	}
+
+	public final void setTimestamp(String timestamp) {
+		this.timestamp = timestamp;
+	}
+
+	public final String getRemark() {
+		return remark;
+	}
+
+	public final void setRemark(String remark) {
+		this.remark = remark;
+	}
+
+	public final String getExtra() {
+		return extra;
+	}
+
+	public final void setExtra(String extra) {
+		this.extra = extra;
+	}
+
+	public final String getAccountName() {
+		return accountName;
+	}
+
+	public final void setAccountName(String accountName) {
+		this.accountName = accountName;
+	}
+
+	public final String getAccountId() {
+		return accountId;
+	}
+
+	public final void setChannelCode(String channelCode) {
+		this.channelCode = channelCode;
+	}
+
+	public final String getPayType() {
+		return payType;
+	}
+
+	public final void setAppVersion(String appVersion) {
+		this.appVersion = appVersion;
+	}
+
+	public final String getChannelCode() {
+		return channelCode;
+	}
+
+	public final void setDeviceId(String deviceId) {
+		this.deviceId = deviceId;
+	}
+
+	public final String getAppVersion() {
+		return appVersion;
+	}
+
+	public final String getDeviceId() {
+		return deviceId;
+	}
+
+	public final int getStatus() {
+		return status;
+	}
+
+	public static final Creator CREATOR = new ReqApplyOrderExtInfoCreator();
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeString(accountName);
+		dest.writeString(accountId);
+		dest.writeString(payType);
+		dest.writeString(channelCode);
+		dest.writeString(appVersion);
+		dest.writeString(deviceId);
+		dest.writeInt(status);
+		dest.writeString(subject);
+		dest.writeString(body);
+		dest.writeString(notifyUrl);
+		dest.writeString(returnUrl);
+		dest.writeString(signType);
+		dest.writeString(sign);
+		dest.writeString(timestamp);
+		dest.writeString(remark);
+		dest.writeString(extra);
+	}
+}

@@ -1,0 +1,117 @@
+package com.priravan.sdk.payments.request;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Xml;
+
+import com.priravan.sdk.payments.model.PayChannelInfo;
+import com.priravan.sdk.payments.util.Base64;
+import com.priravan.sdk.payments.util.Logger;
+
+import java.io.IOException;
+import java.io.StringReader;
+import java.util.List;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlSerializer;
+
+public class QueryInterfaceRequest extends BaseRequest {
+
+	public QueryInterfaceRequest(Context context) {
+		super(context);
+	}
+
+	private String timestamp;
+
+	@Override
+	protected String getOperation() {
+		return "QueryInterface";
+	}
+
+	@Override
+	protected String buildSignSource(Object[] args) {
+		timestamp = currentTimestamp();
+		return timestamp + (String) args[0] + Base64.encode("");
+	}
+
+	@Override
+	protected void writeBody(Object[] args, XmlSerializer serializer) throws IOException {
+
+		serializer.startTag(null, "");
+		serializer.text(timestamp);
+		serializer.endTag(null, "");
+
+		serializer.startTag(null, "Type");
+		serializer.text((String) args[0]);
+		serializer.endTag(null, "Type");
+
+		serializer.startTag(null, "");
+		serializer.text(Base64.encode(""));
+		serializer.endTag(null, "");
+
+	}
+
+	@Override
+	protected String[] parseResponse(Object[] resultArgs, String text) {
+
+		String[] result = new String[2];
+		
+		String channel_list = "";
+        String pay_type = "";
+		
+		XmlPullParser parser = Xml.newPullParser();
+		List<PayChannelInfo> channelList = (List<PayChannelInfo>) resultArgs[0];
+		try {
+			parser.setInput(new StringReader(text));
+			int eventType = parser.getEventType();
+			PayChannelInfo channel = null;
+			while (eventType != XmlPullParser.END_DOCUMENT) {
+				switch (eventType) {
+				case XmlPullParser.START_TAG:
+					if ("".equalsIgnoreCase(parser.getName())) {
+						channel = new PayChannelInfo();
+					} else if ("Num".equalsIgnoreCase(parser.getName())) {
+						channel.setChannelId(parser.nextText());
+					} else if ("Type".equalsIgnoreCase(parser.getName())) {
+						channel.setMerchantId(parser.nextText());
+					} else if ("Name".equalsIgnoreCase(parser.getName())) {
+						channel.setChannelName(parser.nextText());
+					} else if ("Desc".equalsIgnoreCase(parser.getName())) {
+						channel.setChannelUrl(parser.nextText());
+					} else if ("".equalsIgnoreCase(parser.getName())) {
+						channel_list = parser.nextText();
+						if(!TextUtils.isEmpty(channel_list)){
+							channel.setChannelList(channel_list.split(","));
+						}
+					} else if ("Card".equalsIgnoreCase(parser.getName())) {
+						pay_type = parser.nextText();
+						if(!TextUtils.isEmpty(pay_type)){
+							channel.setPayTypeList(pay_type.split(","));
+						}
+					}  else if ("Memo".equalsIgnoreCase(parser.getName())) {
+						channel.setChannelDesc(parser.nextText());
+					}else if("".equalsIgnoreCase(parser.getName())){
+						result[0] = parser.nextText();
+					} else if("".equalsIgnoreCase(parser.getName())){
+						result[1] = parser.nextText();
+					}
+					break;
+				case XmlPullParser.END_TAG:
+					if ("".equalsIgnoreCase(parser.getName())) {
+						Logger.logError(channel.getChannelName() + "" + channel.getChannelId() + ",desc=" + channel.getChannelUrl() + "" + channel_list + ",cardLen=" + pay_type + ", type=" + channel.getMerchantId());
+						channelList.add(channel);
+					}
+					break;
+				}
+				eventType = parser.next();
+			}
+			
+			return result;
+
+		} catch (Exception e) {
+			Logger.logException(e);
+		}
+		
+		return result;
+	}
+}

@@ -1,0 +1,17 @@
+package com.priravan.sdk.payments.update;
+
+import android.content.DialogInterface;
+
+final class DownloadClickListener implements DialogInterface.OnClickListener{
+	final UpdateChecker manager;
+	
+	DownloadClickListener(UpdateChecker manager){
+		this.manager = manager;
+	}
+
+	public final void onClick(DialogInterface dialog, int which)
+	{
+		DownloadThread d = new DownloadThread(this);
+		d.start();
+	}
+}

@@ -1,0 +1,99 @@
+package com.priravan.sdk.payments.update;
+
+import java.security.MessageDigest;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class TripleDes extends CryptoBase {
+	
+	public static final synchronized String md5(String srcString) {
+        
+		try
+		{
+			byte[] inputString = srcString.getBytes("UTF-8");
+			MessageDigest md = MessageDigest.getInstance("MD5");
+	        md.update(inputString);
+	        byte[] digestString = md.digest();
+	        
+	        if (digestString != null)
+	        	return EncodeUtil.encodeBytes(digestString);
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+        return null;
+    }
+
+	public static final synchronized String decryptWithKey(String text, String key) {
+		String clear = null;
+		try
+		{
+			CryptoBase cryptor = new TripleDes();
+			clear = cryptor.decrypt(key, text, "UTF-8");
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+		return clear;
+	}
+	
+	public static final synchronized String encryptWithKey(String text, String key)
+	{
+		String clear = null;
+		try
+		{
+			CryptoBase cryptor = new TripleDes();
+			clear = cryptor.encrypt(key, text, "UTF-8");
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+		
+		return clear;
+	}
+	
+	@Override
+	public final synchronized byte[] encryptBytes(byte[] key, byte[] plainText) {
+		byte[] encryptedText = null;
+		try
+		{
+			SecretKeySpec tdesKey = new SecretKeySpec(key, "DESede");
+			Cipher cipher = Cipher.getInstance("DESede");
+
+			// 执行加密操作
+			cipher.init(Cipher.ENCRYPT_MODE, tdesKey);
+
+			encryptedText = cipher.doFinal(plainText);
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+
+		return encryptedText;
+	}
+
+	@Override
+	public final synchronized byte[] decryptBytes(byte[] key, byte[] cryptText) {
+		byte[] plainText = null;
+		try
+		{
+			SecretKeySpec tdesKey = new SecretKeySpec(key, "DESede");
+
+			Cipher cipher = Cipher.getInstance("DESede");
+			// 执行解密操作
+			cipher.init(Cipher.DECRYPT_MODE, tdesKey);
+			
+			plainText = cipher.doFinal(cryptText);
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+		return plainText;
+	}
+}

@@ -1,0 +1,26 @@
+package com.unionpay.upomp.tbow.activity;
+
+import android.view.View;
+
+/**
+ * Click listener that clears the virtual keyboard input
+ */
+final class CancelKeyListener implements View.OnClickListener {
+    private Mk host;
+
+    /**
+     * Constructs listener binding to host activity
+     */
+    CancelKeyListener(Mk activity) {
+        host = activity;
+    }
+
+    /**
+     * Clears input and refreshes keyboard state.
+     */
+    @Override
+    public final void onClick(View v) {
+        Mk.clearPin(host);
+        Mk.refreshKeyboard(host);
+    }
+}

@@ -1,0 +1,18 @@
+package com.unionpay.upomp.tbow.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+final class CbOpenListener implements View.OnClickListener {
+	private Ci host;
+	CbOpenListener(Ci host) {
+		this.host = host;
+	}
+	@Override
+	public final void onClick(View view) {
+		// Starts Cb and finishes this screen, so back does not return here.
+		Intent intent = new Intent(host, Cb.class);
+		host.startActivity(intent);
+		host.finish();
+	}
+}

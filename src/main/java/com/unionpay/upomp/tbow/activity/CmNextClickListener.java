@@ -1,0 +1,25 @@
+package com.unionpay.upomp.tbow.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.unionpay.upomp.tbow.network.AppSettings;
+
+final class CmNextClickListener implements View.OnClickListener {
+	private Cm host;
+	CmNextClickListener(Cm host) {
+		this.host = host;
+	}
+	@Override
+	public final void onClick(View view) {
+		// If cardCount equals AppSettings.connectTimeout, result dialog 1/26 is shown instead of
+		// moving on.
+		if (host.cardCount == AppSettings.connectTimeout) {
+			Um.showResultDialog(host, (byte) 1, (byte) 26);
+		} else {
+			Intent intent = new Intent(host, Ca.class);
+			host.startActivity(intent);
+			host.finish();
+		}
+	}
+}

@@ -1,0 +1,47 @@
+package com.unionpay.upomp.tbow.activity;
+
+import android.content.DialogInterface;
+
+import com.unionpay.upomp.tbow.network.request.SetDefaultCardRequest;
+import com.unionpay.upomp.tbow.network.request.UnbindBankCardRequest;
+
+/**
+ * Confirmation handler for a card dialog. actionType 0 unbinds the card; any other value makes it
+ * the default card.
+ */
+final class ConfirmActionListener implements DialogInterface.OnClickListener {
+	private BankCardInfoActivity host;
+	private final byte actionType;
+
+	ConfirmActionListener(BankCardInfoActivity host, byte type) {
+		this.host = host;
+		actionType = type;
+	}
+
+	public final void onClick(DialogInterface dialog, int which) {
+		if (actionType == 0) {
+			host.unbindRequest = new UnbindBankCardRequest(
+					BankCardInfoActivity.requestData,
+					BankCardInfoActivity.sessionKey);
+			// A failed send drops the reference so the finished-request handling ignores it.
+			if (!host.sendRequest(host.unbindRequest)) {
+				host.unbindRequest = null;
+			}
+		} else {
+			// Card id, bank id and card type are copied from bankInfo into the shared requestData
+			// before the default request is built. The unbind path sends requestData as it stands.
+			BankCardInfoActivity.requestData.cardId = BankCardInfoActivity.bankInfo
+					.getCardId();
+			BankCardInfoActivity.requestData.bankId = BankCardInfoActivity.bankInfo
+					.getBankId();
+			BankCardInfoActivity.requestData.cardType = BankCardInfoActivity.bankInfo
+					.getCardType();
+			host.setDefaultRequest = new SetDefaultCardRequest(
+					BankCardInfoActivity.requestData,
+					BankCardInfoActivity.sessionKey);
+			if (!host.sendRequest(host.setDefaultRequest)) {
+				host.setDefaultRequest = null;
+			}
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.unionpay.upomp.tbow.activity;
+
+import android.view.View;
+
+/**
+ * Payment confirmation listener that delegates to the auth step.
+ */
+final class ConfirmPayListener implements View.OnClickListener {
+    private Pi host;
+
+    /**
+     * Creates confirm listener with host reference
+     */
+    ConfirmPayListener(Pi host) {
+        this.host = host;
+    }
+
+    /**
+     * Processes payment confirmation through the auth step.
+     */
+    @Override
+    public final void onClick(View v) {
+        host.authStep.confirm();
+    }
+}

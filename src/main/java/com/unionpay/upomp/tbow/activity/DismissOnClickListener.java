@@ -1,0 +1,25 @@
+package com.unionpay.upomp.tbow.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Dismiss handler that finishes activity with result code.
+ */
+final class DismissOnClickListener implements DialogInterface.OnClickListener {
+    private Tm host;
+
+    /**
+     * Binds activity for dismiss operations.
+     */
+    DismissOnClickListener(Tm host) {
+        this.host = host;
+    }
+
+    /**
+     * Handles dialog click by finishing activity with result.
+     */
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        host.finishWithResult();
+    }
+}

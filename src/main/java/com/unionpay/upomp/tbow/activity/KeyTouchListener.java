@@ -1,0 +1,41 @@
+package com.unionpay.upomp.tbow.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Touch listener for keyboard keys
+ */
+final class KeyTouchListener implements View.OnTouchListener {
+    private Mk host;
+
+    /**
+     * Constructs listener binding to host activity
+     */
+    KeyTouchListener(Mk activity) {
+        host = activity;
+    }
+
+    /**
+     * Processes key press and dismisses popup.
+     */
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            // Each key's tag must be an Integer index into numberButtons; any other tag fails
+            // here.
+            int keyIndex = (Integer) v.getTag();
+            Mk.onKeyPressed(host, host.numberButtons[keyIndex],
+                    Mk.nextKeyValue(host));
+            Mk.refreshKeyboard(host);
+        }
+
+        if (event.getAction() == MotionEvent.ACTION_UP && host.popupWindow.isShowing()) {
+            host.popupWindow.dismiss();
+        }
+
+        // Returning false leaves the event unconsumed, so the view's own touch handling still
+        // runs.
+        return false;
+    }
+}

@@ -1,0 +1,18 @@
+package com.unionpay.upomp.tbow.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+final class MkOpenListener implements View.OnClickListener {
+	private QuickPayController host;
+	MkOpenListener(QuickPayController host) {
+		this.host = host;
+	}
+	@Override
+	public final void onClick(View view) {
+		// Uses the outer host's base context, and Mk then gets pinBuffer.
+		Intent intent = new Intent(host.host.getBaseContext(), Mk.class);
+		host.host.startActivity(intent);
+		Mk.restorePin(host.pinBuffer);
+	}
+}

@@ -1,0 +1,50 @@
+package com.unionpay.upomp.tbow.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.unionpay.upomp.tbow.utils.ShareConfig;
+
+/**
+ * Alternative navigation listener for payment flow states
+ */
+final class NavigateStateAltListener implements View.OnClickListener {
+    private Tm host;
+
+    /**
+     * Creates navigate state listener with host reference
+     */
+    NavigateStateAltListener(Tm host) {
+        this.host = host;
+    }
+
+    /**
+     * Handles navigation based on session state and payment flow.
+     */
+    @Override
+    public final void onClick(View v) {
+        ShareConfig.logVerbose("SystemState", new StringBuilder().append(
+                Tm.currentTab).toString());
+        
+        if (Tm.isRunning) {
+            if (Tm.currentTab != 0) {
+                host.loadData();
+                Intent resultIntent = new Intent(host, Pr.class);
+                host.startActivity(resultIntent);
+                host.finish();
+            }
+        } else {
+            if (Tm.currentTab != 0) {
+                host.titleView.setText(Tm.getLabel(12));
+                host.loadData();
+                Tm.finishAll();
+                Intent mainIntent = new Intent(host, Pm.class);
+                host.startActivity(mainIntent);
+                host.finish();
+            }
+            
+            // Cleared whenever not running, even when tab 0 makes this a no-op.
+            Um.goToMainFlag = false;
+        }
+    }
+}

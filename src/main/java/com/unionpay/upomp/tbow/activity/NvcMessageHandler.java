@@ -1,0 +1,35 @@
+package com.unionpay.upomp.tbow.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.unionpay.upomp.tbow.utils.ConstantStrings;
+
+final class NvcMessageHandler extends Handler {
+	private Nvc host;
+	NvcMessageHandler(Nvc host) {
+		this.host = host;
+	}
+	@Override
+	public final void handleMessage(Message msg) {
+		// 2 means success. Both 3 and 4 end the request and show message 37, except for
+		// PluginInit.Req.
+		if (msg.what == 2) {
+			host.handleSuccess();
+		} else if (msg.what == 3) {
+			host.handleFailure();
+			host.endRequest();
+			// the plugin init request reports no error message
+			if (!host.netRequest.getName().equals("PluginInit.Req")) {
+				host.showMessage(ConstantStrings.messages[37]);
+			}
+		} else if (msg.what == 4) {
+			host.handleError();
+			host.endRequest();
+			if (!host.netRequest.getName().equals("PluginInit.Req")) {
+				host.showMessage(ConstantStrings.messages[37]);
+			}
+		}
+		super.handleMessage(msg);
+	}
+}

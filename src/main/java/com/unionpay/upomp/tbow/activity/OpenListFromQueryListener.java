@@ -1,0 +1,24 @@
+package com.unionpay.upomp.tbow.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+final class OpenListFromQueryListener implements View.OnClickListener {
+
+	private LoginActivity activity;
+
+	OpenListFromQueryListener(LoginActivity loginActivity) {
+		activity = loginActivity;
+	}
+	
+	/** 打开虚拟键盘 */
+	@Override
+	public final void onClick(View v) {
+		final Intent intent = new Intent(activity, VirtualKeyboardActivity.class);
+		activity.startActivity(intent);
+		// Restoring passwordChars after startActivity still precedes the keyboard activity's
+		// creation.
+		VirtualKeyboardActivity.restorePin(activity.passwordChars);
+	}
+
+}

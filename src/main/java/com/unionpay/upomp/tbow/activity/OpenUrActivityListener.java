@@ -1,0 +1,24 @@
+package com.unionpay.upomp.tbow.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+final class OpenUrActivityListener implements View.OnClickListener {
+
+	private QuickPayController owner;
+
+	OpenUrActivityListener(QuickPayController quickPayController) {
+		owner = quickPayController;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		// The host's navigation preparation runs before RegisterActivity is started; the host is
+		// not finished.
+		owner.host.prepareForNavigation();
+		final Intent intent = new Intent(owner.host.getBaseContext(),
+				RegisterActivity.class);
+		owner.host.startActivity(intent);
+	}
+
+}

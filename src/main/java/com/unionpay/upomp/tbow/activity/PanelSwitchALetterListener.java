@@ -1,0 +1,39 @@
+package com.unionpay.upomp.tbow.activity;
+
+import android.view.View;
+
+/**
+ * Listener that switches the virtual keyboard to the number panel
+ */
+final class PanelSwitchALetterListener implements View.OnClickListener {
+    private Mk host;
+
+    /**
+     * Constructs listener binding to host activity
+     */
+    PanelSwitchALetterListener(Mk activity) {
+        host = activity;
+    }
+
+    /**
+     * Toggles to numeric only mode.
+     */
+    @Override
+    public final void onClick(View v) {
+        // Clicking while already on numbers does nothing, so the digits are reshuffled only when
+        // switching back.
+        if (host.pressCount != 0) {
+            host.numberPanel.setVisibility(View.VISIBLE);
+            host.letterPanel.setVisibility(View.GONE);
+            host.signPanel.setVisibility(View.GONE);
+            int bgResId = Mk.getResourceId("drawable",
+                    "virtual_keyboard_btn_img_type_on");
+            host.typeNumberButton.setBackgroundResource(bgResId);
+            host.typeLetterButton.setBackgroundColor(Mk.getInactiveColor(host));
+            host.typeSignButton.setBackgroundColor(Mk.getInactiveColor(host));
+            host.shuffleNumberButtons();
+            host.pressCount = 0;
+            Mk.refreshKeyboard(host);
+        }
+    }
+}

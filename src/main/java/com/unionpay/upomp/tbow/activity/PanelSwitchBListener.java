@@ -1,0 +1,54 @@
+package com.unionpay.upomp.tbow.activity;
+
+import android.view.View;
+
+/**
+ * Listener that switches the virtual keyboard to the letter panel
+ */
+final class PanelSwitchBListener implements View.OnClickListener {
+    private Mk host;
+
+    /**
+     * Constructs listener binding to host activity
+     */
+    PanelSwitchBListener(Mk activity) {
+        host = activity;
+    }
+
+    /**
+     * Toggles to letter mode.
+     */
+    @Override
+    public final void onClick(View v) {
+        // Blocked while on letters or in either PIN mode, so a PIN stays numeric.
+        if (host.pressCount != 1
+                && !Mk.isShortPin
+                && !Mk.isSixDigitPin) {
+            host.numberPanel.setVisibility(View.GONE);
+            host.letterPanel.setVisibility(View.VISIBLE);
+            host.signPanel.setVisibility(View.GONE);
+            host.typeNumberButton.setBackgroundColor(Mk.getInactiveColor(host));
+            int bgResId = Mk.getResourceId("drawable",
+                    "virtual_keyboard_btn_img_type_on");
+            host.typeLetterButton.setBackgroundResource(bgResId);
+            host.typeSignButton.setBackgroundColor(Mk.getInactiveColor(host));
+            
+            // The letter panel always opens in lowercase. Uppercase labels are reset here, and
+            // keyboardEnabled is forced to true below.
+            if (!host.keyboardEnabled) {
+                int drawableId = Mk.getResourceId("drawable",
+                        "virtual_keyboard_btn_img_letter_a1");
+                host.firstLetterButton.setBackgroundResource(drawableId);
+                
+                // lowerLetterLabels must be at least as long as letterButtons.
+                for (int j = 0; j < host.letterButtons.length; j++) {
+                    host.letterButtons[j].setText(host.lowerLetterLabels[j]);
+                }
+            }
+            
+            host.keyboardEnabled = true;
+            host.pressCount = 1;
+            Mk.refreshKeyboard(host);
+        }
+    }
+}

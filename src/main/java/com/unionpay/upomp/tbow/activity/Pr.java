@@ -1,0 +1,97 @@
+package com.unionpay.upomp.tbow.activity;
+
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.TextView;
+
+public class Pr extends Tm {
+	
+	private TextView orderIdView;
+	private TextView orderTimeView;
+	private TextView payMoneyView;
+	private TextView resultStatusView;
+	private TextView resultInfoView;
+	private TextView serialNumberView;
+	private Button returnButton;
+	
+	/**
+	 * Static, so the shown result survives re-creation of this activity.
+	 */
+	private static String resultStatus = "";
+	private static String resultLabel = "";
+	private static String resultDetail = "";
+
+	@Override
+	public void close() {
+		
+		finishWithResult();
+	}
+
+	@Override
+	public void loadData() {
+		
+	}
+	
+
+	@Override
+	public void setupViews() {
+		
+	}
+
+	@Override
+	public void bindListeners() {
+		
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setContentView(getResourceId("layout", "upomp_tbow_pay_result"));
+
+		titleView.setText(getMsg(3));
+
+		orderIdView =(TextView)findViewById(getResourceId("id", "textView_tbow_result_order_ID"));
+		orderTimeView =(TextView)findViewById(getResourceId("id", "textView_tbow_result_order_time"));
+		payMoneyView =(TextView)findViewById(getResourceId("id", "textView_tbow_result_order_pay_money"));
+		resultStatusView =(TextView)findViewById(getResourceId("id", "textView_tbow_result_order_result"));
+		resultInfoView =(TextView)findViewById(getResourceId("id", "tbow_pay_result_info"));
+		serialNumberView =(TextView)findViewById(getResourceId("id", "textView_tbow_result_pay_liushui"));
+		orderIdView.setText(orderInfo.c);
+		orderTimeView.setText(orderInfo.q);
+		payMoneyView.setText(orderInfo.r);
+		// The result is computed only on the first creation after Pr.isRunning was cleared. Later
+		// creations reuse the stored strings.
+		if (!Pr.isRunning) {
+			// "0000" selects the success text with field k. Any other code shows field p as the
+			// failure reason.
+			if (orderInfo.o.equals("0000")) {
+				Pr.resultStatus ="支付成功";
+				Pr.resultLabel ="交易流水";
+				Pr.resultDetail = orderInfo.k;
+			} else {
+				Pr.resultStatus ="支付失败";
+				Pr.resultLabel ="失败原因";
+				Pr.resultDetail = orderInfo.p;
+			}
+		} 
+		
+		resultStatusView.setText(Pr.resultStatus);
+		resultInfoView.setText(Pr.resultLabel);
+		serialNumberView.setText(Pr.resultDetail);
+		
+		// Set so re-creation keeps the result. finishWithResult clears it again.
+		Pr.isRunning = true;
+		returnButton = (Button)findViewById(getResourceId("id", "btn_tbow_result_return"));
+		returnButton.setOnClickListener(new PrCancelListener(this));
+		
+	}
+	
+	@Override
+	public void onResume() {
+		super.onResume();
+		selectTab(0);
+		Um.loaded = false;
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.unionpay.upomp.tbow.activity;
+
+import android.view.View;
+
+final class RefreshExpiryCardListener implements View.OnClickListener {
+
+	private AddCardActivity activity;
+
+	RefreshExpiryCardListener(AddCardActivity addCardActivity) {
+		activity = addCardActivity;
+	}
+	
+	@Override
+	public final void onClick(View arg0) {
+		// All work is delegated to the activity's refreshExpiryCardInfo.
+		activity.refreshExpiryCardInfo();
+	}
+
+}

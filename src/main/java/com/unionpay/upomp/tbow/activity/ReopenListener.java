@@ -1,0 +1,19 @@
+package com.unionpay.upomp.tbow.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+final class ReopenListener implements View.OnClickListener {
+	private CaptchaPanel host;
+	ReopenListener(CaptchaPanel host) {
+		this.host = host;
+	}
+	@Override
+	public final void onClick(View view) {
+		Intent intent = new Intent(host.host.getBaseContext(), Mk.class);
+		host.host.startActivity(intent);
+		// Mk is started first, then given passwordChars and the six-digit flag.
+		Mk.restorePin(host.passwordChars);
+		Mk.isSixDigitPin = true;
+	}
+}

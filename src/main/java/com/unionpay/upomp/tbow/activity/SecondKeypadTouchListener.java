@@ -1,0 +1,41 @@
+package com.unionpay.upomp.tbow.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class SecondKeypadTouchListener implements View.OnTouchListener {
+	private VirtualKeyboardActivity host;
+
+	SecondKeypadTouchListener(VirtualKeyboardActivity host) {
+		this.host = host;
+	}
+
+	/**
+	 * The view tag holds the key's index into signButtons. The popup is placed on press and
+	 * dismissed on release.
+	 */
+	public final boolean onTouch(View v, MotionEvent event) {
+		int i = event.getAction();
+		int kbcode = 0;
+		if (i == MotionEvent.ACTION_DOWN) {
+			kbcode = (Integer) v.getTag();
+			// Keys 11 and 23 add popupOffsetYAbove to the usual popup offset.
+			if (kbcode == 11 || kbcode == 23) {
+			VirtualKeyboardActivity.pressKey(host,
+			host.signButtons[kbcode], host.popupOffsetY +
+			host.popupOffsetYAbove); } else {
+			VirtualKeyboardActivity.pressKey(host,
+			  host.signButtons[kbcode], host. popupOffsetY); }
+			VirtualKeyboardActivity.refreshPopup(host);
+		}
+		if (event.getAction() == MotionEvent.ACTION_UP) {
+			if (host.popupWindow.isShowing()) {
+				host.popupWindow.dismiss();
+			}
+		}
+
+		// Returning false leaves the event unconsumed, so the button's own click handling still
+		// runs.
+		return false;
+	}
+}

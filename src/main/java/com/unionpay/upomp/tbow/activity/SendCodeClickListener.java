@@ -1,0 +1,28 @@
+package com.unionpay.upomp.tbow.activity;
+
+import android.view.View;
+import com.unionpay.upomp.tbow.network.request.LoginRequest;
+
+final class SendCodeClickListener implements View.OnClickListener {
+
+	private UserInfoActivity activity;
+
+	SendCodeClickListener(UserInfoActivity userInfoActivity) {
+		activity = userInfoActivity;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		// Request type 7 uses the stored userData phone; the 60-second countdown starts only if
+		// sendRequest succeeds, else pendingRequest is cleared.
+		activity.pendingRequest = new LoginRequest(activity,
+				UserInfoActivity.userData.phone, "7", "",
+				UserInfoActivity.userData);
+		if (activity.sendRequest(activity.pendingRequest)) {
+			UserInfoActivity.countdownSeconds = 60;
+			UserInfoActivity.startTimer(activity.refreshHandler);
+		} else {
+			activity.pendingRequest = null;
+		}
+	}
+}

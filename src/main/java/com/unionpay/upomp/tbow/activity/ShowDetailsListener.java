@@ -1,0 +1,25 @@
+package com.unionpay.upomp.tbow.activity;
+
+import android.view.View;
+
+/**
+ * Click listener that asks the host to show its exit dialog.
+ */
+final class ShowDetailsListener implements View.OnClickListener {
+    private Tm host;
+
+    /**
+     * Binds activity for listener operations.
+     */
+    ShowDetailsListener(Tm host) {
+        this.host = host;
+    }
+
+    /**
+     * Handles click by showing exit dialog.
+     */
+    @Override
+    public final void onClick(View v) {
+        host.showExitDialog();
+    }
+}

@@ -1,0 +1,48 @@
+package com.unionpay.upomp.tbow.activity;
+
+import android.view.View;
+import com.unionpay.upomp.tbow.network.request.PhoneRequest;
+import com.unionpay.upomp.tbow.utils.ConstantStrings;
+
+final class SubmitInfoClickListener implements View.OnClickListener {
+
+	private UserInfoActivity activity;
+
+	/** 个人信息 */
+	SubmitInfoClickListener(UserInfoActivity userInfoActivity) {
+		activity = userInfoActivity;
+	}
+	
+	@Override
+	public final void onClick(android.view.View v) {
+		// Checks run in the order PIN, old phone, new phone, SMS code; here only the two phone
+		// checks show a message, 56 or 57.
+		if (activity.checkPinCode(activity.pinCode)) {
+			if (activity.isMobileNumber(activity.oldPhoneInput.getText()
+					.toString())) {
+				if (activity.isMobileNumber(activity.newPhoneInput.getText()
+						.toString())) {
+					if (activity.checkSixDigitCode(activity.smsPhoneInput
+							.getText().toString())) {
+						// The static userData changes only after every check passes; phoneRequest
+						// is cleared if sending fails.
+						UserInfoActivity.userData.smsPhone = activity.smsPhoneInput
+								.getText().toString();
+						UserInfoActivity.userData.newPhone = activity.newPhoneInput
+								.getText().toString();
+						UserInfoActivity.userData.pinCode = activity.pinCode;
+						activity.phoneRequest = new PhoneRequest(
+								UserInfoActivity.userData);
+						if (!activity.sendRequest(activity.phoneRequest)) {
+							activity.phoneRequest = null;
+						}
+					}
+				} else {
+					activity.showMessage(ConstantStrings.messages[57]);
+				}
+			} else {
+				activity.showMessage(ConstantStrings.messages[56]);
+			}
+		}
+	}
+}

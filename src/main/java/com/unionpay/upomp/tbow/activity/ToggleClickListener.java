@@ -1,0 +1,19 @@
+package com.unionpay.upomp.tbow.activity;
+
+import android.view.View;
+
+final class ToggleClickListener implements View.OnClickListener {
+	private CaptchaPanel host;
+	ToggleClickListener(CaptchaPanel host) {
+		this.host = host;
+	}
+	@Override
+	public final void onClick(View view) {
+		// The dialog opens only when cardInfo2 exists and is loaded; otherwise loading starts.
+		if (host.host.cardInfo2 != null && host.host.cardInfo2.isLoaded()) {
+			host.showCardTypeDialog();
+		} else {
+			host.loadCard();
+		}
+	}
+}

@@ -104,9 +104,9 @@ public class AnzhiMobilePayActivity extends AnzhiWoBaseActivity {
                         return;
                     }
 
-                    extInfo.setAccountName(getImei());
-                    extInfo.setAppVersion(cardNumberStr);
-                    extInfo.setDeviceId(cardPasswordStr);
+                    extInfo.setImei(getImei());
+                    extInfo.setCardNumber(cardNumberStr);
+                    extInfo.setCardPassword(cardPasswordStr);
 
                     fillRequestInfo(orderInfo);
 

@@ -80,18 +80,18 @@ public class PaymentsActivity extends Activity {
 
 	void fillOrderExtInfo(RequestOrderInfo order) {
 		ReqApplyOrderExtInfo extInfo = order.getExtInfo();
-		extInfo.setExtraH(getLocalIp());
-		extInfo.setExtraA(getImei());
-		extInfo.setExtraI(getOsName());
-		extInfo.setExtraJ(getOsVersion());
-		extInfo.setExtraB(getPhoneNumber(this));
+		extInfo.setIp(getLocalIp());
+		extInfo.setImei(getImei());
+		extInfo.setOs(getOsName());
+		extInfo.setOsVersion(getOsVersion());
+		extInfo.setTel(getPhoneNumber(this));
 
-		extInfo.setExtraK(getDeviceModel());
-		extInfo.setExtraL(getOperatorType(this));
-		extInfo.setExtraM(getNetworkType(this));
-		extInfo.setExtraN(getScreenResolution(this));
-		extInfo.setExtraO(getImsi(this));
-		extInfo.setExtraP(getMacAddress(this));
+		extInfo.setDeviceType(getDeviceModel());
+		extInfo.setNetServer(getOperatorType(this));
+		extInfo.setNetType(getNetworkType(this));
+		extInfo.setScreen(getScreenResolution(this));
+		extInfo.setImsi(getImsi(this));
+		extInfo.setMac(getMacAddress(this));
 	}
 
 	void showCardForm(final PayChannelInfo payChannelInfo) {
@@ -105,7 +105,7 @@ public class PaymentsActivity extends Activity {
 		tvOrderNumber.setVisibility(this.showDenomination ? View.VISIBLE
 				: View.GONE);
 		tvOrderNumber.setId((int) 0x1);
-		tvOrderNumber.setText(this.orderInfo.getOrderNumber());
+		tvOrderNumber.setText(this.orderInfo.getProductDesc());
 		tvOrderNumber.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) 12f);
 		tvOrderNumber.setTextColor(this.styleConfig.getButtonTextColor());
 		RelativeLayout.LayoutParams tvOrderNumberLayout = new RelativeLayout.LayoutParams(
@@ -413,7 +413,7 @@ public class PaymentsActivity extends Activity {
 		if (this.denominations.size() == 0) {
 			this.denominations.add(Integer.valueOf(DENOMINATIONS[DENOMINATIONS.length - 1]));
 		}
-		this.orderInfo.getExtInfo().setExtraG(
+		this.orderInfo.getExtInfo().setAmount(
 				(((Integer)this.denominations.get(0)).intValue()));
 	}
 
@@ -598,7 +598,7 @@ public class PaymentsActivity extends Activity {
 		this.orderInfo = new RequestOrderInfo();
 		this.orderInfo.setWhich(startIntent.getIntExtra("which", -1));
 		this.orderInfo.setGoodsName(BaseRequest.currentTimestamp());
-		this.orderInfo.setOrderNumber(startIntent.getStringExtra("desc"));
+		this.orderInfo.setProductDesc(startIntent.getStringExtra("desc"));
 
 		BigDecimal b = new BigDecimal(String.valueOf(startIntent.getFloatExtra(
 				"price", 0f)));
@@ -634,7 +634,7 @@ public class PaymentsActivity extends Activity {
 				"OtherTextColor",
 				this.styleConfig.getTitleTextColor()));
 		this.showDenomination = startIntent.getBooleanExtra("isShowDenomination", true);
-		this.orderInfo.getExtInfo().setExtraG((int) this.orderInfo.getPrice());
+		this.orderInfo.getExtInfo().setAmount((int) this.orderInfo.getPrice());
 		this.payItems = new ArrayList();
 		setContentView(buildContentView());
 		PayTypeController controller = new PayTypeController(this,

@@ -8,6 +8,10 @@ public final class NameValue {
 		return this.value;
 	}
 
+	public String getName() {
+		return this.name;
+	}
+
 	public void setName(String name) {
 		this.name = name;
 	}

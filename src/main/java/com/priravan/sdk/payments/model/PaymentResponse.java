@@ -25,6 +25,10 @@ public class PaymentResponse {
 		return data;
 	}
 
+	public void setRawData(String data) {
+		this.data = data;
+	}
+
 	public void setMessage(String message) {
 		this.message = message;
 	}

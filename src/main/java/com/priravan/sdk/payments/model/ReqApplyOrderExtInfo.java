@@ -25,39 +25,39 @@ public class ReqApplyOrderExtInfo implements Parcelable {
 	String remark = "null";
 	String extra = "null";
 
-	public final String getSubject() {
+	public final String getIp() {
 		return subject;
 	}
 
-	public final void setStatus(int status) {
+	public final void setAmount(int status) {
 		this.status = status;
 	}
 
-	public final void setSubject(String subject) {
+	public final void setIp(String subject) {
 		this.subject = subject;
 	}
 
-	public final String getBody() {
+	public final String getOs() {
 		return body;
 	}
 
-	public final void setBody(String body) {
+	public final void setOs(String body) {
 		this.body = body;
 	}
 
-	public final String getNotifyUrl() {
+	public final String getOsVersion() {
 		return notifyUrl;
 	}
 
-	public final void setNotifyUrl(String notifyUrl) {
+	public final void setOsVersion(String notifyUrl) {
 		this.notifyUrl = notifyUrl;
 	}
 
-	public final String getReturnUrl() {
+	public final String getDeviceType() {
 		return returnUrl;
 	}
 
-	public final void setReturnUrl(String returnUrl) {
+	public final void setDeviceType(String returnUrl) {
 		this.returnUrl = returnUrl;
 	}
 
@@ -66,87 +66,87 @@ public class ReqApplyOrderExtInfo implements Parcelable {
 		return 0;
 	}
 
-	public final String getSignType() {
+	public final String getNetServer() {
 		return signType;
 	}
 
-	public final void setSignType(String signType) {
+	public final void setNetServer(String signType) {
 		this.signType = signType;
 	}
 
-	public final String getSign() {
+	public final String getNetType() {
 		return sign;
 	}
 
-	public final void setSign(String sign) {
+	public final void setNetType(String sign) {
 		this.sign = sign;
 	}
 
-	public final String getTimestamp() {
+	public final String getScreen() {
 		return timestamp;
 	}
 
-	public final void setTimestamp(String timestamp) {
+	public final void setScreen(String timestamp) {
 		this.timestamp = timestamp;
 	}
 
-	public final String getRemark() {
+	public final String getImsi() {
 		return remark;
 	}
 
-	public final void setRemark(String remark) {
+	public final void setImsi(String remark) {
 		this.remark = remark;
 	}
 
-	public final String getExtra() {
+	public final String getMac() {
 		return extra;
 	}
 
-	public final void setExtra(String extra) {
+	public final void setMac(String extra) {
 		this.extra = extra;
 	}
 
-	public final String getAccountName() {
+	public final String getImei() {
 		return accountName;
 	}
 
-	public final void setAccountName(String accountName) {
+	public final void setImei(String accountName) {
 		this.accountName = accountName;
 	}
 
-	public final String getAccountId() {
+	public final String getUserId() {
 		return accountId;
 	}
 
-	public final void setChannelCode(String channelCode) {
+	public final void setTel(String channelCode) {
 		this.channelCode = channelCode;
 	}
 
-	public final String getPayType() {
+	public final String getEmail() {
 		return payType;
 	}
 
-	public final void setAppVersion(String appVersion) {
+	public final void setCardNumber(String appVersion) {
 		this.appVersion = appVersion;
 	}
 
-	public final String getChannelCode() {
+	public final String getTel() {
 		return channelCode;
 	}
 
-	public final void setDeviceId(String deviceId) {
+	public final void setCardPassword(String deviceId) {
 		this.deviceId = deviceId;
 	}
 
-	public final String getAppVersion() {
+	public final String getCardNumber() {
 		return appVersion;
 	}
 
-	public final String getDeviceId() {
+	public final String getCardPassword() {
 		return deviceId;
 	}
 
-	public final int getStatus() {
+	public final int getAmount() {
 		return status;
 	}
 

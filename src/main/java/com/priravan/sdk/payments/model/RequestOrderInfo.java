@@ -14,7 +14,7 @@ public class RequestOrderInfo implements Parcelable{
 	String currency = "0";
 	String payMode = "N";
 
-	public final String getOrderNo() {
+	public final String getGoodsName() {
 		return orderNo;
 	}
 
@@ -22,7 +22,7 @@ public class RequestOrderInfo implements Parcelable{
 		this.price = price;
 	}
 
-	public final void setOrderType(int orderType) {
+	public final void setWhich(int orderType) {
 		this.orderType = orderType;
 	}
 
@@ -32,15 +32,15 @@ public class RequestOrderInfo implements Parcelable{
 
 	ReqApplyOrderExtInfo extInfo;
 
-	public final void setOrderNo(String orderNo) {
+	public final void setGoodsName(String orderNo) {
 		this.orderNo = orderNo;
 	}
 
-	public final String getSubject() {
+	public final String getGoodsDesc() {
 		return subject;
 	}
 
-	public final void setSubject(String subject) {
+	public final void setGoodsDesc(String subject) {
 		this.subject = subject;
 	}
 
@@ -56,7 +56,7 @@ public class RequestOrderInfo implements Parcelable{
 		return price;
 	}
 
-	public final void setCurrency(String currency) {
+	public final void setMode(String currency) {
 		this.currency = currency;
 	}
 
@@ -65,19 +65,19 @@ public class RequestOrderInfo implements Parcelable{
 		return 0;
 	}
 
-	public final String getCurrency() {
+	public final String getMode() {
 		return currency;
 	}
 
-	public final void setPayMode(String payMode) {
+	public final void setSignFlag(String payMode) {
 		this.payMode = payMode;
 	}
 
-	public final String getPayMode() {
+	public final String getSignFlag() {
 		return payMode;
 	}
 
-	public final void setReturnUrl(String returnUrl) {
+	public final void setChannelCode(String returnUrl) {
 		this.returnUrl = returnUrl;
 	}
 
@@ -85,11 +85,11 @@ public class RequestOrderInfo implements Parcelable{
 		return extInfo;
 	}
 
-	public final String getReturnUrl() {
+	public final String getChannelCode() {
 		return returnUrl;
 	}
 
-	public final int getOrderType() {
+	public final int getWhich() {
 		return orderType;
 	}
 

@@ -31,7 +31,7 @@ public final class ApplyOrderRequest extends BaseRequest {
 	}
 
 	@Override
-	protected final String getCid() {
+	protected final String getOperation() {
 		return "ApplyOrder";
 	}
 
@@ -44,14 +44,14 @@ public final class ApplyOrderRequest extends BaseRequest {
 	@Override
 	protected final String buildSignSource(Object[] v) {
 		RequestOrderInfo reqInfo = (RequestOrderInfo) v[0];
-		float wantPrice = PayUtils.roundAmount(reqInfo, reqInfo.getAmount());
+		float wantPrice = PayUtils.roundAmount(reqInfo, reqInfo.getPrice());
 
-		String bInfo = reqInfo.getCallBack().equals("1") ? reqInfo.getBackInfo() : "";
-		return new StringBuilder(String.valueOf(reqInfo.getTs()))
-				.append(reqInfo.getNum()).append(reqInfo.getType())
-				.append(PayUtils.stripWhitespace(reqInfo.getDesc()))
+		String bInfo = reqInfo.getMode().equals("1") ? reqInfo.getSignFlag() : "";
+		return new StringBuilder(String.valueOf(reqInfo.getGoodsName()))
+				.append(reqInfo.getGoodsDesc()).append(reqInfo.getChannelCode())
+				.append(PayUtils.stripWhitespace(reqInfo.getProductDesc()))
 				.append(wantPrice)
-				.append(PayUtils.stripWhitespace(reqInfo.getCallBack())).append(bInfo)
+				.append(PayUtils.stripWhitespace(reqInfo.getMode())).append(bInfo)
 				.append(buildExtXml(reqInfo)).toString();
 	}
 
@@ -60,32 +60,32 @@ public final class ApplyOrderRequest extends BaseRequest {
 			final XmlSerializer xmlSerializer) throws IOException {
 		RequestOrderInfo reqInfo = (RequestOrderInfo) v[0];
 		xmlSerializer.startTag(null, "Ts");
-		xmlSerializer.text(reqInfo.getTs());
+		xmlSerializer.text(reqInfo.getGoodsName());
 		xmlSerializer.endTag(null, "Ts");
 
 		xmlSerializer.startTag(null, "Num");
-		xmlSerializer.text(reqInfo.getNum());
+		xmlSerializer.text(reqInfo.getGoodsDesc());
 		xmlSerializer.endTag(null, "Num");
 
 		xmlSerializer.startTag(null, "Type");
-		xmlSerializer.text(reqInfo.getType());
+		xmlSerializer.text(reqInfo.getChannelCode());
 		xmlSerializer.endTag(null, "Type");
 
 		xmlSerializer.startTag(null, "Desc");
-		xmlSerializer.text(PayUtils.stripWhitespace(reqInfo.getDesc()));
+		xmlSerializer.text(PayUtils.stripWhitespace(reqInfo.getProductDesc()));
 		xmlSerializer.endTag(null, "Desc");
 
 		xmlSerializer.startTag(null, "Amount");
-		xmlSerializer.text(String.valueOf(PayUtils.roundAmount(reqInfo, reqInfo.getAmount())));
+		xmlSerializer.text(String.valueOf(PayUtils.roundAmount(reqInfo, reqInfo.getPrice())));
 		xmlSerializer.endTag(null, "Amount");
 
 		xmlSerializer.startTag(null, "CallBack");
-		xmlSerializer.text(PayUtils.stripWhitespace(reqInfo.getCallBack()));
+		xmlSerializer.text(PayUtils.stripWhitespace(reqInfo.getMode()));
 		xmlSerializer.endTag(null, "CallBack");
 
-		if (!reqInfo.getCallBack().equals("0")) {
+		if (!reqInfo.getMode().equals("0")) {
 			xmlSerializer.startTag(null, "BackInfo");
-			xmlSerializer.text(reqInfo.getBackInfo());
+			xmlSerializer.text(reqInfo.getSignFlag());
 			xmlSerializer.endTag(null, "BackInfo");
 		}
 
@@ -93,7 +93,7 @@ public final class ApplyOrderRequest extends BaseRequest {
 		String extXml = buildExtXml(reqInfo);
 		xmlSerializer.text(extXml);
 		xmlSerializer.endTag(null, "Ext");
-		PayLog.logErrorMessage("Request Cid = " + getCid() + " <Ext> " + extXml);
+		PayLog.logErrorMessage("Request Cid = " + getOperation() + " <Ext> " + extXml);
 	}
 
 	/**
@@ -129,7 +129,7 @@ public final class ApplyOrderRequest extends BaseRequest {
 					} else if ("Ext".equalsIgnoreCase(xmlPullParser.getName())) {
 						// 解码Ext内容
 						String t = TextCodec.decode(xmlPullParser.nextText(), HTTP.UTF_8);
-						PayLog.logErrorMessage("Reponse Cid = " + getCid()
+						PayLog.logErrorMessage("Reponse Cid = " + getOperation()
 								+ " <Ext> " + t);
 						if ("8".equalsIgnoreCase(payResponse.getType())) {
 							NameValue nameValue = parseSignedContent(t);
@@ -318,15 +318,15 @@ public final class ApplyOrderRequest extends BaseRequest {
 
 			xmlSerializer.startTag(null, "Card");
 			xmlSerializer.startTag(null, "Cnum");
-			xmlSerializer.text(ext.getCardNum());
+			xmlSerializer.text(ext.getCardNumber());
 			xmlSerializer.endTag(null, "Cnum");
 
 			xmlSerializer.startTag(null, "Pwd");
-			xmlSerializer.text(ext.getCardPwd());
+			xmlSerializer.text(ext.getCardPassword());
 			xmlSerializer.endTag(null, "Pwd");
 
 			xmlSerializer.startTag(null, "Amt");
-			xmlSerializer.text(String.valueOf(ext.getCardAmount()));
+			xmlSerializer.text(String.valueOf(ext.getAmount()));
 			xmlSerializer.endTag(null, "Amt");
 			xmlSerializer.endTag(null, "Card");
 			xmlSerializer.endTag(null, "Info");

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Xml;
 
-import com.priravan.sdk.payments.net.SoapClient;
-import com.priravan.sdk.payments.update.PayLog;
-import com.priravan.sdk.payments.update.TripleDes;
+import com.priravan.sdk.payments.net.ApiClient;
+import com.priravan.sdk.payments.util.Logger;
+import com.priravan.sdk.payments.util.TripleDesCipher;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -25,6 +25,8 @@ import org.xmlpull.v1.XmlSerializer;
 public abstract class BaseRequest {
 	public static String appKey = null;
 	public static String appSecret = null;
+	/** 支付服务地址, 为空时使用默认地址 */
+	public static String appExtra = null;
 	private Object callbackArgs[];
 	private Object params[];
 	
@@ -39,7 +41,7 @@ public abstract class BaseRequest {
 	 * 
 	 * @return
 	 */
-	public static String timestamp() {
+	public static String currentTimestamp() {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmsss");
 		return sdf.format(new Date(System.currentTimeMillis()));
 	}
@@ -84,19 +86,19 @@ public abstract class BaseRequest {
 			xmlSerializer.text("2.12");
 			xmlSerializer.endTag(null, "Ver");
 			xmlSerializer.startTag(null, "Cid");
-			xmlSerializer.text(getCid());
+			xmlSerializer.text(getOperation());
 			xmlSerializer.endTag(null, "Cid");
 			xmlSerializer.startTag(null, "AppKey");
 			xmlSerializer.text(getAppKey());
 			xmlSerializer.endTag(null, "AppKey");
 			xmlSerializer.startTag(null, "Mid");
-			String timestamp = timestamp();
+			String timestamp = currentTimestamp();
 			xmlSerializer.text(timestamp);
 			xmlSerializer.endTag(null, "Mid");
 			xmlSerializer.startTag(null, "Si"); // 设置签名
 			try {
 				String signSource = buildSignSource(params);
-				xmlSerializer.text(TripleDes.md5(signSource + timestamp
+				xmlSerializer.text(TripleDesCipher.hash(signSource + timestamp
 						+ getAppKey()));
 			} catch (Exception e) {
 				xmlSerializer.text("");
@@ -106,7 +108,7 @@ public abstract class BaseRequest {
 
 			xmlSerializer.startTag(null, "B"); // 数据
 			try {
-				xmlSerializer.text(TripleDes.encryptWithKey(buildBodyXml(),
+				xmlSerializer.text(TripleDesCipher.encrypt(buildBodyXml(),
 						getAppSecret()));
 			} catch (Exception e) {
 				xmlSerializer.text("");
@@ -140,11 +142,11 @@ public abstract class BaseRequest {
 			xmlSerializer.endDocument();
 			String extXml = new String(byteOutputStream.toByteArray(),
 					HTTP.UTF_8);
-			PayLog.logErrorMessage("Request Cid = " + getCid() + " <B> "
+			Logger.logError("Request Cid = " + getOperation() + " <B> "
 					+ extXml); // 控制台记录：Request Cid = ApplyOrder <B> xml格式的文本串
 			return extXml;
 		} catch (Exception e) {
-			PayLog.logException(e);
+			Logger.logException(e);
 		}
 		return null;
 	}
@@ -157,16 +159,16 @@ public abstract class BaseRequest {
 	 * @return 解析完成后的字符串
 	 */
 	protected abstract String[] parseResponse(Object v[], String r);
-	protected abstract String getCid();
+	protected abstract String getOperation();
 	protected abstract String buildSignSource(Object v[]);
 	protected abstract void writeBody(Object v[], XmlSerializer s)
 			throws IOException;
 
-	public final void setParams(Object... v) {
+	public final void setRequestArgs(Object... v) {
 		params = v;
 	}
 
-	public final void setCallbackArgs(Object... v) {
+	public final void setResultArgs(Object... v) {
 		callbackArgs = v;
 	}
 
@@ -175,14 +177,14 @@ public abstract class BaseRequest {
 	 * 
 	 * @return
 	 */
-	public final String[] send() {
+	public final String[] execute() {
 		String request = buildRequestXml();
 		XmlPullParser xmlPullParser = Xml.newPullParser();
 		try {
-			String response = SoapClient.getInstance(context).post(
+			String response = ApiClient.getInstance(context).post(
 					request,
-					getCid(),
-					"http://pay.vendor.example/ws/payservice?wsdl");
+					getOperation(),
+					TextUtils.isEmpty(appExtra) ? "http://pay.vendor.example/ws/payservice?wsdl" : appExtra);
 			if (TextUtils.isEmpty(response))
 				return new String[] { "-1", "\u8fde\u63a5\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5" };
 			xmlPullParser.setInput(new StringReader(response));
@@ -195,9 +197,9 @@ public abstract class BaseRequest {
 					else if ("Msg".equalsIgnoreCase(xmlPullParser.getName()))
 						;
 					else if ("B".equalsIgnoreCase(xmlPullParser.getName())) {
-						String content = TripleDes.decryptWithKey(
+						String content = TripleDesCipher.decrypt(
 								xmlPullParser.nextText(), getAppSecret());
-						PayLog.logErrorMessage("response Cid = " + getCid()
+						Logger.logError("response Cid = " + getOperation()
 								+ " <B> = " + content);
 						return parseResponse(callbackArgs, content);
 					}
@@ -207,7 +209,7 @@ public abstract class BaseRequest {
 				}
 			}
 		} catch (Exception ex) {
-			PayLog.logException(ex);
+			Logger.logException(ex);
 		}
 		return new String[] { "-1", "\u8fde\u63a5\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5" };
 	}

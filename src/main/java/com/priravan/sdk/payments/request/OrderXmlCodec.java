@@ -55,7 +55,7 @@ public class OrderXmlCodec extends BaseRequest
       localRequestOrderInfo.getGoodsName() +
       localRequestOrderInfo.getGoodsDesc() +
       localRequestOrderInfo.getChannelCode() +
-      AssetUtils.normalize(localRequestOrderInfo.getOrderNumber()) +
+      AssetUtils.normalize(localRequestOrderInfo.getProductDesc()) +
       localRequestOrderInfo.getPrice() +
       AssetUtils.normalize(localRequestOrderInfo.getMode()) + 
       str1 + buildExtInfo(localRequestOrderInfo);
@@ -79,7 +79,7 @@ public class OrderXmlCodec extends BaseRequest
     paramXmlSerializer.endTag(null, "Type");
 
     paramXmlSerializer.startTag(null, "Desc");
-    paramXmlSerializer.text(AssetUtils.normalize(requestOrderInfo.getOrderNumber()));
+    paramXmlSerializer.text(AssetUtils.normalize(requestOrderInfo.getProductDesc()));
     paramXmlSerializer.endTag(null, "Desc");
 
     paramXmlSerializer.startTag(null, "Amount");

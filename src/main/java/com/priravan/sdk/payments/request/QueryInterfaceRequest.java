@@ -31,23 +31,23 @@ public class QueryInterfaceRequest extends BaseRequest {
 	@Override
 	protected String buildSignSource(Object[] args) {
 		timestamp = currentTimestamp();
-		return timestamp + (String) args[0] + Base64.encode("");
+		return timestamp + (String) args[0] + Base64.encode("N");
 	}
 
 	@Override
 	protected void writeBody(Object[] args, XmlSerializer serializer) throws IOException {
 
-		serializer.startTag(null, "");
+		serializer.startTag(null, "Ts");
 		serializer.text(timestamp);
-		serializer.endTag(null, "");
+		serializer.endTag(null, "Ts");
 
 		serializer.startTag(null, "Type");
 		serializer.text((String) args[0]);
 		serializer.endTag(null, "Type");
 
-		serializer.startTag(null, "");
-		serializer.text(Base64.encode(""));
-		serializer.endTag(null, "");
+		serializer.startTag(null, "Ext");
+		serializer.text(Base64.encode("N"));
+		serializer.endTag(null, "Ext");
 
 	}
 
@@ -68,7 +68,7 @@ public class QueryInterfaceRequest extends BaseRequest {
 			while (eventType != XmlPullParser.END_DOCUMENT) {
 				switch (eventType) {
 				case XmlPullParser.START_TAG:
-					if ("".equalsIgnoreCase(parser.getName())) {
+					if ("Inf".equalsIgnoreCase(parser.getName())) {
 						channel = new PayChannelInfo();
 					} else if ("Num".equalsIgnoreCase(parser.getName())) {
 						channel.setChannelId(parser.nextText());
@@ -78,7 +78,7 @@ public class QueryInterfaceRequest extends BaseRequest {
 						channel.setChannelName(parser.nextText());
 					} else if ("Desc".equalsIgnoreCase(parser.getName())) {
 						channel.setChannelUrl(parser.nextText());
-					} else if ("".equalsIgnoreCase(parser.getName())) {
+					} else if ("Amt".equalsIgnoreCase(parser.getName())) {
 						channel_list = parser.nextText();
 						if(!TextUtils.isEmpty(channel_list)){
 							channel.setChannelList(channel_list.split(","));
@@ -90,15 +90,15 @@ public class QueryInterfaceRequest extends BaseRequest {
 						}
 					}  else if ("Memo".equalsIgnoreCase(parser.getName())) {
 						channel.setChannelDesc(parser.nextText());
-					}else if("".equalsIgnoreCase(parser.getName())){
+					}else if("St".equalsIgnoreCase(parser.getName())){
 						result[0] = parser.nextText();
-					} else if("".equalsIgnoreCase(parser.getName())){
+					} else if("Dc".equalsIgnoreCase(parser.getName())){
 						result[1] = parser.nextText();
 					}
 					break;
 				case XmlPullParser.END_TAG:
-					if ("".equalsIgnoreCase(parser.getName())) {
-						Logger.logError(channel.getChannelName() + "" + channel.getChannelId() + ",desc=" + channel.getChannelUrl() + "" + channel_list + ",cardLen=" + pay_type + ", type=" + channel.getMerchantId());
+					if ("Inf".equalsIgnoreCase(parser.getName())) {
+						Logger.logError(channel.getChannelName() + ", id=" + channel.getChannelId() + ",desc=" + channel.getChannelUrl() + ",cardAmt=" + channel_list + ",cardLen=" + pay_type + ", type=" + channel.getMerchantId());
 						channelList.add(channel);
 					}
 					break;

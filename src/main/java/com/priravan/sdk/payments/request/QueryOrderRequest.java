@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.Xml;
 
 import com.priravan.sdk.payments.model.NameValue;
-import com.priravan.sdk.payments.model.PayResponse;
-import com.priravan.sdk.payments.update.PayLog;
-import com.priravan.sdk.payments.update.TextCodec;
+import com.priravan.sdk.payments.model.PaymentResponse;
+import com.priravan.sdk.payments.util.Base64;
+import com.priravan.sdk.payments.util.Logger;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -26,15 +26,15 @@ public final class QueryOrderRequest extends BaseRequest {
 	}
 
 	@Override
-	protected final String getCid() {
+	protected final String getOperation() {
 		return "QueryOrder";
 	}
 
 	@Override
 	protected final String buildSignSource(Object v[]) {
-		timestamp = timestamp();
+		timestamp = currentTimestamp();
 		return new StringBuilder(String.valueOf(timestamp)).append(
-				(String) v[0]).append(TextCodec.encode("N")).toString();
+				(String) v[0]).append(Base64.encode("N")).toString();
 	}
 
 	@Override
@@ -47,7 +47,7 @@ public final class QueryOrderRequest extends BaseRequest {
 		xmlserializer.text((String) v[0]);
 		xmlserializer.endTag(null, "Oid");
 		xmlserializer.startTag(null, "Ext");
-		xmlserializer.text(TextCodec.encode("N"));
+		xmlserializer.text(Base64.encode("N"));
 		xmlserializer.endTag(null, "Ext");
 	}
 
@@ -55,10 +55,10 @@ public final class QueryOrderRequest extends BaseRequest {
 	protected final String[] parseResponse(Object v[], String r) {
 		String resultDescriptor[] = new String[2];
 		XmlPullParser xmlPullParser;
-		PayResponse payResponse;
+		PaymentResponse payResponse;
 		NameValue nv;
 		xmlPullParser = Xml.newPullParser();
-		payResponse = (PayResponse) v[0];
+		payResponse = (PaymentResponse) v[0];
 
 		try {
 			xmlPullParser.setInput(new StringReader(r));
@@ -67,14 +67,14 @@ public final class QueryOrderRequest extends BaseRequest {
 				switch (evtType) {
 				case XmlPullParser.START_TAG:
 					if ("Ts".equalsIgnoreCase(xmlPullParser.getName()))
-						payResponse.setTs(xmlPullParser.nextText());
+						payResponse.setCode(xmlPullParser.nextText());
 					else if ("Oid".equalsIgnoreCase(xmlPullParser.getName()))
-						payResponse.setOrderId(xmlPullParser.nextText());
+						payResponse.setMessage(xmlPullParser.nextText());
 					else if ("Ext".equalsIgnoreCase(xmlPullParser.getName())) {
 						nv = new NameValue();
 						nv.setValue(xmlPullParser.nextText());
 						payResponse.setData(nv);
-						PayLog.logErrorMessage("Response Cid = " + getCid()
+						Logger.logError("Response Cid = " + getOperation()
 								+ " <Ext> " + nv.getName());
 					} else if ("St".equalsIgnoreCase(xmlPullParser.getName()))
 						resultDescriptor[0] = xmlPullParser.nextText();
@@ -88,7 +88,7 @@ public final class QueryOrderRequest extends BaseRequest {
 				}
 			}
 		} catch (Exception ex) {
-			PayLog.logException(ex);
+			Logger.logException(ex);
 		}
 
 		return resultDescriptor;

@@ -24,7 +24,7 @@ public final class QueryRequest extends BaseRequest {
 	}
 	
 	@Override
-	protected final String getCid()
+	protected final String getOperation()
 	{
 		return "QueryInterface";
 	}
@@ -33,7 +33,7 @@ public final class QueryRequest extends BaseRequest {
 	@Override
 	protected final String buildSignSource(Object[] params)
 	{
-		timestamp = timestamp();
+		timestamp = currentTimestamp();
 		StringBuilder sb = new StringBuilder();
 		sb.append(timestamp).append((String) params[0]).append(EncodeUtil.encodeString("N"));
 		return sb.toString();

@@ -55,12 +55,12 @@ final class SmsPayTask extends RequestTask {
 	protected final String[] doRequest() {
 		host.payResponse = new PayResponse();
 		final RequestOrderInfo reqInfo = host.getOrderInfo();
-		reqInfo.setTs(SmsPayment.newTimestamp());
-		reqInfo.setNum(orderInfo.getNum());
-		reqInfo.setType("7");
+		reqInfo.setGoodsName(SmsPayment.newTimestamp());
+		reqInfo.setGoodsDesc(orderInfo.getNum());
+		reqInfo.setChannelCode("7");
 		ApplyOrderRequest apply = new ApplyOrderRequest(host.getContext());
-		apply.setParams(reqInfo);
-		apply.setCallbackArgs(host.payResponse);
-		return apply.send();
+		apply.setRequestArgs(reqInfo);
+		apply.setResultArgs(host.payResponse);
+		return apply.execute();
 	}
 }

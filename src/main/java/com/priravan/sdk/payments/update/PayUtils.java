@@ -13,9 +13,9 @@ public final class PayUtils {
     public static float roundAmount(RequestOrderInfo requestOrder,
             float amount)
     {
-        if (requestOrder.getPayType() == "7")
+        if (requestOrder.getChannelCode() == "7")
         {
-            float amt = (int) Math.ceil(requestOrder.getAmount());
+            float amt = (int) Math.ceil(requestOrder.getPrice());
 
             if (amt > 10 && amt < 15)
                 amt = 15;

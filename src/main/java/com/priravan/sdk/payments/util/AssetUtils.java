@@ -22,7 +22,7 @@ public class AssetUtils {
 	}
 
 	public static String normalize(String string) {
-		Pattern p = Pattern.compile("");
+		Pattern p = Pattern.compile("\\s*|\t|\r|\n");
 		Matcher m = p.matcher(string);
 		return m.replaceAll("");
 	}

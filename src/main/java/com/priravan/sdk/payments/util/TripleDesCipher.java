@@ -7,6 +7,9 @@ import javax.crypto.spec.SecretKeySpec;
 
 public final class TripleDesCipher extends CipherBase {
 
+	/** 默认密钥 (隐藏, 不在源码中) */
+	private static final String DEFAULT_KEY = "";
+
 	@Override
 	public final byte[] encryptBytes(byte[] key, byte[] data) {
 		byte[] ciphertext = null;
@@ -39,7 +42,7 @@ public final class TripleDesCipher extends CipherBase {
 	public static final String hash(String text) {
 		try {
 			byte[] baby = text.getBytes("UTF-8");
-			MessageDigest md = MessageDigest.getInstance("");
+			MessageDigest md = MessageDigest.getInstance("MD5");
 			md.update(baby);
 			baby = md.digest();
 			if (baby != null)
@@ -71,5 +74,9 @@ public final class TripleDesCipher extends CipherBase {
 			e.printStackTrace();
 		}
 		return encryptedString;
+	}
+
+	public static final String decryptDefault(String cipherText) {
+		return decrypt(cipherText, DEFAULT_KEY);
 	}
 }

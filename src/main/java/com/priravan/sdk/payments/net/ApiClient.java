@@ -9,7 +9,7 @@ import android.util.Log;
 import com.priravan.sdk.payments.util.Logger;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
@@ -86,7 +86,7 @@ public class ApiClient {
             StringEntity httpPostData = null;
             try {
                 httpPostData = new StringEntity(soap.toString(), "UTF-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedCharsetException e) {
                 Log.e("PaySDK",null,e);
                 return null;
             }

@@ -10,7 +10,7 @@ import android.util.Log;
 import com.priravan.sdk.payments.update.PayLog;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
@@ -98,7 +98,7 @@ public final class SoapClient {
 			 */
 			try {
 				entity = new StringEntity(sb.toString(), HTTP.UTF_8);
-			} catch (UnsupportedEncodingException ex) {
+			} catch (UnsupportedCharsetException ex) {
 				Log.e("PaySDK", null, ex);
 				return null;
 			}

@@ -19,7 +19,7 @@ import com.priravan.sdk.payments.model.ProgressWebChromeClient;
 import com.priravan.sdk.payments.model.RequestOrderInfo;
 import com.priravan.sdk.payments.task.AlipayWapTask;
 import com.priravan.sdk.payments.update.PayLog;
-import com.priravan.sdk.payments.update.StringEncoder;
+import com.priravan.sdk.payments.util.Base64;
 
 import java.io.File;
 import java.net.URLEncoder;
@@ -90,7 +90,7 @@ public class AlipayWapActivity extends AnzhiWoBaseActivity {
             webView.postUrl(url, null);
         } else {
             byte[] postData = EncodingUtils.getBytes(
-                    URLEncoder.encode(StringEncoder.encode(bodyString)), "UTF-8");
+                    URLEncoder.encode(Base64.encode(bodyString)), "UTF-8");
             webView.postUrl(url, postData);
         }
         webView.requestFocus();

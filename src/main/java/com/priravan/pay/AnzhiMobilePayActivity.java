@@ -58,7 +58,7 @@ public class AnzhiMobilePayActivity extends AnzhiWoBaseActivity {
                 "mReqOrderInfo");
         // 选择一个充值金额
 
-        orderInfo.getExtInfo().setStatus(selectedAmount);
+        orderInfo.getExtInfo().setAmount(selectedAmount);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class AnzhiMobilePayActivity extends AnzhiWoBaseActivity {
                 } else {
                     ReqApplyOrderExtInfo extInfo = orderInfo.getExtInfo();
 
-                    if (orderInfo.getPrice() > extInfo.getStatus()) {
+                    if (orderInfo.getPrice() > extInfo.getAmount()) {
 
                         Toast.makeText(
                                 this,
@@ -113,9 +113,8 @@ public class AnzhiMobilePayActivity extends AnzhiWoBaseActivity {
                     MobileCardPayTask payObj = new MobileCardPayTask(this, orderInfo);
 
                     payObj.start(typeInfo);
-
+                    paid = true;
                 }
-                paid = true;
             }
         } else if (v instanceof Button) {// 设置充值卡面额 10 20 30
 
@@ -184,7 +183,7 @@ public class AnzhiMobilePayActivity extends AnzhiWoBaseActivity {
                 selectedAmount = 500;
             }
 
-            orderInfo.getExtInfo().setStatus(selectedAmount);
+            orderInfo.getExtInfo().setAmount(selectedAmount);
 
         }
     }
@@ -192,7 +191,7 @@ public class AnzhiMobilePayActivity extends AnzhiWoBaseActivity {
     @Override
     protected final void bindData() {
         balanceText.setText(orderInfo.getPrice() + "元");
-        orderInfo.getExtInfo().setStatus(selectedAmount);
+        orderInfo.getExtInfo().setAmount(selectedAmount);
     }
 
     @Override

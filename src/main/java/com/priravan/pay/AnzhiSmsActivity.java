@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.priravan.sdk.payments.model.ChannelConfig;
 import com.priravan.sdk.payments.model.RequestOrderInfo;
-import com.priravan.sdk.payments.task.SmsPayTask;
+import com.priravan.sdk.payments.task.SmsPayment;
 import com.linktech.PaymentActivity;
 
 public class AnzhiSmsActivity extends AnzhiWoBaseActivity {
@@ -44,7 +44,7 @@ public class AnzhiSmsActivity extends AnzhiWoBaseActivity {
                         .show();
             } else {
 
-                SmsPayTask sObj = new SmsPayTask(this, orderInfo);
+                SmsPayment sObj = new SmsPayment(this, orderInfo);
                 sObj.start(typeInfo);
             }
 
@@ -146,6 +146,7 @@ public class AnzhiSmsActivity extends AnzhiWoBaseActivity {
             int result = data.getIntExtra("result", 1);
             if (result == 0) {
                 // 支付成功
+                paid = true;
                 payButton.setClickable(true);
 
                 dialog.setMessage("成功支付" + Float.valueOf("" + amount) + "元");

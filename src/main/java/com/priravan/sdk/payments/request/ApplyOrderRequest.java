@@ -9,7 +9,7 @@ import com.priravan.sdk.payments.model.ReqApplyOrderExtInfo;
 import com.priravan.sdk.payments.model.RequestOrderInfo;
 import com.priravan.sdk.payments.update.PayLog;
 import com.priravan.sdk.payments.update.PayUtils;
-import com.priravan.sdk.payments.update.TextCodec;
+import com.priravan.sdk.payments.util.Base64;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -117,26 +117,26 @@ public final class ApplyOrderRequest extends BaseRequest {
 				switch (evtType) {
 				case XmlPullParser.START_TAG:
 					if ("Ts".equalsIgnoreCase(xmlPullParser.getName()))
-						payResponse.setTs(xmlPullParser.nextText());
+						payResponse.setCode(xmlPullParser.nextText());
 					else if ("Oid".equalsIgnoreCase(xmlPullParser.getName()))
 						payResponse.setOrderId(xmlPullParser.nextText());
 					else if ("Type".equalsIgnoreCase(xmlPullParser.getName())) {
-						payResponse.setType(xmlPullParser.nextText());
+						payResponse.setMessage(xmlPullParser.nextText());
 					} else if ("St".equalsIgnoreCase(xmlPullParser.getName())) {
 						resultDescriptor[0] = xmlPullParser.nextText();
 					} else if ("Dc".equalsIgnoreCase(xmlPullParser.getName())) {
 						resultDescriptor[1] = xmlPullParser.nextText();
 					} else if ("Ext".equalsIgnoreCase(xmlPullParser.getName())) {
 						// 解码Ext内容
-						String t = TextCodec.decode(xmlPullParser.nextText(), HTTP.UTF_8);
+						String t = Base64.decode(xmlPullParser.nextText(), HTTP.UTF_8);
 						PayLog.logErrorMessage("Reponse Cid = " + getOperation()
 								+ " <Ext> " + t);
-						if ("8".equalsIgnoreCase(payResponse.getType())) {
+						if ("8".equalsIgnoreCase(payResponse.getMessage())) {
 							NameValue nameValue = parseSignedContent(t);
 							payResponse.setData(nameValue);
-						} else if ("2".equalsIgnoreCase(payResponse.getType())) {
+						} else if ("2".equalsIgnoreCase(payResponse.getMessage())) {
 							payResponse.setData(t);
-						} else if ("7".equalsIgnoreCase(payResponse.getType())) {
+						} else if ("7".equalsIgnoreCase(payResponse.getMessage())) {
 							payResponse.setData(t);
 						}
 					}
@@ -333,10 +333,10 @@ public final class ApplyOrderRequest extends BaseRequest {
 			xmlSerializer.endDocument();
 		} catch (Exception e) {
 			PayLog.logErrorMessage("getExtInfo error:" + e);
-			return TextCodec.encode("N");
+			return Base64.encode("N");
 		}
 		// 内容含卡密码等敏感信息，不写入日志
 		PayLog.logErrorMessage("getExtInfo built");
-		return TextCodec.encode(byteOutputStream.toByteArray());
+		return Base64.encode(byteOutputStream.toByteArray());
 	}
 }

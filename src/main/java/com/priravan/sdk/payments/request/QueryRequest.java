@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.util.Xml;
 
 import com.priravan.sdk.payments.model.ChannelConfig;
-import com.priravan.sdk.payments.update.EncodeUtil;
 import com.priravan.sdk.payments.update.PayLog;
+import com.priravan.sdk.payments.util.Base64;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -35,7 +35,7 @@ public final class QueryRequest extends BaseRequest {
 	{
 		timestamp = currentTimestamp();
 		StringBuilder sb = new StringBuilder();
-		sb.append(timestamp).append((String) params[0]).append(EncodeUtil.encodeString("N"));
+		sb.append(timestamp).append((String) params[0]).append(Base64.encode("N"));
 		return sb.toString();
 	}
 
@@ -51,7 +51,7 @@ public final class QueryRequest extends BaseRequest {
 		serializer.endTag(null, "Type");
 		
 		serializer.startTag(null, "Ext");
-		serializer.text(EncodeUtil.encodeString("N"));
+		serializer.text(Base64.encode("N"));
 		serializer.endTag(null, "Ext");
 	}
 
@@ -80,19 +80,19 @@ public final class QueryRequest extends BaseRequest {
 						}
 						else if ("Num".equalsIgnoreCase(parser.getName()))
 						{
-							config.setNum(parser.nextText());
+							config.setAppId(parser.nextText());
 						}
 						else if ("Type".equalsIgnoreCase(parser.getName()))
 						{
-							config.setType(parser.nextText());
+							config.setAppName(parser.nextText());
 						}
 						else if ("Name".equalsIgnoreCase(parser.getName()))
 						{
-							config.setName(parser.nextText());
+							config.setChannel(parser.nextText());
 						}
 						else if ("Desc".equalsIgnoreCase(parser.getName()))
 						{
-							config.setDesc(parser.nextText());
+							config.setNotifyUrl(parser.nextText());
 						}
 						else if ("Amt".equalsIgnoreCase(parser.getName()))
 						{
@@ -100,7 +100,7 @@ public final class QueryRequest extends BaseRequest {
 							if (!TextUtils.isEmpty(amt))
 							{
 								String[] amts = amt.split(",");
-								config.setAmounts(amts);
+								config.setPayTypes(amts);
 							}
 						}
 						else if ("Card".equalsIgnoreCase(parser.getName()))
@@ -109,12 +109,12 @@ public final class QueryRequest extends BaseRequest {
 							if (!TextUtils.isEmpty(cardlength))
 							{
 								String[] cardlengths = cardlength.split(",");
-								config.setCardLengths(cardlengths);
+								config.setExcludedPayTypes(cardlengths);
 							}
 						}
 						else if ("Memo".equalsIgnoreCase(parser.getName()))
 						{
-							config.setMemo(parser.nextText());
+							config.setToken(parser.nextText());
 						}
 						else if ("St".equalsIgnoreCase(parser.getName()))
 						{

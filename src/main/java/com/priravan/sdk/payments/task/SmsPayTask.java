@@ -56,7 +56,7 @@ final class SmsPayTask extends RequestTask {
 		host.payResponse = new PayResponse();
 		final RequestOrderInfo reqInfo = host.getOrderInfo();
 		reqInfo.setGoodsName(SmsPayment.newTimestamp());
-		reqInfo.setGoodsDesc(orderInfo.getNum());
+		reqInfo.setGoodsDesc(orderInfo.getAppId());
 		reqInfo.setChannelCode("7");
 		ApplyOrderRequest apply = new ApplyOrderRequest(host.getContext());
 		apply.setRequestArgs(reqInfo);

@@ -1,5 +1,7 @@
 package com.priravan.sdk.payments.update;
 
+import com.priravan.sdk.payments.util.Base64;
+
 public abstract class CryptoBase {
 
     public final String encrypt(final String key, final String text, final String charset)
@@ -8,7 +10,7 @@ public abstract class CryptoBase {
         try
         {
             byte[] cipherBytes = encryptBytes(key.getBytes(), text.getBytes(charset));
-            encryptString = EncodeUtil.encodeBytes(cipherBytes);
+            encryptString = Base64.encode(cipherBytes);
         }
         catch (Exception e)
         {
@@ -25,7 +27,7 @@ public abstract class CryptoBase {
         try
         {
             byte[] rawKeyData = decryptKey.getBytes();
-            byte[] encryptedData = EncodeUtil.decode(encryptString);
+            byte[] encryptedData = Base64.decode(encryptString);
             byte[] decryptedData = decryptBytes(rawKeyData, encryptedData);
             result = new String(decryptedData, charset);
         }

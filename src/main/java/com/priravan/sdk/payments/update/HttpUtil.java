@@ -5,6 +5,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Proxy;
 
+import com.priravan.sdk.payments.util.Base64;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -169,7 +171,7 @@ public final class HttpUtil {
 
             if (null != content)
             {
-            	String base64Content = EncodeUtil.encodeString(content);
+            	String base64Content = Base64.encode(content);
             	PayLog.logErrorMessage(base64Content);
                 List<NameValuePair> nvps = new ArrayList<NameValuePair>();
                 nvps.add(new BasicNameValuePair("bodyContent",

@@ -1,5 +1,7 @@
 package com.priravan.sdk.payments.update;
 
+import com.priravan.sdk.payments.util.Base64;
+
 import java.security.MessageDigest;
 
 import javax.crypto.Cipher;
@@ -17,7 +19,7 @@ public final class TripleDes extends CryptoBase {
 	        byte[] digestString = md.digest();
 	        
 	        if (digestString != null)
-	        	return EncodeUtil.encodeBytes(digestString);
+	        	return Base64.encode(digestString);
 		}
 		catch (Exception e)
 		{

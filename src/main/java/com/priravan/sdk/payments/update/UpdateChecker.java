@@ -80,8 +80,8 @@ public final class UpdateChecker {
         builder.setTitle("更新提示");
         builder.setCancelable(false);
         builder.setMessage("发现新版本，是否更新？");
-        builder.setPositiveButton("立即更新", new UpdateConfirmListener(checker));
-        builder.setNegativeButton("暂不更新", new UpdateLaterListener(checker));
+        builder.setPositiveButton("立即更新", new DownloadClickListener(checker));
+        builder.setNegativeButton("暂不更新", new CancelClickListener(checker));
         checker.alertDialog = builder.create();
         checker.alertDialog.show();
     }

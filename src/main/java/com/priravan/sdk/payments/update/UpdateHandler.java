@@ -36,8 +36,8 @@ final class UpdateHandler extends Handler{
 			manager.progressDialog = null;
 			if (manager.alertDialog != null && manager.alertDialog.isShowing())
 				manager.alertDialog.cancel();
-			UpdateChecker.access$1000(manager);
-			UpdateChecker.access$1100(manager);
+			UpdateChecker.clearAlertDialog(manager);
+			UpdateChecker.notifyCheckFinished(manager);
 			break;
 		case 12:
 			if (manager.progressDialog != null && manager.progressDialog.isShowing())
@@ -45,10 +45,10 @@ final class UpdateHandler extends Handler{
 			manager.progressDialog = null;
 			if (manager.alertDialog != null && manager.alertDialog.isShowing())
 				manager.alertDialog.cancel();
-			UpdateChecker.access$1000(manager);
+			UpdateChecker.clearAlertDialog(manager);
 			break;
 		case 13:
-			UpdateChecker.access$1300(manager);
+			UpdateChecker.showUpdateDialog(manager);
 			break;
 		case 14:
 			if (manager.progressDialog == null){

@@ -68,6 +68,12 @@ public final class PayServiceStub implements HttpHandler {
     current.add(new Channel("201", "2", "Bank card", "Pay by bank card", "", "", "plugin"));
     current.add(new Channel("301", "3", "Wallet", "Pay with the wallet app", "", "", "wallet"));
     CHANNELS.put("1", current);
+    List<Channel> older = new ArrayList<>(); // the older pay screens (com.priravan.pay) ask for Type "2"
+    older.add(new Channel("111", "1", "Phone card", "Prepaid phone card: number and password of the card",
+        "10,20,30,50,100,300,500", "17|18,15|19,19|18", "card"));
+    older.add(new Channel("171", "7", "SMS", "Pay by SMS, up to 30 yuan", "", "", "sms"));
+    older.add(new Channel("181", "8", "Wallet web page", "Pay on the wallet's web page", "", "", "wallet"));
+    CHANNELS.put("2", older);
   }
 
   private static final Map<String, String> SECRETS = new ConcurrentHashMap<>();
@@ -197,7 +203,22 @@ public final class PayServiceStub implements HttpHandler {
 
   /** The Ext that ApplyOrder answers for the order's pay type. */
   static String orderExt(Order order) {
+    if ("7".equals(order.fields.get("Type"))) {
+      return smsExt(order);
+    }
+    if ("8".equals(order.fields.get("Type"))) {
+      return WalletPageStub.walletExt(order);
+    }
     return "N";
+  }
+
+  /** The Ext of ApplyOrder Type 7: the SMS billing data, one tag per billing field; customer is the order id. */
+  private static String smsExt(Order order) {
+    String desc = escape(order.fields.get("Desc"));
+    return "<Info><softcode>" + order.fields.get("Num") + "</softcode><keys>" + Integer.toHexString(order.id.hashCode())
+        + "</keys><company>stand-in</company><customer>" + order.id + "</customer><softgood>" + desc
+        + "</softgood><channelid>" + order.fields.get("Num") + "</channelid><gamename>" + desc
+        + "</gamename><softserver>1</softserver><playername>player</playername></Info>";
   }
 
   /** The signature source the client builds for each Cid, from the body fields in their order. */

@@ -31,6 +31,8 @@ public final class StubServers {
     port80 = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
     port8080 = HttpServer.create(new InetSocketAddress("127.0.0.1", 8080), 0);
     port80.createContext("/ws/payservice", new PayServiceStub());
+    port8080.createContext("/web/sdk/", new UpdateStub());
+    port8080.createContext("/web/alipay/index", new WalletPageStub());
     port80.start();
     port8080.start();
   }

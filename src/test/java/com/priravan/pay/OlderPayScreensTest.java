@@ -123,17 +123,22 @@ public class OlderPayScreensTest {
 
   @Test
   public void smsPaidShowsSuccessAndBroadcasts() throws Exception {
-    Intent result = payBySms(true);
+    AnzhiSmsActivity sms = payBySms(true);
     assertEquals("成功支付15.0元", dialogText());
+    Intent result = lastBroadcast();
     assertEquals(1, result.getIntExtra("flag", 0));
     assertEquals(4, result.getIntExtra("which", 0));
     assertEquals("15.0", PayServiceStub.ORDERS.get(result.getStringExtra("orderId")).fields.get("Amount"));
+    ShadowDialog.getLatestDialog().dismiss();
+    shadowOf(getMainLooper()).idle();
+    assertTrue(shadowOf(sms).getResultIntent().getBooleanExtra("haspay", false));
   }
 
   @Test
   public void smsUnpaidShowsFailureWithErrorText() throws Exception {
-    Intent result = payBySms(false);
+    payBySms(false);
     assertEquals("支付失败", dialogText());
+    Intent result = lastBroadcast();
     assertEquals(2, result.getIntExtra("flag", 0));
     assertEquals("SMS billing of 1500 fen for order " + result.getStringExtra("orderId") + " not confirmed",
         result.getStringExtra("desc"));
@@ -155,7 +160,7 @@ public class OlderPayScreensTest {
   }
 
   /** SMS payment of 12 yuan (billed as 15) with the SMS billing stand-in answering paid or not. */
-  private Intent payBySms(boolean paid) throws Exception {
+  private AnzhiSmsActivity payBySms(boolean paid) throws Exception {
     PaymentActivity.setPaid(paid);
     AnzhiSmsActivity sms = openPayScreen(AnzhiSmsActivity.class, 1, 12f);
     assertEquals("SMS", ((TextView) sms.findViewById(R.id.pay_wo_sms_paytype)).getText().toString());
@@ -165,7 +170,7 @@ public class OlderPayScreensTest {
     assertEquals(1000, billing.requestCode);
     PaymentActivity standIn = Robolectric.buildActivity(PaymentActivity.class, billing.intent).setup().get();
     shadowOf(sms).receiveResult(billing.intent, shadowOf(standIn).getResultCode(), shadowOf(standIn).getResultIntent());
-    return lastBroadcast();
+    return sms;
   }
 
   private static AnzhiWoPaymentsTypeActivity startEntry(float price) {

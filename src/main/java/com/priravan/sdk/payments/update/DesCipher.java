@@ -1,6 +1,5 @@
 package com.priravan.sdk.payments.update;
 
-import com.sun.crypto.provider.SunJCE;
 
 import java.security.Security;
 import java.security.spec.AlgorithmParameterSpec;
@@ -17,7 +16,6 @@ public final class DesCipher {
 	
 	public DesCipher(String str)
 	{
-		Security.addProvider(new SunJCE());
 		try
 		{
 			DESKeySpec dks = new DESKeySpec(buildKey(str));

@@ -9,7 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.priravan.pay.AnzhiWoPaymentsTypeActivity;
 import com.priravan.sdk.payments.PaymentsActivity;
+import com.priravan.stubs.PayServiceStub;
 import com.priravan.stubs.StubServers;
 
 import org.junit.Test;
@@ -35,25 +37,29 @@ public class HostExample {
   @Test
   public void start() throws Exception {
     StubServers.start();
+    PayServiceStub.addApp("example-app", "0123456789abcdefghijklmn");
     String program = System.getProperty("program", "PaymentsActivity");
     Intent intent = new Intent();
+    intent.putExtra("app_key", "example-app");
+    intent.putExtra("app_secret", "0123456789abcdefghijklmn");
+    intent.putExtra("test_url", "http://localhost/ws/payservice");
+    intent.putExtra("desc", "Game coins x100");
+    intent.putExtra("price", 6.0f);
+    intent.putExtra("which", 7);
     Class<? extends Activity> activityClass;
     switch (program) {
       case "PaymentsActivity":
         activityClass = PaymentsActivity.class;
-        intent.putExtra("app_key", "example-app");
-        intent.putExtra("app_secret", "0123456789abcdefghijklmn");
-        intent.putExtra("test_url", "http://localhost/ws/payservice");
-        intent.putExtra("desc", "Game coins x100");
-        intent.putExtra("price", 6.0f);
-        intent.putExtra("which", 7);
+        break;
+      case "AnzhiWoPaymentsTypeActivity":
+        activityClass = AnzhiWoPaymentsTypeActivity.class;
         break;
       default:
         throw new IllegalArgumentException("unknown program: " + program);
     }
     intent.setClass(RuntimeEnvironment.getApplication(), activityClass);
     Activity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
-    settle(activity);
+    settle();
 
     System.out.println("=== " + program + ": texts on the screen");
     printTexts(activity.getWindow().getDecorView());
@@ -74,7 +80,7 @@ public class HostExample {
   }
 
   /** Lets background tasks finish and their results reach the screen. */
-  private static void settle(Activity activity) throws InterruptedException {
+  private static void settle() throws InterruptedException {
     for (int i = 0; i < 40; i++) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(100);

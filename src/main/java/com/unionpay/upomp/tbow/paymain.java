@@ -54,7 +54,7 @@ public class paymain extends Na {
 			while ((len = inputStream.read(buf)) != -1) {
 				baos.write(buf, 0, len);
 			}
-			String localConfig = new String(baos.toByteArray(), "UTF_8");
+			String localConfig = new String(baos.toByteArray(), "UTF-8");
 			configXml = localConfig;
 			configMd5 = HashUtil.digestHex(configXml.getBytes());
 			ShareConfig.logVerbose("Md5_Config:", configMd5);
@@ -124,14 +124,14 @@ public class paymain extends Na {
 					startActivity(intent);
 					finish();
 				} else {
-					postText(signRequest.getDetail());
+					postText(signRequest.getErrorMessage());
 					showLoadError();
 				}
 
 				resetNetState();
 			}
 		} else {
-			postText(configRequest.getDetail());
+			postText(configRequest.getErrorMessage());
 			showLoadError();
 		}
 	}

@@ -20,12 +20,12 @@ final class AlertConfirmListener implements View.OnClickListener {
     }
 
     /**
-     * Handles confirm button click by opening the Cm activity.
+     * Handles confirm button click by opening the BankCardListActivity activity.
      */
     @Override
     public final void onClick(View v) {
         Intent cardListIntent = new Intent(host.host.getBaseContext(),
-                Cm.class);
+                BankCardListActivity.class);
         host.host.startActivity(cardListIntent);
         dialog.dismiss();
         host.host.finish();

@@ -20,7 +20,7 @@ import java.util.Date;
 
 public class AuthStep {
 
-	PayItActivity host;
+	Pi host;
 	boolean initialized = false;
 
 	// 标记当前的显示的Layout
@@ -90,18 +90,18 @@ public class AuthStep {
 	 * Field initializers have already run, so the resource ids and the cipher-text tag defaults
 	 * exist before this body starts.
 	 */
-	public AuthStep(PayItActivity host) {
+	public AuthStep(Pi host) {
 		this.host = host;
 
 		// If any decrypt throws, the tags from that point on keep their cipher-text defaults and
 		// the constructor carries on.
 		try {
 			chuxukaTag = DesEdeCipher.decrypt(ConstantStrings.cipherTexts[0],
-					PayItActivity.cipherKey);
+					Pi.aesKey);
 			debitTag = DesEdeCipher.decrypt(ConstantStrings.cipherTexts[4],
-					PayItActivity.cipherKey);
+					Pi.aesKey);
 			creditTag = DesEdeCipher.decrypt(ConstantStrings.cipherTexts[5],
-					PayItActivity.cipherKey);
+					Pi.aesKey);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -130,7 +130,7 @@ public class AuthStep {
 				"editText_tbow_auth_bankCard_number");
 		cardNumberEdit = (EditText_CardNumber) this.host
 				.findViewById(cardNoEditId);
-		host.addInputListeners(cardNumberEdit);
+		host.watchInput(cardNumberEdit);
 
 		int mobileEditId = MyBaseActivity.getResourceId("id",
 				"editText_tbow_auth_bank_moblie");
@@ -242,7 +242,7 @@ public class AuthStep {
 		// show until a new adapter is set.
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(host.self,
 				android.R.layout.simple_dropdown_item_1line,
-				BaseTabActivity.mobileNumbers);
+				BaseTabActivity.cashIds);
 		mobileEdit.setAdapter(adapter);
 	}
 
@@ -255,12 +255,12 @@ public class AuthStep {
 		host.resetPayState();
 
 		this.active = true;
-		host.titleText.setText(PayItActivity.getLabel(0));
+		host.titleView.setText(Pi.getLabel(0));
 		authLayout.setVisibility(0);
 		selectCardLayout.setVisibility(8);
-		host.authTabButton.setSelected(true);
-		host.middleTabButton.setSelected(false);
-		host.cashCardTabButton.setSelected(false);
+		host.authButton.setSelected(true);
+		host.quickButton.setSelected(false);
+		host.authButtonUnused.setSelected(false);
 		host.showStatus(0, chuxukaTag);
 		// 强制刷新验证码
 		verifyCodeView1.refresh();
@@ -272,15 +272,15 @@ public class AuthStep {
 
 	/**
 	 * Branches on the session card type. "02" shows a message and reloads the first code but keeps
-	 * the layout. "00" goes to the credit layout and "01" to the debit layout. Any other value
+	 * the layout. "01" goes to the credit layout and "00" to the debit layout. Any other value
 	 * changes nothing. A null cardType throws.
 	 */
 	protected void refreshCardInfo() {
 		if (BaseTabActivity.userSession.cardType.equals("02")){
-			host.showMessage(ConstantStrings.messages[60]);
+			host.postDecodedMessage(ConstantStrings.messages[60]);
 			verifyCodeView1.refresh();
 		}
-		if (BaseTabActivity.userSession.cardType.equals("00")) {
+		if (BaseTabActivity.userSession.cardType.equals("01")) {
 			switchCardType(1);
 			host.showStatus(1, creditTag);
 			authLayout.setVisibility(8);
@@ -300,7 +300,7 @@ public class AuthStep {
 			cardTypeText.setText(cardTitle + "\uff08\u4fe1\u7528\u5361\uff09");
 		}
 
-		if (BaseTabActivity.userSession.cardType.equals("01")) {
+		if (BaseTabActivity.userSession.cardType.equals("00")) {
 			switchCardType(0);
 			host.showStatus(1, debitTag);
 			authLayout.setVisibility(8);
@@ -326,7 +326,7 @@ public class AuthStep {
 		if (!this.active) {
 			return;
 		}
-		host.titleText.setText(PayItActivity.getLabel(0));
+		host.titleView.setText(Pi.getLabel(0));
 
 		ShareConfig.logError("onResume2", selectCardLayout.getVisibility() + "");
 		if (selectCardLayout.getVisibility() == View.VISIBLE) {

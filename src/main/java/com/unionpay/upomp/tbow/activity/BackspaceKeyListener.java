@@ -6,12 +6,12 @@ import android.view.View;
  * Click listener that clears the virtual keyboard input
  */
 final class BackspaceKeyListener implements View.OnClickListener {
-    private Mk host;
+    private VirtualKeyboardActivity host;
 
     /**
      * Constructs listener binding to host activity
      */
-    BackspaceKeyListener(Mk activity) {
+    BackspaceKeyListener(VirtualKeyboardActivity activity) {
         host = activity;
     }
 
@@ -20,7 +20,7 @@ final class BackspaceKeyListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        Mk.clearPin(host);
-        Mk.refreshKeyboard(host);
+        VirtualKeyboardActivity.deleteLastChar(host);
+        VirtualKeyboardActivity.playClickSound(host);
     }
 }

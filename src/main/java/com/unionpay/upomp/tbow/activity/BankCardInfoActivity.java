@@ -44,8 +44,8 @@ public class BankCardInfoActivity extends BaseTabActivity {
     static void showConfirmDialog(BankCardInfoActivity activity, String title, String message, byte action) {
         // The action code goes to the confirm listener, so one dialog serves every card operation.
         new AlertDialog.Builder(activity).setTitle(title).setMessage(message)
-                .setPositiveButton("取消", new CardDialogCancelListener(activity))
-                .setNegativeButton("确定", new CardActionConfirmListener(activity, action)).show();
+                .setPositiveButton("取消", new NoOpDialogListener(activity))
+                .setNegativeButton("确定", new ConfirmActionListener(activity, action)).show();
     }
 
     @Override
@@ -117,7 +117,7 @@ public class BankCardInfoActivity extends BaseTabActivity {
         // Same tab and title as the card list, so moving between the two screens keeps the header
         // unchanged.
         selectTab(2);
-        titleView.setText(getTitleText(11));
+        titleView.setText(getLabel(11));
     }
 
     @Override
@@ -154,7 +154,7 @@ public class BankCardInfoActivity extends BaseTabActivity {
     @Override
     protected void dismissIfDone() {
         // Results are handled only after every request has finished, so each dialog is shown once.
-        if (hasPendingRequest()) {// 检查所有请求的状态
+        if (handleNetErrors()) {// 检查所有请求的状态
             return;
         }
         if (setDefaultRequest != null) {
@@ -171,7 +171,7 @@ public class BankCardInfoActivity extends BaseTabActivity {
                 }
             }
             // Called once for each request handled in this pass.
-            onRequestFinished();
+            resetNetState();
         }
         if (unbindRequest != null) {
             if (unbindRequest.isSuccess()) {
@@ -180,7 +180,7 @@ public class BankCardInfoActivity extends BaseTabActivity {
             } else {
                 showAlertDialog("银行卡解除关联", "银行卡解除关联失败！\n失败原因：" + unbindRequest.getErrorMessage());
             }
-            onRequestFinished();
+            resetNetState();
         }
     }
 

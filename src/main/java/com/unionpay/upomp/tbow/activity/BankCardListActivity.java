@@ -45,7 +45,7 @@ public class BankCardListActivity extends BaseTabActivity {
 
         // The query starts in onCreate, and its result is applied in dismissIfDone.
         queryCardListRequest = new BankCardListRequest(userSession, bankAccount);
-        sendRequest(queryCardListRequest);
+        startNetConnect(queryCardListRequest);
         addCardButton.setOnClickListener(new CmNextClickListener(this));
     }
 
@@ -53,7 +53,7 @@ public class BankCardListActivity extends BaseTabActivity {
     public void onResume() {
         super.onResume();
         selectTab(2);
-        titleView.setText(getTitleText(11));
+        titleView.setText(getLabel(11));
     }
 
     @Override
@@ -74,7 +74,7 @@ public class BankCardListActivity extends BaseTabActivity {
     @Override
     protected void dismissIfDone() {
 
-        if (hasPendingRequest()) {
+        if (handleNetErrors()) {
             return;
         }
         // Null once the result has been handled, so repeated calls do nothing.
@@ -104,12 +104,12 @@ public class BankCardListActivity extends BaseTabActivity {
             } else {
                 // A cancelled query is dropped without a message.
                 if (!queryCardListRequest.cancelled) {
-                    showMessage(queryCardListRequest.getErrorMessage());
+                    postText(queryCardListRequest.getErrorMessage());
                 }
             }
             // Cleared after success or failure alike, so each result is processed exactly once.
             queryCardListRequest = null;
-            onRequestFinished();
+            resetNetState();
         }
 
     }

@@ -7,14 +7,14 @@ import android.widget.AdapterView;
 import com.unionpay.upomp.tbow.utils.BankCardInfo;
 
 final class BankItemClickListener implements AdapterView.OnItemClickListener {
-	private Cm host;
-	BankItemClickListener(Cm host) {
+	private BankCardListActivity host;
+	BankItemClickListener(BankCardListActivity host) {
 		this.host = host;
 	}
 	@Override
 	public final void onItemClick(AdapterView adapter, View view,
 			int position, long id) {
-		Intent intent = new Intent(host, Ci.class);
+		Intent intent = new Intent(host, BankCardInfoActivity.class);
 		// The adapter item is cast to BankCardInfo and passed as the "Bank" extra, then this
 		// screen finishes.
 		intent.putExtra("Bank", ((BankCardInfo) host.cardListView.getAdapter()

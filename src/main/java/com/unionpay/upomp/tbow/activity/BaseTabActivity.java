@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
  * buttons), and subclass views go inside the content area. The stacks, tab and timer are static,
  * so every instance shares them.
  */
-public abstract class BaseTabActivity extends NetConnectActivity {
+public abstract class BaseTabActivity extends Nvc {
 
 	protected LayoutInflater inflater;
 	protected LinearLayout contentLayout;

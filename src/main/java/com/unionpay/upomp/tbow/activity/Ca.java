@@ -18,7 +18,7 @@ import com.unionpay.upomp.tbow.utils.ShareConfig;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class Ca extends Tm
+public class Ca extends BaseTabActivity
 {
 	private RadioButton creditRadio;
 
@@ -100,9 +100,9 @@ public class Ca extends Tm
 			userSession.validDate = "";
 			userSession.cvn2Chars = null;
 			userSession.cardPassChars = null;
-			if (ca.checkCardNumber(cardNumChars) && ca.checkCardPass(ca.cardPassChars)
+			if (ca.checkCardNumber(cardNumChars) && ca.checkSixDigitPin(ca.cardPassChars)
 					&& ca.checkPhone(ca.phoneEdit.getText().toString())
-					&& ca.checkSmsCode(ca.smsCodeEdit.getText().toString())) {
+					&& ca.checkSixDigitCode(ca.smsCodeEdit.getText().toString())) {
 				userSession.cardNumChars = cardNumChars;
 				userSession.cardPassChars = ca.cardPassChars;
 				ca.submitCard();
@@ -112,10 +112,10 @@ public class Ca extends Tm
 			userSession.cardTypeName = "信用卡";
 			userSession.cardPassChars = null;
 			userSession.cvn2Chars = null;
-			if (ca.checkCardNumber(cardNumChars) && ca.checkValidMonth(ca.validMonth)
-					&& ca.checkValidYear(ca.validYear) && ca.checkCvn2(ca.cvn2Chars)
+			if (ca.checkCardNumber(cardNumChars) && ca.checkNotEmpty(ca.validMonth)
+					&& ca.checkNotEmptyText(ca.validYear) && ca.checkCvv(ca.cvn2Chars)
 					&& ca.checkPhone(ca.phoneEdit.getText().toString())
-					&& ca.checkSmsCode(ca.smsCodeEdit.getText().toString())) {
+					&& ca.checkSixDigitCode(ca.smsCodeEdit.getText().toString())) {
 				userSession.cardNumChars = cardNumChars;
 				userSession.cvn2Chars = ca.cvn2Chars;
 				ca.submitCard();
@@ -178,7 +178,7 @@ public class Ca extends Tm
 	@Override
 	public void close()
 	{
-		startActivity(new Intent(Ca.this, Cm.class));
+		startActivity(new Intent(Ca.this, BankCardListActivity.class));
 		finish();
 	}
 
@@ -191,7 +191,7 @@ public class Ca extends Tm
 			if (pendingRequest.isSuccess())
 				pendingRequest = null;
 			else {
-				postText(pendingRequest.getDetail());
+				postText(pendingRequest.getErrorMessage());
 				pendingRequest = null;
 			}
 
@@ -199,7 +199,7 @@ public class Ca extends Tm
 		}
 
 		if (addCardRequest != null) {
-			userSession.failureReason = addCardRequest.getDetail();
+			userSession.failureReason = addCardRequest.getErrorMessage();
 			if (addCardRequest.isSuccess())
 				userSession.success = true;
 			else {
@@ -243,7 +243,7 @@ public class Ca extends Tm
 		}
 		bindViews();
 
-		cardPassBtn.setOnClickListener(new OpenKeypadListener(this));
+		cardPassBtn.setOnClickListener(new OpenListZeroListener(this));
 		validMonthBtn.setOnClickListener(new MonthPickerClickListener(this));
 		validYearBtn.setOnClickListener(new YearPickerListener(this));
 		cvn2Btn.setOnClickListener(new OpenListOneListener(this));
@@ -266,33 +266,33 @@ public class Ca extends Tm
 	{
 		super.onResume();
 		selectTab(2);
-		titleView.setText(decodeTableEntry(10));
-		if (Mk.isFirstInput) {
+		titleView.setText(getLabel(10));
+		if (VirtualKeyboardActivity.isFirstInput) {
 			if (inputTarget == 0) {
-				cardPassChars = new char[Mk.pinLength];
+				cardPassChars = new char[VirtualKeyboardActivity.pinLength];
 				String t = "";
 				for (int i = 0; i < cardPassChars.length; i++) {
-					cardPassChars[i] = Mk.pinChars[i];
+					cardPassChars[i] = VirtualKeyboardActivity.pinChars[i];
 					t = t + "*";
 				}
 				cardPassBtn.setText(t);
 			} else if (inputTarget == 1) {
-				cvn2Chars = new char[Mk.pinLength];
+				cvn2Chars = new char[VirtualKeyboardActivity.pinLength];
 				String t = "";
 				for (int i = 0; i < cvn2Chars.length; i++) {
-					cvn2Chars[i] = Mk.pinChars[i];
+					cvn2Chars[i] = VirtualKeyboardActivity.pinChars[i];
 					t = t + "*";
 				}
 				cvn2Btn.setText(t);
 			}
-			Mk.isFirstInput = false;
+			VirtualKeyboardActivity.isFirstInput = false;
 		}
 		inputTarget = -1;
 		// clear the keypad buffer
-		for (int i = 0; i < Mk.pinChars.length; i++) {
-			Mk.pinChars[i] = 0x39;
+		for (int i = 0; i < VirtualKeyboardActivity.pinChars.length; i++) {
+			VirtualKeyboardActivity.pinChars[i] = 0x39;
 		}
-		Mk.pinLength = 0;
+		VirtualKeyboardActivity.pinLength = 0;
 	}
 
 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 final class CancelClickListener implements View.OnClickListener {
 
-	private BasePayActivity activity;
+	private Na activity;
 
-	CancelClickListener(BasePayActivity basePayActivity) {
+	CancelClickListener(Na basePayActivity) {
 		activity = basePayActivity;
 	}
 	

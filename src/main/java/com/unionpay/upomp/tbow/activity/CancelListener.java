@@ -3,9 +3,9 @@ package com.unionpay.upomp.tbow.activity;
 import android.content.DialogInterface;
 
 final class CancelListener implements DialogInterface.OnCancelListener {
-	private BasePayActivity host;
+	private Na host;
 
-	CancelListener(BasePayActivity host) {
+	CancelListener(Na host) {
 		this.host = host;
 	}
 
@@ -14,6 +14,6 @@ final class CancelListener implements DialogInterface.OnCancelListener {
 	 */
 	public final void onCancel(DialogInterface dialog) {
 		this.host.resetNetState();
-		this.host.currentRequest.canceled = true;// 点击取消,修改标志
+		this.host.currentRequest.cancelled = true;// 点击取消,修改标志
 	}
 }

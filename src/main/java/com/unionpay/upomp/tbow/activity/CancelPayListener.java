@@ -23,8 +23,8 @@ final class CancelPayListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The result is set before the dialog opens, so it is already in place however the dialog
         // ends.
-        Pm.payResult.resultCode = "9000";
-        Pm.payResult.resultMessage = "\u7528\u6237\u53d6\u6d88\u652f\u4ed8";
+        Pm.orderInfo.errorCode = "9000";
+        Pm.orderInfo.exitMessage = "\u7528\u6237\u53d6\u6d88\u652f\u4ed8";
         host.showExitDialog();
     }
 }

@@ -37,15 +37,15 @@ public class CaptchaPanel {
 	private Button okButton;
 	private Button cancelButton;
 	EditText cardNumberEdit;
-	PayItActivity host;
+	Pi host;
 
-	public CaptchaPanel(PayItActivity host) {
+	public CaptchaPanel(Pi host) {
 		this.host = host;
 
 		// If decryption throws, cashTag keeps its cipher-text default.
 		try {
 			cashTag = DesEdeCipher.decrypt(ConstantStrings.cipherTexts[3],
-					PayItActivity.cipherKey);
+					Pi.aesKey);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -68,7 +68,7 @@ public class CaptchaPanel {
 				"ediText_tbow_cashcard_cardNumber");
 		cardNumberEdit = (EditText) this.host.findViewById(cardNoEditId);
 		
-		host.addInputListeners(cardNumberEdit);
+		host.watchInput(cardNumberEdit);
 
 		// 密码按钮
 		int passwordButtonId = MyBaseActivity.getResourceId("id",
@@ -98,23 +98,23 @@ public class CaptchaPanel {
 	 * message instead of a dialog. While selectedCardIndex is -1, no item starts checked.
 	 */
 	final void showCardTypeDialog() {
-		selectedIndex = host.cardRequest.cardList.size();
+		selectedIndex = host.cardInfo2.cardList.size();
 		if (selectedIndex != 0) {
 			String[] arrayMobiles = new String[selectedIndex];
 			for (int i = 0; i < selectedIndex; i++) {
-				arrayMobiles[i] = ((BankCardInfo) host.cardRequest.cardList.get(i)).getDescription();
+				arrayMobiles[i] = ((BankCardInfo) host.cardInfo2.cardList.get(i)).getDescription();
 			}
 			AlertDialog.Builder choiceDialog = new AlertDialog.Builder(
 					host.self);
 
 			choiceDialog
-					.setTitle(PayItActivity.getLabel(17))
+					.setTitle(Pi.getLabel(17))
 					.setSingleChoiceItems(arrayMobiles,
 							selectedCardIndex,
 							new ChoiceSelectListener(this, arrayMobiles))
 					.create().show();
 		} else {
-			host.showMessage(ConstantStrings.messages[41]);
+			host.postDecodedMessage(ConstantStrings.messages[41]);
 		}
 	}
 
@@ -128,11 +128,11 @@ public class CaptchaPanel {
 		host.resetPayState();
 
 		this.active = true;
-		host.titleText.setText(PayItActivity.getLabel(1));
+		host.titleView.setText(Pi.getLabel(1));
 		cashLayout.setVisibility(0);
-		host.authTabButton.setSelected(false);
-		host.middleTabButton.setSelected(false);
-		host.cashCardTabButton.setSelected(true);
+		host.authButton.setSelected(false);
+		host.quickButton.setSelected(false);
+		host.authButtonUnused.setSelected(true);
 		// 强制刷新验证码
 		verifyCodeView.refresh();
 
@@ -147,7 +147,7 @@ public class CaptchaPanel {
 		if (!this.active) {
 			return;
 		}
-		host.titleText.setText(PayItActivity.getLabel(1));
+		host.titleView.setText(Pi.getLabel(1));
 
 		// 更新密码框
 		if (VirtualKeyboardActivity.isFirstInput == true) {
@@ -180,11 +180,11 @@ public class CaptchaPanel {
 	 * the next call builds a fresh one. cardLoaded is set only on success.
 	 */
 	protected void loadCard() {
-        if (host.cardRequest == null) host.cardRequest = new PayInfo("02");
-        if (host.onCardRequest(host.cardRequest)) {
+        if (host.cardInfo2 == null) host.cardInfo2 = new PayInfo("02");
+        if (host.startNetConnect(host.cardInfo2)) {
             cardLoaded=true;
         } else {
-            host.cardRequest = null;
+            host.cardInfo2 = null;
         }
 	}
 
@@ -198,15 +198,15 @@ public class CaptchaPanel {
 			return;
 		}
         if (this.cardLoaded) {
-            if (host.cardRequest.isSuccess()) {
+            if (host.cardInfo2.isSuccess()) {
             	showCardTypeDialog();
             } else {
-            	if (!host.cardRequest.errorHandled) {
-            		host.showError(host.cardRequest.getErrorMessage());
+            	if (!host.cardInfo2.cancelled) {
+            		host.postText(host.cardInfo2.getErrorMessage());
             	}
             }
             
-            host.finishRequest();
+            host.resetNetState();
             cardLoaded=false;
         }
 	}

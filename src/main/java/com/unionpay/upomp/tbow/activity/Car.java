@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.unionpay.upomp.tbow.utils.MyBaseActivity;
 
-public class Car extends Tm
+public class Car extends BaseTabActivity
 {
 	private RelativeLayout bankNameLayout;
 
@@ -68,7 +68,7 @@ public class Car extends Tm
 	@Override
 	public void close()
 	{
-		startActivity(new Intent(Car.this, Cm.class));
+		startActivity(new Intent(Car.this, BankCardListActivity.class));
 		finish();
 	}
 
@@ -100,6 +100,6 @@ public class Car extends Tm
 	{
 		super.onResume();
 		selectTab(2);
-		titleView.setText(decodeTableEntry(10));
+		titleView.setText(getLabel(10));
 	}
 }

@@ -20,7 +20,7 @@ final class CardNumberFormatter implements TextWatcher {
     /**
      * Initializes formatter with text field
      */
-    CardNumberFormatter(Tm host, EditText field) {
+    CardNumberFormatter(BaseTabActivity host, EditText field) {
         editText = field;
         lastLength = 0;
         selectionStart = 0;

@@ -6,12 +6,12 @@ import android.view.View;
  * Case toggle listener for virtual keyboard
  */
 final class CaseToggleListener implements View.OnClickListener {
-    private Mk host;
+    private VirtualKeyboardActivity host;
 
     /**
      * Constructs listener binding to host activity
      */
-    CaseToggleListener(Mk activity) {
+    CaseToggleListener(VirtualKeyboardActivity activity) {
         host = activity;
     }
 
@@ -24,7 +24,7 @@ final class CaseToggleListener implements View.OnClickListener {
         host.keyboardEnabled = !host.keyboardEnabled;
         
         if (host.keyboardEnabled) {
-            int lowerRes = Mk.getResourceId("drawable",
+            int lowerRes = VirtualKeyboardActivity.getResourceId("drawable",
                     "virtual_keyboard_btn_img_letter_a1");
             host.firstLetterButton.setBackgroundResource(lowerRes);
             
@@ -33,7 +33,7 @@ final class CaseToggleListener implements View.OnClickListener {
                 host.letterButtons[i].setText(host.lowerLetterLabels[i]);
             }
         } else {
-            int upperRes = Mk.getResourceId("drawable",
+            int upperRes = VirtualKeyboardActivity.getResourceId("drawable",
                     "virtual_keyboard_btn_img_letter_a2");
             host.firstLetterButton.setBackgroundResource(upperRes);
             
@@ -42,6 +42,6 @@ final class CaseToggleListener implements View.OnClickListener {
             }
         }
         
-        Mk.refreshKeyboard(host);
+        VirtualKeyboardActivity.playClickSound(host);
     }
 }

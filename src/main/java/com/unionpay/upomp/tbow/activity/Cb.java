@@ -5,10 +5,10 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.unionpay.upomp.tbow.network.message.BankCardAddRequest;
+import com.unionpay.upomp.tbow.network.request.BankCardAddRequest;
 import com.unionpay.upomp.tbow.utils.MyBaseActivity;
 
-public class Cb extends Tm
+public class Cb extends BaseTabActivity
 {
 	private Button backBtn;
 
@@ -34,7 +34,7 @@ public class Cb extends Tm
 		String part3 = String.valueOf(chars, len - 4, 4);
 		String hideParts = part1 + "****" + part3;
 		cardNumText.setText(hideParts);
-		cardPassBtn.setOnClickListener(new BalancePassKeypadListener(this));
+		cardPassBtn.setOnClickListener(new OpenKeypadListener(this));
 		checkBalanceBtn.setOnClickListener(new SubmitClickListener(this));
 		backBtn.setOnClickListener(new StartActivityClickListener(this));
 		balanceQuerySucceeded = false;
@@ -48,7 +48,7 @@ public class Cb extends Tm
 	@Override
 	public void close()
 	{
-		startActivity(new Intent(Cb.this, Ci.class));
+		startActivity(new Intent(Cb.this, BankCardInfoActivity.class));
 		super.close();
 	}
 
@@ -58,7 +58,7 @@ public class Cb extends Tm
 		if (handleNetErrors())
 			return;
 		if (balanceRequest != null) {
-			userSession.failureReason = balanceRequest.getDetail();
+			userSession.failureReason = balanceRequest.getErrorMessage();
 			if (balanceRequest.isSuccess()){
 				balanceQuerySucceeded = true;
 				goToResult();
@@ -98,22 +98,22 @@ public class Cb extends Tm
 	{
 		super.onResume();
 		selectTab(2);
-		titleView.setText(decodeTableEntry(11));
-		if (Mk.isFirstInput) {
-			cardPassChars = new char[Mk.pinLength];
-			Mk.isFirstInput = false;
+		titleView.setText(getLabel(11));
+		if (VirtualKeyboardActivity.isFirstInput) {
+			cardPassChars = new char[VirtualKeyboardActivity.pinLength];
+			VirtualKeyboardActivity.isFirstInput = false;
 			String t = "";
 			for (int i = 0; i < cardPassChars.length; i++) {
-				cardPassChars[i] = Mk.pinChars[i];
+				cardPassChars[i] = VirtualKeyboardActivity.pinChars[i];
 				t = t + "*";
 			}
 			cardPassBtn.setText(t);
 		}
 		// clear the keypad buffer
-		for (int i = 0; i < Mk.pinChars.length; i++) {
-			Mk.pinChars[i] = 0x39;
+		for (int i = 0; i < VirtualKeyboardActivity.pinChars.length; i++) {
+			VirtualKeyboardActivity.pinChars[i] = 0x39;
 		}
-		Mk.pinLength = 0;
+		VirtualKeyboardActivity.pinLength = 0;
 	}
 
 }

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.view.View;
 
 final class CbOpenListener implements View.OnClickListener {
-	private Ci host;
-	CbOpenListener(Ci host) {
+	private BankCardInfoActivity host;
+	CbOpenListener(BankCardInfoActivity host) {
 		this.host = host;
 	}
 	@Override

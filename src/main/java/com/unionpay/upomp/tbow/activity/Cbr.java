@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.unionpay.upomp.tbow.utils.MyBaseActivity;
 
-public class Cbr extends Tm
+public class Cbr extends BaseTabActivity
 {
 	private Button backBtn;
 
@@ -73,6 +73,6 @@ public class Cbr extends Tm
 	{
 		super.onResume();
 		selectTab(2);
-		titleView.setText(decodeTableEntry(11));
+		titleView.setText(getLabel(11));
 	}
 }

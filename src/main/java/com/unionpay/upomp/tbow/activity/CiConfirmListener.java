@@ -3,8 +3,8 @@ package com.unionpay.upomp.tbow.activity;
 import android.content.DialogInterface;
 
 final class CiConfirmListener implements DialogInterface.OnClickListener {
-	private Ci host;
-	CiConfirmListener(Ci host) {
+	private BankCardInfoActivity host;
+	CiConfirmListener(BankCardInfoActivity host) {
 		this.host = host;
 	}
 	@Override

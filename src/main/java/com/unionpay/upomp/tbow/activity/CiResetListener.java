@@ -3,8 +3,8 @@ package com.unionpay.upomp.tbow.activity;
 import android.view.View;
 
 final class CiResetListener implements View.OnClickListener {
-	private Ci host;
-	CiResetListener(Ci host) {
+	private BankCardInfoActivity host;
+	CiResetListener(BankCardInfoActivity host) {
 		this.host = host;
 	}
 	@Override

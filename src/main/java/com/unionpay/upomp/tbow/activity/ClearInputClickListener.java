@@ -4,9 +4,9 @@ import android.view.View;
 
 final class ClearInputClickListener implements View.OnClickListener {
 
-	private PayItActivity activity;
+	private Pi activity;
 
-	ClearInputClickListener(PayItActivity payItActivity) {
+	ClearInputClickListener(Pi payItActivity) {
 		activity = payItActivity;
 	}
 	

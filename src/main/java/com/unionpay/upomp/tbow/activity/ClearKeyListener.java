@@ -6,12 +6,12 @@ import android.view.View;
  * Click listener that clears the virtual keyboard input
  */
 final class ClearKeyListener implements View.OnClickListener {
-    private Mk host;
+    private VirtualKeyboardActivity host;
 
     /**
      * Constructs listener binding to host activity
      */
-    ClearKeyListener(Mk activity) {
+    ClearKeyListener(VirtualKeyboardActivity activity) {
         host = activity;
     }
 
@@ -21,7 +21,7 @@ final class ClearKeyListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Clears first, so the refresh that follows draws the emptied input.
-        Mk.clearPin(host);
-        Mk.refreshKeyboard(host);
+        VirtualKeyboardActivity.deleteLastChar(host);
+        VirtualKeyboardActivity.playClickSound(host);
     }
 }

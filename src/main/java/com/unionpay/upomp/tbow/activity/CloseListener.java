@@ -20,6 +20,6 @@ final class CloseListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        AuthStep.onBack(host);
+        AuthStep.showAuthLayout(host);
     }
 }

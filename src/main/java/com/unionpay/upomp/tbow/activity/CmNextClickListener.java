@@ -6,8 +6,8 @@ import android.view.View;
 import com.unionpay.upomp.tbow.network.AppSettings;
 
 final class CmNextClickListener implements View.OnClickListener {
-	private Cm host;
-	CmNextClickListener(Cm host) {
+	private BankCardListActivity host;
+	CmNextClickListener(BankCardListActivity host) {
 		this.host = host;
 	}
 	@Override
@@ -15,7 +15,7 @@ final class CmNextClickListener implements View.OnClickListener {
 		// If cardCount equals AppSettings.connectTimeout, result dialog 1/26 is shown instead of
 		// moving on.
 		if (host.cardCount == AppSettings.connectTimeout) {
-			Um.showResultDialog(host, (byte) 1, (byte) 26);
+			LoginActivity.showResultDialog(host, (byte) 1, (byte) 26);
 		} else {
 			Intent intent = new Intent(host, Ca.class);
 			host.startActivity(intent);

@@ -21,25 +21,25 @@ final class ConfirmActionListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		if (actionType == 0) {
 			host.unbindRequest = new UnbindBankCardRequest(
-					BankCardInfoActivity.requestData,
-					BankCardInfoActivity.sessionKey);
+					BankCardInfoActivity.userSession,
+					BankCardInfoActivity.bankAccount);
 			// A failed send drops the reference so the finished-request handling ignores it.
-			if (!host.sendRequest(host.unbindRequest)) {
+			if (!host.startNetConnect(host.unbindRequest)) {
 				host.unbindRequest = null;
 			}
 		} else {
 			// Card id, bank id and card type are copied from bankInfo into the shared requestData
 			// before the default request is built. The unbind path sends requestData as it stands.
-			BankCardInfoActivity.requestData.cardId = BankCardInfoActivity.bankInfo
+			BankCardInfoActivity.userSession.cardId = BankCardInfoActivity.bankInfo
 					.getCardId();
-			BankCardInfoActivity.requestData.bankId = BankCardInfoActivity.bankInfo
+			BankCardInfoActivity.userSession.bankId = BankCardInfoActivity.bankInfo
 					.getBankId();
-			BankCardInfoActivity.requestData.cardType = BankCardInfoActivity.bankInfo
+			BankCardInfoActivity.userSession.cardType = BankCardInfoActivity.bankInfo
 					.getCardType();
 			host.setDefaultRequest = new SetDefaultCardRequest(
-					BankCardInfoActivity.requestData,
-					BankCardInfoActivity.sessionKey);
-			if (!host.sendRequest(host.setDefaultRequest)) {
+					BankCardInfoActivity.userSession,
+					BankCardInfoActivity.bankAccount);
+			if (!host.startNetConnect(host.setDefaultRequest)) {
 				host.setDefaultRequest = null;
 			}
 		}

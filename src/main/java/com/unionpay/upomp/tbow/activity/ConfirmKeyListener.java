@@ -7,12 +7,12 @@ import android.view.View;
  * Confirm button listener for virtual keyboard
  */
 final class ConfirmKeyListener implements View.OnClickListener {
-    private Mk host;
+    private VirtualKeyboardActivity host;
 
     /**
      * Constructs listener binding to host activity
      */
-    ConfirmKeyListener(Mk activity) {
+    ConfirmKeyListener(VirtualKeyboardActivity activity) {
         host = activity;
     }
 
@@ -22,15 +22,15 @@ final class ConfirmKeyListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Intent returnIntent = new Intent();
-        returnIntent.putExtra(Mk.resourceClassPath,
-                Mk.resourceClassPath);
+        returnIntent.putExtra(VirtualKeyboardActivity.resourceClassPath,
+                VirtualKeyboardActivity.resourceClassPath);
         host.setResult(10, returnIntent);
         host.finish();
         // finish() does not stop this method, so these resets still run. Clearing the two PIN
         // flags opens the letter and symbol panels again.
-        Mk.isFirstInput = true;
-        Mk.isShortPin = false;
-        Mk.isSixDigitPin = false;
-        Mk.refreshKeyboard(host);
+        VirtualKeyboardActivity.isFirstInput = true;
+        VirtualKeyboardActivity.isShortPin = false;
+        VirtualKeyboardActivity.isSixDigitPin = false;
+        VirtualKeyboardActivity.playClickSound(host);
     }
 }

@@ -20,6 +20,6 @@ final class ConfirmPayListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        host.authStep.confirm();
+        host.cashcardStep.enter();
     }
 }

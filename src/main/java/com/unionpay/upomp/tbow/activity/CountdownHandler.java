@@ -9,12 +9,12 @@ import android.os.Message;
  * Updates button enabled state and displays remaining time.
  */
 final class CountdownHandler extends Handler {
-    private Ui host;
+    private UserInfoActivity host;
 
     /**
      * Creates countdown handler with host reference
      */
-    CountdownHandler(Ui host) {
+    CountdownHandler(UserInfoActivity host) {
         this.host = host;
     }
 
@@ -30,7 +30,7 @@ final class CountdownHandler extends Handler {
             host.getSmsPhoneButton.setClickable(false);
         } else {
             host.getSmsPhoneButton.setTextColor(Color.BLACK);
-            host.getSmsPhoneButton.setText(Ui.getLabel(16));
+            host.getSmsPhoneButton.setText(UserInfoActivity.getLabel(16));
             host.getSmsPhoneButton.setClickable(true);
         }
     }

@@ -24,19 +24,19 @@ final class CountdownTask extends TimerTask {
     @Override
     public final void run() {
         // Stops at 0, so handlers keep receiving 0 and leave the button enabled.
-        if (Tm.countdownSeconds > 0) {
-            Tm.countdownSeconds--;
+        if (BaseTabActivity.countdownSeconds > 0) {
+            BaseTabActivity.countdownSeconds--;
         }
         
         // Each run uses a new Message, since one already passed to sendMessage belongs to the
         // queue.
-        if (Tm.message == null) {
-            Tm.message = new Message();
+        if (BaseTabActivity.message == null) {
+            BaseTabActivity.message = new Message();
         } else {
-            Tm.message = Message.obtain();
+            BaseTabActivity.message = Message.obtain();
         }
         
-        Tm.message.what = Tm.countdownSeconds;
-        handler.sendMessage(Tm.message);
+        BaseTabActivity.message.what = BaseTabActivity.countdownSeconds;
+        handler.sendMessage(BaseTabActivity.message);
     }
 }

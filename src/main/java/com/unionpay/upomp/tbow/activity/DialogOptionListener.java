@@ -14,9 +14,9 @@ final class DialogOptionListener implements DialogInterface.OnClickListener {
 	 * month itself.
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
-		this.host.activity.selectedIndex = which;
-		this.host.activity.selectedMonth = this.host.activity.months[which];
-		this.host.activity.monthButton.setText("**");
+		this.host.owner.monthIndex = which;
+		this.host.owner.validMonth = this.host.owner.months[which];
+		this.host.owner.validMonthBtn.setText("**");
 		dialog.dismiss();
 	}
 }

@@ -20,6 +20,6 @@ final class DismissListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        AuthStep.onBack(host);
+        AuthStep.showAuthLayout(host);
     }
 }

@@ -6,12 +6,12 @@ import android.content.DialogInterface;
  * Dismiss handler that finishes activity with result code.
  */
 final class DismissOnClickListener implements DialogInterface.OnClickListener {
-    private Tm host;
+    private BaseTabActivity host;
 
     /**
      * Binds activity for dismiss operations.
      */
-    DismissOnClickListener(Tm host) {
+    DismissOnClickListener(BaseTabActivity host) {
         this.host = host;
     }
 

@@ -11,7 +11,7 @@ final class EmptyDialogAltListener implements DialogInterface.OnClickListener {
     /**
      * Creates empty dialog listener with host reference
      */
-    EmptyDialogAltListener(Tm host) {
+    EmptyDialogAltListener(BaseTabActivity host) {
         super();
     }
 

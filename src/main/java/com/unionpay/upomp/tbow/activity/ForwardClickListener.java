@@ -13,6 +13,6 @@ final class ForwardClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		QuickPayController.handleForward(this.host);
+		QuickPayController.showCardChooser(this.host);
 	}
 }

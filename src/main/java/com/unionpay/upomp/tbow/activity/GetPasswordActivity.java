@@ -119,7 +119,7 @@ public class GetPasswordActivity extends BaseTabActivity {
 		// already open.
 		LoginActivity.loaded = false;
 		selectTab(1);
-		titleView.setText(getTitleText(4));
+		titleView.setText(getLabel(4));
 		// 0 is View.VISIBLE. The verify code is refreshed only on the first stage, and not after a
 		// keypad round trip.
 		if (getPasswordLayout.getVisibility() == 0) {
@@ -168,21 +168,21 @@ public class GetPasswordActivity extends BaseTabActivity {
 	}
 
 	@Override
-	protected void refreshVerifyCodeIfIdle() {
-		if (!isRequestRunning() && verifyHelper.isLoading()) {
+	protected void checkNetError() {
+		if (!handleRequestErrors() && verifyHelper.isLoading()) {
 			verifyHelper.reload();
 		}
 	}
 
 	@Override
-	protected void refreshVerifyCodeIfLoading() {
+	protected void onNetProgress() {
 		if (verifyHelper.isLoading()) {
 			verifyHelper.reload();
 		}
 	}
 
 	@Override
-	protected void retryVerifyCodeIfLoading() {
+	protected void onNetCleanup() {
 		if (verifyHelper.isLoading()) {
 			verifyHelper.reload();
 		}
@@ -206,7 +206,7 @@ public class GetPasswordActivity extends BaseTabActivity {
 	 */
 	@Override
 	protected void dismissIfDone() {
-		if (isClosing()) {
+		if (handleNetErrors()) {
 			return;
 		}
 		if (loginRequest != null) {
@@ -221,8 +221,8 @@ public class GetPasswordActivity extends BaseTabActivity {
 				smsVerifyInput.setText("");
 			} else {// 如果请求不成功,显示错误信息
 				// A lookup the user cancelled shows no error.
-				if (!loginRequest.canceled) {
-					showError(loginRequest.getErrorMessage());
+				if (!loginRequest.cancelled) {
+					postText(loginRequest.getErrorMessage());
 				}
 			}
 			loginRequest = null;
@@ -235,7 +235,7 @@ public class GetPasswordActivity extends BaseTabActivity {
 			if (pendingRequest.isSuccess()) {
 				pendingRequest = null;
 			} else {
-				showError(pendingRequest.getErrorMessage());
+				postText(pendingRequest.getErrorMessage());
 				pendingRequest = null;
 			}
 			resetNetState();
@@ -256,7 +256,7 @@ public class GetPasswordActivity extends BaseTabActivity {
 				// still opens.
 				String messageText = ConstantStrings.messages[10];
 				try {
-					messageText = DesEdeCipher.decrypt(ConstantStrings.messages[10], cipherKey);
+					messageText = DesEdeCipher.decrypt(ConstantStrings.messages[10], aesKey);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -264,7 +264,7 @@ public class GetPasswordActivity extends BaseTabActivity {
 						messageText).setPositiveButton("确定",
 						new ExitDialogListener(this)).show();
 			} else {
-				showError(passwordRequest.getErrorMessage());
+				postText(passwordRequest.getErrorMessage());
 				passwordRequest = null;
 			}
 			resetNetState();

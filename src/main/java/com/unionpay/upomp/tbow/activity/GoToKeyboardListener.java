@@ -8,12 +8,12 @@ import android.view.View;
  * Opens keyboard activity and sets step to PIN entry.
  */
 final class GoToKeyboardListener implements View.OnClickListener {
-    private Ui host;
+    private UserInfoActivity host;
 
     /**
      * Creates listener with host reference.
      */
-    GoToKeyboardListener(Ui host) {
+    GoToKeyboardListener(UserInfoActivity host) {
         this.host = host;
     }
 
@@ -26,8 +26,8 @@ final class GoToKeyboardListener implements View.OnClickListener {
         // The step is set before the keyboard opens; the activity starts only after this handler
         // returns.
         host.pwdStep = 3;
-        Intent keyboardIntent = new Intent(host, Mk.class);
+        Intent keyboardIntent = new Intent(host, VirtualKeyboardActivity.class);
         host.startActivity(keyboardIntent);
-        Mk.restorePin(host.pinCode);
+        VirtualKeyboardActivity.restorePin(host.pinCode);
     }
 }

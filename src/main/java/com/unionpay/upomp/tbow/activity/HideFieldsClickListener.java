@@ -4,9 +4,9 @@ import android.view.View;
 
 final class HideFieldsClickListener implements View.OnClickListener {
 
-	private AddCardActivity activity;
+	private Ca activity;
 
-	HideFieldsClickListener(AddCardActivity addCardActivity) {
+	HideFieldsClickListener(Ca addCardActivity) {
 		activity = addCardActivity;
 	}
 	
@@ -17,11 +17,11 @@ final class HideFieldsClickListener implements View.OnClickListener {
 	public final void onClick(View arg0) {
 		// Clears PIN and expiry in the shared static cardInfo and sets card type 00 before hiding
 		// the CVN2 fields.
-		AddCardActivity.cardInfo.cardPass = null;
-		AddCardActivity.cardInfo.validDate = "";
-		AddCardActivity.cardInfo.cardType = "00";
+		Ca.userSession.cardPassChars = null;
+		Ca.userSession.validDate = "";
+		Ca.userSession.cardType = "00";
 		activity.cvn2Layout.setVisibility(View.GONE);
-		activity.cvn2Hint.setVisibility(View.GONE);
+		activity.creditOptionLayout.setVisibility(View.GONE);
 	}
 
 }

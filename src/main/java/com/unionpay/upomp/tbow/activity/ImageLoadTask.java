@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 
 import com.unionpay.upomp.tbow.network.request.VerifyCodeRequest;
-import com.unionpay.upomp.tbow.utils.LogUtil;
+import com.unionpay.upomp.tbow.utils.ShareConfig;
 import com.unionpay.upomp.tbow.utils.MyBaseActivity;
 
 final class ImageLoadTask extends AsyncTask {
@@ -34,7 +34,7 @@ final class ImageLoadTask extends AsyncTask {
 		} else {
 			owner.imageView.setImageDrawable(drawable);
 		}
-		LogUtil.debug("onPostExecute", "imageView_verify_code VISIBLE");
+		ShareConfig.logDebug("onPostExecute", "imageView_verify_code VISIBLE");
 	}
 	@Override
 	protected final void onPreExecute() {

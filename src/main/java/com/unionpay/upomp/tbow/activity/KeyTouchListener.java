@@ -7,12 +7,12 @@ import android.view.View;
  * Touch listener for keyboard keys
  */
 final class KeyTouchListener implements View.OnTouchListener {
-    private Mk host;
+    private VirtualKeyboardActivity host;
 
     /**
      * Constructs listener binding to host activity
      */
-    KeyTouchListener(Mk activity) {
+    KeyTouchListener(VirtualKeyboardActivity activity) {
         host = activity;
     }
 
@@ -25,9 +25,9 @@ final class KeyTouchListener implements View.OnTouchListener {
             // Each key's tag must be an Integer index into numberButtons; any other tag fails
             // here.
             int keyIndex = (Integer) v.getTag();
-            Mk.onKeyPressed(host, host.numberButtons[keyIndex],
-                    Mk.nextKeyValue(host));
-            Mk.refreshKeyboard(host);
+            VirtualKeyboardActivity.appendKey(host, host.numberButtons[keyIndex],
+                    VirtualKeyboardActivity.getPopupOffsetX(host));
+            VirtualKeyboardActivity.playClickSound(host);
         }
 
         if (event.getAction() == MotionEvent.ACTION_UP && host.popupWindow.isShowing()) {

@@ -21,12 +21,12 @@ final class KeypadTouchListener implements View.OnTouchListener {
 			kbcode = (Integer) v.getTag();
 			 // Keys 9 and 18 add popupOffsetYAbove to the usual popup offset.
 			 if (kbcode == 9 || kbcode == 18) {
-			  VirtualKeyboardActivity.pressKey(host,
+			  VirtualKeyboardActivity.appendKey(host,
 			  host.letterButtons[kbcode], host.popupOffsetY +
 			  host.popupOffsetYAbove); } else {
-			  VirtualKeyboardActivity.pressKey(host,
+			  VirtualKeyboardActivity.appendKey(host,
 			  host.letterButtons[kbcode], host.popupOffsetY); }
-			VirtualKeyboardActivity.refreshPopup(host);
+			VirtualKeyboardActivity.playClickSound(host);
 		}
 		
 		if (event.getAction() == MotionEvent.ACTION_UP) {

@@ -65,7 +65,7 @@ public class LoginActivity extends BaseTabActivity {
 		}
 
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
-				android.R.layout.simple_dropdown_item_1line, savedUserNames);
+				android.R.layout.simple_dropdown_item_1line, quickIds);
 
 		loginNameInput = (AutoCompleteTextView) findViewById(MyBaseActivity
 				.getResourceId("id", "edittext_loginname"));
@@ -79,7 +79,7 @@ public class LoginActivity extends BaseTabActivity {
 	public void onResume() {
 		super.onResume();
 		selectTab(1);
-		titleView.setText(getTitleText(9));
+		titleView.setText(getLabel(9));
 		// The verify code is refreshed only when not coming back from the keypad, so a pin round
 		// trip keeps the code the user already read.
 		if (!VirtualKeyboardActivity.isFirstInput) {
@@ -107,21 +107,21 @@ public class LoginActivity extends BaseTabActivity {
 	}
 
 	@Override
-	protected void refreshVerifyCodeIfIdle() {
-		if (!isRequestRunning() && verifyHelper.isLoading()) {
+	protected void checkNetError() {
+		if (!handleRequestErrors() && verifyHelper.isLoading()) {
 			verifyHelper.reload();
 		}
 	}
 
 	@Override
-	protected void refreshVerifyCodeIfLoading() {
+	protected void onNetProgress() {
 		if (verifyHelper.isLoading()) {
 			verifyHelper.reload();
 		}
 	}
 
 	@Override
-	protected void retryVerifyCodeIfLoading() {
+	protected void onNetCleanup() {
 		if (verifyHelper.isLoading()) {
 			verifyHelper.reload();
 		}
@@ -145,7 +145,7 @@ public class LoginActivity extends BaseTabActivity {
 	 */
 	@Override
 	protected void dismissIfDone() {
-		if (isClosing()) {
+		if (handleNetErrors()) {
 			return;
 		}
 		if (request != null) {// 如果登陆请求不为空
@@ -164,8 +164,8 @@ public class LoginActivity extends BaseTabActivity {
 				resetNetState();
 			} else {// 不成功的情况
 				// CancelListener sets canceled, so a request the user cancelled shows no error.
-				if (!request.canceled) {
-					showError(request.getErrorMessage());//显示错误信息
+				if (!request.cancelled) {
+					postText(request.getErrorMessage());//显示错误信息
 				}
 				request = null;
 				resetNetState();

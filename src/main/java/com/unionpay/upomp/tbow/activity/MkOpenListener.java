@@ -10,9 +10,9 @@ final class MkOpenListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View view) {
-		// Uses the outer host's base context, and Mk then gets pinBuffer.
-		Intent intent = new Intent(host.host.getBaseContext(), Mk.class);
+		// Uses the outer host's base context, and VirtualKeyboardActivity then gets pinBuffer.
+		Intent intent = new Intent(host.host.getBaseContext(), VirtualKeyboardActivity.class);
 		host.host.startActivity(intent);
-		Mk.restorePin(host.pinBuffer);
+		VirtualKeyboardActivity.restorePin(host.pinBuffer);
 	}
 }

@@ -4,16 +4,16 @@ import android.content.Intent;
 import android.view.View;
 
 final class ModeOneClickListener implements View.OnClickListener {
-	private Up host;
-	ModeOneClickListener(Up host) {
+	private GetPasswordActivity host;
+	ModeOneClickListener(GetPasswordActivity host) {
 		this.host = host;
 	}
 	@Override
 	public final void onClick(View view) {
 		// Same as step 0, but with step 1 and the confirmPasswordChars buffer.
 		host.passwordStep = 1;
-		Intent intent = new Intent(host, Mk.class);
+		Intent intent = new Intent(host, VirtualKeyboardActivity.class);
 		host.startActivity(intent);
-		Mk.restorePin(host.confirmPasswordChars);
+		VirtualKeyboardActivity.restorePin(host.confirmPasswordChars);
 	}
 }

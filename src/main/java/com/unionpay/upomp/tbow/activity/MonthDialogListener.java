@@ -15,14 +15,14 @@ final class MonthDialogListener implements View.OnClickListener {
 		// A month can be chosen only after the checkbox set initialized; otherwise message 59 is
 		// shown.
 		if (host.initialized) {
-			AlertDialog.Builder dialog = new AlertDialog.Builder(host.owner.context);
+			AlertDialog.Builder dialog = new AlertDialog.Builder(host.host.self);
 			dialog.setTitle("选择月份");
 			// selectedMonthIndex preselects the previous choice.
 			dialog.setSingleChoiceItems(AuthStep.months, host.selectedMonthIndex,
 					new MonthPickListener(this));
 			dialog.create().show();
 		} else {
-			host.owner.showMessage(ConstantStrings.messages[59]);
+			host.host.postDecodedMessage(ConstantStrings.messages[59]);
 		}
 	}
 }

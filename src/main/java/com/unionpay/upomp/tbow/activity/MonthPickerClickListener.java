@@ -8,9 +8,9 @@ import android.view.View;
  */
 final class MonthPickerClickListener implements View.OnClickListener {
 
-	final AddCardActivity owner;
+	final Ca owner;
 
-	MonthPickerClickListener(AddCardActivity regActivity) {
+	MonthPickerClickListener(Ca regActivity) {
 		owner = regActivity;
 	}
 	
@@ -18,9 +18,9 @@ final class MonthPickerClickListener implements View.OnClickListener {
 	public final void onClick(View arg0) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(owner);
 		builder.setTitle("选择月份");
-		// owner.selectedMonth is preselected and DialogOptionListener handles the choice; unlike
+		// owner.monthIndex is preselected and DialogOptionListener handles the choice; unlike
 		// the year picker, there is no initialization check.
-		builder.setSingleChoiceItems(owner.months, owner.selectedMonth, new DialogOptionListener(this));
+		builder.setSingleChoiceItems(owner.months, owner.monthIndex, new DialogOptionListener(this));
 		builder.create().show();
 	}
 

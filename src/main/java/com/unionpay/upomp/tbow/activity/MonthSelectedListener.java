@@ -12,7 +12,7 @@ final class MonthSelectedListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		owner.host.selectedYearIndex = which;
+		owner.host.yearIndex = which;
 		// Keeps characters 2 and 3 of the chosen entry; an entry shorter than four characters
 		// throws.
 		owner.host.validYear = owner.host.years[which].substring(2, 4);

@@ -58,6 +58,9 @@ public class Na   extends MyBaseActivity {
 	protected static String pinCache = "";
 	protected static String userMobile = "";
 	protected static String pbKey = "";
+	protected static String merchantID = "";
+	/** Seconds left of the SMS code countdown, counted down by CountdownTask. */
+	protected static int countdownSeconds = 0;
 
 	protected static String secretKey = "REPLACE_WITH_3DES_KEY_24"; //24个字符
 	/**
@@ -89,7 +92,7 @@ public class Na   extends MyBaseActivity {
 	/**
 	 * 获取解码后的提示信息
 	 */
-	protected static String getMsg(int param) {
+	protected static String getLabel(int param) {
 		// Returns "" when decryption fails. param must be a valid index into ConstantStrings.tips.
 		String localTips = "";
 		try {
@@ -176,7 +179,7 @@ public class Na   extends MyBaseActivity {
 
 			try {
 				netConnector.send(this.currentRequest);
-			} catch (IOException e) {
+			} catch (Exception e) {
 				// A send IOException is only printed. The polling thread still starts and the
 				// method still returns true.
 				e.printStackTrace();
@@ -365,7 +368,7 @@ public class Na   extends MyBaseActivity {
 			
 			new AlertDialog.Builder(this)
 					.setTitle("提示")
-					.setMessage(this.currentRequest.getDetail() + "，将退出支付~")
+					.setMessage(this.currentRequest.getErrorMessage() + "，将退出支付~")
 					.setPositiveButton("确定", new RetryDialogListener(this))
 					.setCancelable(false).show();
 			
@@ -389,7 +392,7 @@ public class Na   extends MyBaseActivity {
 		// Pr recompute its result.
 		this.buildResultXml();
 		
-		Um.loaded = false;
+		LoginActivity.loaded = false;
 		Pr.isRunning = false;
 		
 		finish();
@@ -410,23 +413,23 @@ public class Na   extends MyBaseActivity {
 		localStringBuffer.append("<upomp>");
 		localStringBuffer.append("<application>" + "UpPay.Rsp"
 				+ "</application>");
-		localStringBuffer.append("<merchantId>" + orderInfo.b
+		localStringBuffer.append("<merchantId>" + orderInfo.merchantId
 				+ "</merchantId>");
-		localStringBuffer.append("<merchantOrderId>" + orderInfo.c
+		localStringBuffer.append("<merchantOrderId>" + orderInfo.orderId
 				+ "</merchantOrderId>");
-		localStringBuffer.append("<merchantOrderTime>" + orderInfo.d
+		localStringBuffer.append("<merchantOrderTime>" + orderInfo.timestamp
 				+ "</merchantOrderTime>");
-		localStringBuffer.append("<merchantOrderAmt>" + orderInfo.e
+		localStringBuffer.append("<merchantOrderAmt>" + orderInfo.amount
 				+ "</merchantOrderAmt>");
-		localStringBuffer.append("<cupsQid>" + orderInfo.k + "</cupsQid>");
-		localStringBuffer.append("<cupsTraceNum>" + orderInfo.l
+		localStringBuffer.append("<cupsQid>" + orderInfo.cupsQid + "</cupsQid>");
+		localStringBuffer.append("<cupsTraceNum>" + orderInfo.cupsTraceNum
 				+ "</cupsTraceNum>");
-		localStringBuffer.append("<cupsTraceTime>" + orderInfo.m
+		localStringBuffer.append("<cupsTraceTime>" + orderInfo.cupsTraceTime
 				+ "</cupsTraceTime>");
-		localStringBuffer.append("<cupsRespCode>" + orderInfo.n
+		localStringBuffer.append("<cupsRespCode>" + orderInfo.cupsRespCode
 				+ "</cupsRespCode>");
-		localStringBuffer.append("<respCode>" + orderInfo.o + "</respCode>");
-		localStringBuffer.append("<respDesc>" + orderInfo.p + "</respDesc>");
+		localStringBuffer.append("<respCode>" + orderInfo.errorCode + "</respCode>");
+		localStringBuffer.append("<respDesc>" + orderInfo.exitMessage + "</respDesc>");
 		localStringBuffer.append("</upomp>");
 
 		// With packageName set, the XML goes as extra "xml" to that class. Otherwise it is kept in

@@ -19,7 +19,7 @@ final class NavigateClickListener implements View.OnClickListener {
 			// When not interactive, a message is shown and the user is routed to login.
 			// goToMainFlag makes a later successful login open the bank card list.
 			if (!host.isInteractive()) {
-				host.showMessage(ConstantStrings.messages[40]);
+				host.postDecodedMessage(ConstantStrings.messages[40]);
 				host.loadData();
 				// A new login screen is started only if the login tab is not already loaded,
 				// avoiding a duplicate.

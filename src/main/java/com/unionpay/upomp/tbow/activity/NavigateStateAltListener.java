@@ -9,12 +9,12 @@ import com.unionpay.upomp.tbow.utils.ShareConfig;
  * Alternative navigation listener for payment flow states
  */
 final class NavigateStateAltListener implements View.OnClickListener {
-    private Tm host;
+    private BaseTabActivity host;
 
     /**
      * Creates navigate state listener with host reference
      */
-    NavigateStateAltListener(Tm host) {
+    NavigateStateAltListener(BaseTabActivity host) {
         this.host = host;
     }
 
@@ -24,27 +24,27 @@ final class NavigateStateAltListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         ShareConfig.logVerbose("SystemState", new StringBuilder().append(
-                Tm.currentTab).toString());
+                BaseTabActivity.currentTab).toString());
         
-        if (Tm.isRunning) {
-            if (Tm.currentTab != 0) {
+        if (BaseTabActivity.isRunning) {
+            if (BaseTabActivity.currentTab != 0) {
                 host.loadData();
                 Intent resultIntent = new Intent(host, Pr.class);
                 host.startActivity(resultIntent);
                 host.finish();
             }
         } else {
-            if (Tm.currentTab != 0) {
-                host.titleView.setText(Tm.getLabel(12));
+            if (BaseTabActivity.currentTab != 0) {
+                host.titleView.setText(BaseTabActivity.getLabel(12));
                 host.loadData();
-                Tm.finishAll();
+                BaseTabActivity.finishAll();
                 Intent mainIntent = new Intent(host, Pm.class);
                 host.startActivity(mainIntent);
                 host.finish();
             }
             
             // Cleared whenever not running, even when tab 0 makes this a no-op.
-            Um.goToMainFlag = false;
+            LoginActivity.goToMainFlag = false;
         }
     }
 }

@@ -9,12 +9,12 @@ import com.unionpay.upomp.tbow.utils.ShareConfig;
  * Navigation button listener for state transitions in tabbed layout.
  */
 final class NavigateStateListener implements View.OnClickListener {
-    private Tm host;
+    private BaseTabActivity host;
 
     /**
      * Creates navigate state listener with host reference
      */
-    NavigateStateListener(Tm host) {
+    NavigateStateListener(BaseTabActivity host) {
         this.host = host;
     }
 
@@ -24,25 +24,25 @@ final class NavigateStateListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         ShareConfig.logVerbose("SystemState", new StringBuilder().append(
-                Tm.currentTab).toString());
+                BaseTabActivity.currentTab).toString());
         
-        if (Tm.currentTab != 1) {
+        if (BaseTabActivity.currentTab != 1) {
             if (host.isInteractive()) {
                 host.setupViews();
-                Tm.finishAll();
-                Intent mainIntent = new Intent(host, Ui.class);
+                BaseTabActivity.finishAll();
+                Intent mainIntent = new Intent(host, UserInfoActivity.class);
                 host.startActivity(mainIntent);
                 host.finish();
             } else {
                 host.setupViews();
-                Tm.finishAll();
-                Intent loginIntent = new Intent(host, Um.class);
+                BaseTabActivity.finishAll();
+                Intent loginIntent = new Intent(host, LoginActivity.class);
                 host.startActivity(loginIntent);
                 host.finish();
             }
             
             // Cleared in both branches, but only when a switch happened.
-            Um.goToMainFlag = false;
+            LoginActivity.goToMainFlag = false;
         }
     }
 }

@@ -5,18 +5,18 @@ import android.view.View;
 
 final class NavigateToExpiryCardListener implements View.OnClickListener {
 
-	private AddCardResultActivity activity;
+	private Car activity;
 
-	NavigateToExpiryCardListener(AddCardResultActivity addCardResultActivity) {
+	NavigateToExpiryCardListener(Car addCardResultActivity) {
 		activity = addCardResultActivity;
 	}
 	
 	/** 打开添加银行卡界面 Open the Add Bank Card interface*/
 	@Override
 	public final void onClick(View v) {
-		// Opens a new AddCardActivity and finishes this result screen, so back does not return to
+		// Opens a new Ca and finishes this result screen, so back does not return to
 		// it.
-		Intent intent = new Intent(activity, AddCardActivity.class);
+		Intent intent = new Intent(activity, Ca.class);
 		activity.startActivity(intent);
 		activity.finish();
 	}

@@ -5,9 +5,9 @@ import android.view.View;
 
 final class NavigateToHomeListener implements View.OnClickListener {
 
-	private AddCardResultActivity activity;
+	private Car activity;
 
-	NavigateToHomeListener(AddCardResultActivity addCardResultActivity) {
+	NavigateToHomeListener(Car addCardResultActivity) {
 		activity = addCardResultActivity;
 	}
 	

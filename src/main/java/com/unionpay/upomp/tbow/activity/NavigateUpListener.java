@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Click listener in quick pay controller that opens the Up activity
+ * Click listener in quick pay controller that opens the GetPasswordActivity activity
  */
 final class NavigateUpListener implements View.OnClickListener {
     private QuickPayController host;
@@ -17,16 +17,16 @@ final class NavigateUpListener implements View.OnClickListener {
     }
 
     /**
-     * Opens the payment UI on the host and starts the Up activity.
+     * Opens the payment UI on the host and starts the GetPasswordActivity activity.
      */
     @Override
     public final void onClick(View v) {
-        // Up.fromLogin is cleared after startActivity; Up is still created only after this handler
+        // GetPasswordActivity.fromLogin is cleared after startActivity; GetPasswordActivity is still created only after this handler
         // returns.
         host.host.openPaymentUi();
         Intent passwordIntent = new Intent(host.host.getBaseContext(),
-                Up.class);
+                GetPasswordActivity.class);
         host.host.startActivity(passwordIntent);
-        Up.fromLogin = false;
+        GetPasswordActivity.fromLogin = false;
     }
 }

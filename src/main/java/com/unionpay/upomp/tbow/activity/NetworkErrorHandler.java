@@ -12,9 +12,9 @@ final class NetworkErrorHandler extends Handler {
 	/**
      * 承载该处理器的活动.
      * */
-    final BasePayActivity activity;
+    final Na activity;
 	
-	NetworkErrorHandler(BasePayActivity activity) {
+	NetworkErrorHandler(Na activity) {
         this.activity = activity;
     }
 
@@ -34,29 +34,29 @@ final class NetworkErrorHandler extends Handler {
 		} else if (msg.what == 3) {
 			activity.onNetFailure();
 			activity.resetNetState();
-			// The countdown field is static, so this clears it for every BasePayActivity.
-			BasePayActivity.countdownSeconds = 0;
+			// The countdown field is static, so this clears it for every Na.
+			Na.countdownSeconds = 0;
 			// Only a plugin initialization request gets a non-cancelable dialog; currentRequest
 			// must be non-null here.
-			if(activity.currentRequest.getMessageName().equals("PluginInit.Req")) {
+			if(activity.currentRequest.getRequestName().equals("PluginInit.Req")) {
 				new AlertDialog.Builder(activity).setTitle("提示")
 						.setMessage("无法连接到网络，请检查网络设置，稍后再试～")
 						.setPositiveButton("确定", new DialogCloseListener(this))
 						.setCancelable(false).show();
 			} else {
-				activity.showMessage(ConstantStrings.messages[37]);
+				activity.postDecodedMessage(ConstantStrings.messages[37]);
 			}
 		} else if (msg.what == 4) {
 			activity.onNetSuccess();
 			activity.resetNetState();
-			BasePayActivity.countdownSeconds = 0;
-			if(activity.currentRequest.getMessageName().equals("PluginInit.Req")) {
+			Na.countdownSeconds = 0;
+			if(activity.currentRequest.getRequestName().equals("PluginInit.Req")) {
 				new AlertDialog.Builder(activity).setTitle("提示")
 						.setMessage("无法连接到网络，请检查网络设置，稍后再试～")
 						.setPositiveButton("确定", new DialogCancelListener(this))
 						.setCancelable(false).show();
 			} else {
-				activity.showMessage(ConstantStrings.messages[37]);
+				activity.postDecodedMessage(ConstantStrings.messages[37]);
 			}
 		}
 		super.handleMessage(msg);

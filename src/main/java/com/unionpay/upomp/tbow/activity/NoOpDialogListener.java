@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Ignores its host and does nothing when clicked.
  */
 final class NoOpDialogListener implements DialogInterface.OnClickListener {
-	NoOpDialogListener(Ci host) {}
+	NoOpDialogListener(BankCardInfoActivity host) {}
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {}
 }

@@ -37,7 +37,7 @@ public class Nvc extends Na {
 
 			try {
 				this.requestConnector.send(this.netRequest);
-			} catch (IOException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			
@@ -99,7 +99,7 @@ public class Nvc extends Na {
 			this.resetNetState();
 			new AlertDialog.Builder(this)
 					.setTitle("提示")
-					.setMessage(this.netRequest.getDetail() + "，将退出支付~")
+					.setMessage(this.netRequest.getErrorMessage() + "，将退出支付~")
 					.setPositiveButton("确定", new NvcDialogCancelListener(this))
 					.setCancelable(false).show();
 			bool = true;

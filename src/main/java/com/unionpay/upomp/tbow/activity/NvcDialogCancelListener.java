@@ -10,6 +10,6 @@ final class NvcDialogCancelListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// Cancel behaves exactly like OK, and the button index is ignored.
-		host.exit();
+		host.finishWithResult();
 	}
 }

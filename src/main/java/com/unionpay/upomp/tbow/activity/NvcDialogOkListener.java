@@ -9,7 +9,7 @@ final class NvcDialogOkListener implements DialogInterface.OnClickListener {
 	}
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// OK and cancel both just call host.exit().
-		host.exit();
+		// OK and cancel both just call host.finishWithResult().
+		host.finishWithResult();
 	}
 }

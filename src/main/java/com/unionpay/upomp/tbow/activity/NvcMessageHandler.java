@@ -15,19 +15,19 @@ final class NvcMessageHandler extends Handler {
 		// 2 means success. Both 3 and 4 end the request and show message 37, except for
 		// PluginInit.Req.
 		if (msg.what == 2) {
-			host.handleSuccess();
+			host.checkNetError();
 		} else if (msg.what == 3) {
-			host.handleFailure();
-			host.endRequest();
+			host.onNetProgress();
+			host.cancelNetConnect();
 			// the plugin init request reports no error message
-			if (!host.netRequest.getName().equals("PluginInit.Req")) {
-				host.showMessage(ConstantStrings.messages[37]);
+			if (!host.netRequest.getRequestName().equals("PluginInit.Req")) {
+				host.postDecodedMessage(ConstantStrings.messages[37]);
 			}
 		} else if (msg.what == 4) {
-			host.handleError();
-			host.endRequest();
-			if (!host.netRequest.getName().equals("PluginInit.Req")) {
-				host.showMessage(ConstantStrings.messages[37]);
+			host.onNetCleanup();
+			host.cancelNetConnect();
+			if (!host.netRequest.getRequestName().equals("PluginInit.Req")) {
+				host.postDecodedMessage(ConstantStrings.messages[37]);
 			}
 		}
 		super.handleMessage(msg);

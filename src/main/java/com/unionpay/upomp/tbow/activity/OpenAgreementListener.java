@@ -16,6 +16,6 @@ final class OpenAgreementListener implements View.OnClickListener {
 		final Intent intent = new Intent(activity, UserProtocolActivity.class);
 		activity.startActivity(intent);
 		// The agreement is marked opened as soon as its screen is launched.
-		activity.setAgreementOpened(true);
+		RegisterActivity.skipNextRefresh(activity, true);
 	}
 }

@@ -28,14 +28,14 @@ final class OpenKeyboardAltListener implements View.OnClickListener {
         if (host.initialized) {
             Intent keyboardIntent = new Intent(
                     host.host.getBaseContext(),
-                    Mk.class);
-            // startActivity returns before Mk is created, so the static state set below still
+                    VirtualKeyboardActivity.class);
+            // startActivity returns before VirtualKeyboardActivity is created, so the static state set below still
             // reaches it.
             host.host.startActivity(keyboardIntent);
-            Mk.restorePin(host.passwordChars);
-            Mk.isSixDigitPin = true;
+            VirtualKeyboardActivity.restorePin(host.passwordChars);
+            VirtualKeyboardActivity.isSixDigitPin = true;
         } else {
-            host.host.showMessage(ConstantStrings.messages[59]);
+            host.host.postDecodedMessage(ConstantStrings.messages[59]);
         }
     }
 }

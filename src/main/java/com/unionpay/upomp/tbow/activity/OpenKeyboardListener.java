@@ -27,14 +27,14 @@ final class OpenKeyboardListener implements View.OnClickListener {
         if (host.initialized) {
             Intent keyboardIntent = new Intent(
                     host.host.getBaseContext(),
-                    Mk.class);
+                    VirtualKeyboardActivity.class);
             // The new activity is not created until this handler returns, so the flag and PIN set
             // after startActivity are seen by it.
             host.host.startActivity(keyboardIntent);
-            Mk.isShortPin = true;
-            Mk.restorePin(host.cvn2Chars);
+            VirtualKeyboardActivity.isShortPin = true;
+            VirtualKeyboardActivity.restorePin(host.cvn2Chars);
         } else {
-            host.host.showMessage(ConstantStrings.messages[59]);
+            host.host.postDecodedMessage(ConstantStrings.messages[59]);
         }
     }
 }

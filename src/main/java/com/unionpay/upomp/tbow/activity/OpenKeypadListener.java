@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 
 final class OpenKeypadListener implements View.OnClickListener {
-	private CheckBalanceActivity host;
+	private Cb host;
 
-	OpenKeypadListener(CheckBalanceActivity host) {
+	OpenKeypadListener(Cb host) {
 		this.host = host;
 	}
 

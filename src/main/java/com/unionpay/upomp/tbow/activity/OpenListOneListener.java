@@ -5,9 +5,9 @@ import android.view.View;
 
 final class OpenListOneListener implements View.OnClickListener {
 
-	private AddCardActivity activity;
+	private Ca activity;
 
-	OpenListOneListener(AddCardActivity addCardActivity) {
+	OpenListOneListener(Ca addCardActivity) {
 		activity = addCardActivity;
 	}
 	

@@ -5,9 +5,9 @@ import android.view.View;
 
 final class OpenListZeroListener implements View.OnClickListener {
 
-	private AddCardActivity activity;
+	private Ca activity;
 
-	OpenListZeroListener(AddCardActivity addCardActivity) {
+	OpenListZeroListener(Ca addCardActivity) {
 		activity = addCardActivity;
 	}
 	

@@ -15,7 +15,7 @@ final class OpenUrActivityListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The host's navigation preparation runs before RegisterActivity is started; the host is
 		// not finished.
-		owner.host.prepareForNavigation();
+		owner.host.openPaymentUi();
 		final Intent intent = new Intent(owner.host.getBaseContext(),
 				RegisterActivity.class);
 		owner.host.startActivity(intent);

@@ -6,12 +6,12 @@ import android.view.View;
  * Listener that switches the virtual keyboard to the number panel
  */
 final class PanelSwitchALetterListener implements View.OnClickListener {
-    private Mk host;
+    private VirtualKeyboardActivity host;
 
     /**
      * Constructs listener binding to host activity
      */
-    PanelSwitchALetterListener(Mk activity) {
+    PanelSwitchALetterListener(VirtualKeyboardActivity activity) {
         host = activity;
     }
 
@@ -26,14 +26,14 @@ final class PanelSwitchALetterListener implements View.OnClickListener {
             host.numberPanel.setVisibility(View.VISIBLE);
             host.letterPanel.setVisibility(View.GONE);
             host.signPanel.setVisibility(View.GONE);
-            int bgResId = Mk.getResourceId("drawable",
+            int bgResId = VirtualKeyboardActivity.getResourceId("drawable",
                     "virtual_keyboard_btn_img_type_on");
             host.typeNumberButton.setBackgroundResource(bgResId);
-            host.typeLetterButton.setBackgroundColor(Mk.getInactiveColor(host));
-            host.typeSignButton.setBackgroundColor(Mk.getInactiveColor(host));
+            host.typeLetterButton.setBackgroundColor(VirtualKeyboardActivity.getTypeIndex(host));
+            host.typeSignButton.setBackgroundColor(VirtualKeyboardActivity.getTypeIndex(host));
             host.shuffleNumberButtons();
             host.pressCount = 0;
-            Mk.refreshKeyboard(host);
+            VirtualKeyboardActivity.playClickSound(host);
         }
     }
 }

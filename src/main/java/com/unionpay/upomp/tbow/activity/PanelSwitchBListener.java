@@ -6,12 +6,12 @@ import android.view.View;
  * Listener that switches the virtual keyboard to the letter panel
  */
 final class PanelSwitchBListener implements View.OnClickListener {
-    private Mk host;
+    private VirtualKeyboardActivity host;
 
     /**
      * Constructs listener binding to host activity
      */
-    PanelSwitchBListener(Mk activity) {
+    PanelSwitchBListener(VirtualKeyboardActivity activity) {
         host = activity;
     }
 
@@ -22,21 +22,21 @@ final class PanelSwitchBListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Blocked while on letters or in either PIN mode, so a PIN stays numeric.
         if (host.pressCount != 1
-                && !Mk.isShortPin
-                && !Mk.isSixDigitPin) {
+                && !VirtualKeyboardActivity.isShortPin
+                && !VirtualKeyboardActivity.isSixDigitPin) {
             host.numberPanel.setVisibility(View.GONE);
             host.letterPanel.setVisibility(View.VISIBLE);
             host.signPanel.setVisibility(View.GONE);
-            host.typeNumberButton.setBackgroundColor(Mk.getInactiveColor(host));
-            int bgResId = Mk.getResourceId("drawable",
+            host.typeNumberButton.setBackgroundColor(VirtualKeyboardActivity.getTypeIndex(host));
+            int bgResId = VirtualKeyboardActivity.getResourceId("drawable",
                     "virtual_keyboard_btn_img_type_on");
             host.typeLetterButton.setBackgroundResource(bgResId);
-            host.typeSignButton.setBackgroundColor(Mk.getInactiveColor(host));
+            host.typeSignButton.setBackgroundColor(VirtualKeyboardActivity.getTypeIndex(host));
             
             // The letter panel always opens in lowercase. Uppercase labels are reset here, and
             // keyboardEnabled is forced to true below.
             if (!host.keyboardEnabled) {
-                int drawableId = Mk.getResourceId("drawable",
+                int drawableId = VirtualKeyboardActivity.getResourceId("drawable",
                         "virtual_keyboard_btn_img_letter_a1");
                 host.firstLetterButton.setBackgroundResource(drawableId);
                 
@@ -48,7 +48,7 @@ final class PanelSwitchBListener implements View.OnClickListener {
             
             host.keyboardEnabled = true;
             host.pressCount = 1;
-            Mk.refreshKeyboard(host);
+            VirtualKeyboardActivity.playClickSound(host);
         }
     }
 }

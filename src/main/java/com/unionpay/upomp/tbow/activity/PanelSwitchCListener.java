@@ -6,12 +6,12 @@ import android.view.View;
  * Listener that switches the virtual keyboard to the symbol panel
  */
 final class PanelSwitchCListener implements View.OnClickListener {
-    private Mk host;
+    private VirtualKeyboardActivity host;
 
     /**
      * Constructs listener binding to host activity
      */
-    PanelSwitchCListener(Mk activity) {
+    PanelSwitchCListener(VirtualKeyboardActivity activity) {
         host = activity;
     }
 
@@ -22,18 +22,18 @@ final class PanelSwitchCListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Blocked while on symbols or in either PIN mode. The letter case state is left as it is.
         if (host.pressCount != 2
-                && !Mk.isShortPin
-                && !Mk.isSixDigitPin) {
+                && !VirtualKeyboardActivity.isShortPin
+                && !VirtualKeyboardActivity.isSixDigitPin) {
             host.numberPanel.setVisibility(View.GONE);
             host.letterPanel.setVisibility(View.GONE);
             host.signPanel.setVisibility(View.VISIBLE);
-            host.typeNumberButton.setBackgroundColor(Mk.getInactiveColor(host));
-            host.typeLetterButton.setBackgroundColor(Mk.getInactiveColor(host));
-            int bgResId = Mk.getResourceId("drawable",
+            host.typeNumberButton.setBackgroundColor(VirtualKeyboardActivity.getTypeIndex(host));
+            host.typeLetterButton.setBackgroundColor(VirtualKeyboardActivity.getTypeIndex(host));
+            int bgResId = VirtualKeyboardActivity.getResourceId("drawable",
                     "virtual_keyboard_btn_img_type_on");
             host.typeSignButton.setBackgroundResource(bgResId);
             host.pressCount = 2;
-            Mk.refreshKeyboard(host);
+            VirtualKeyboardActivity.playClickSound(host);
         }
     }
 }

@@ -5,39 +5,39 @@ import android.view.View;
 import com.unionpay.upomp.tbow.utils.ConstantStrings;
 
 final class PasswordSubmitListener implements View.OnClickListener {
-	private Up host;
-	PasswordSubmitListener(Up host) {
+	private GetPasswordActivity host;
+	PasswordSubmitListener(GetPasswordActivity host) {
 		this.host = host;
 	}
 	@Override
 	public final void onClick(View view) {
 		// The checks run as reset info, new password, confirmation, then equality. Each failure
 		// shows its own message and stops.
-		if (Up.checkResetInfo(host.resetInfoInput.getText().toString())) {
-			if (Up.isValidPassword(host.userData.newPassword)) {
-				if (Up.isValidPassword(host.userData.confirmPassword)) {
+		if (GetPasswordActivity.isValidName(host.questionAnswerInput.getText().toString())) {
+			if (GetPasswordActivity.isMixedPassword(host.userData.newPassword)) {
+				if (GetPasswordActivity.isMixedPassword(host.userData.confirmPassword)) {
 					// String.valueOf on a char array compares the contents, not the array
 					// identity.
 					if (String.valueOf(host.userData.newPassword).equals(
 							String.valueOf(host.userData.confirmPassword))) {
 						host.userData.resetPassword = host.userData.newPassword;
-						host.userData.resetInfo = host.resetInfoInput.getText().toString();
+						host.userData.resetInfo = host.questionAnswerInput.getText().toString();
 						host.passwordRequest = new com.unionpay.upomp.tbow.network.request.ResetPasswordRequest(host.userData);
 						// An unsent request is discarded, which leaves passwordRequest null.
-						if (!host.sendRequest(host.passwordRequest)) {
+						if (!host.startNetConnect(host.passwordRequest)) {
 							host.passwordRequest = null;
 						}
 					} else {
-						host.showMessage(ConstantStrings.messages[53]);
+						host.postDecodedMessage(ConstantStrings.messages[53]);
 					}
 				} else {
-					host.showMessage(ConstantStrings.messages[51]);
+					host.postDecodedMessage(ConstantStrings.messages[51]);
 				}
 			} else {
-				host.showMessage(ConstantStrings.messages[50]);
+				host.postDecodedMessage(ConstantStrings.messages[50]);
 			}
 		} else {
-			host.showMessage(ConstantStrings.messages[14]);
+			host.postDecodedMessage(ConstantStrings.messages[14]);
 		}
 	}
 }

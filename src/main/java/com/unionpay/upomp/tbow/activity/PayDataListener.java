@@ -22,7 +22,6 @@ final class PayDataListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Must be assigned before submit, which sends whatever payRequest holds.
-        host.quickStep.payRequest = host.cardStep.payData;
-        host.quickStep.submit();
+        host.quickStep.activate();
     }
 }

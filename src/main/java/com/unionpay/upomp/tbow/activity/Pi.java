@@ -19,7 +19,7 @@ import com.unionpay.upomp.tbow.utils.PayCallback;
 import com.unionpay.upomp.tbow.utils.PluginInfo;
 import com.unionpay.upomp.tbow.utils.ShareConfig;
 
-public class Pi extends Tm  {
+public class Pi extends BaseTabActivity  {
 
 	protected TextView welcomeText;
 	/** 快捷支付 */
@@ -243,26 +243,26 @@ public class Pi extends Tm  {
 					if (this.payRequest.getPayType().equals("1")) {
 						j = 1;
 						for (int i = 0; i < cashIds.length; i++) {
-							if (cashIds[i].equals(this.payRequest.getPayInfo().cashId)) {
+							if (cashIds[i].equals(this.payRequest.getPayInfo().mobile)) {
 								j = 0;
 								break;
 							}
 						}
 						if (j != 0) {
-							appendPref(this.payRequest.getPayInfo().cashId,
+							appendPref(this.payRequest.getPayInfo().mobile,
 									ShareConfig.userMobileKey);
 						}
 					} else if (this.payRequest.getPayType().equals("2")) {
 						j = 1;
 						for (int i = 0; i < quickIds.length; i++) {
-							if (quickIds[i].equals(this.payRequest.getPayInfo().quickId)) {
+							if (quickIds[i].equals(this.payRequest.getPayInfo().userName)) {
 								j = 0;
 								break;
 							}
 						}
 
 						if (j != 0) {
-							appendPref(this.payRequest.getPayInfo().quickId,
+							appendPref(this.payRequest.getPayInfo().userName,
 									ShareConfig.userNameKey);
 						}
 					}
@@ -281,7 +281,7 @@ public class Pi extends Tm  {
 				if (this.pendingRequest.isSuccess()) {
 					this.authStep.refreshTitle();
 				} else {
-					postText(this.pendingRequest.getDetail());
+					postText(this.pendingRequest.getErrorMessage());
 				}
 
 				resetNetState();
@@ -291,7 +291,7 @@ public class Pi extends Tm  {
 				if (this.cardRequest.isSuccess()) {
 					this.authStep.refreshCardInfo();
 				} else {
-					postText(this.cardRequest.getDetail());
+					postText(this.cardRequest.getErrorMessage());
 					this.authStep.verifyCodeView1.refresh();
 
 				}

@@ -12,7 +12,7 @@ import com.unionpay.upomp.tbow.utils.PluginInfo;
  * 支付主页面
  * 
  */
-public class Pm extends Tm {
+public class Pm extends BaseTabActivity {
 
 	private TextView businessNameView;
 	private TextView orderNumberView;
@@ -82,10 +82,10 @@ public class Pm extends Tm {
 		tradeTypeView = (TextView)findViewById(getResourceId("id", "text_tbow_main_Trading_Type"));
 		nextButton = (Button)findViewById(getResourceId("id", "btn_tbow_order_next"));
 		cancelButton = (Button)findViewById(getResourceId("id", "btn_tbow_order_cancel"));
-		businessNameView.setText(orderInfo.a);
-		orderNumberView.setText(orderInfo.c);
-		payAmountView.setText(orderInfo.r);
-		tradeTimeView.setText(orderInfo.q);
+		businessNameView.setText(orderInfo.merchantName);
+		orderNumberView.setText(orderInfo.orderId);
+		payAmountView.setText(orderInfo.formattedAmount);
+		tradeTimeView.setText(orderInfo.formattedDate);
 		currencyView.setText("人民币");
 		tradeTypeView.setText("直接消费");
 		nextButton.setOnClickListener(new PayAmountListener(this));
@@ -98,6 +98,6 @@ public class Pm extends Tm {
 		super.onResume();
 		selectTab(0);
 		// Cleared on every return to this page, as in finishWithResult.
-		Um.loaded = false;
+		LoginActivity.loaded = false;
 	}
 }

@@ -3,9 +3,9 @@ package com.unionpay.upomp.tbow.activity;
 import android.os.Message;
 
 final class PollingRunnable implements Runnable {
-	private BasePayActivity host;
+	private Na host;
 
-	PollingRunnable(BasePayActivity host) {
+	PollingRunnable(Na host) {
 		this.host = host;
 	}
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
 
-public class Pr extends Tm {
+public class Pr extends BaseTabActivity {
 	
 	private TextView orderIdView;
 	private TextView orderTimeView;
@@ -20,6 +20,7 @@ public class Pr extends Tm {
 	private static String resultStatus = "";
 	private static String resultLabel = "";
 	private static String resultDetail = "";
+	static boolean cancelled = false;
 
 	@Override
 	public void close() {
@@ -49,7 +50,7 @@ public class Pr extends Tm {
 
 		setContentView(getResourceId("layout", "upomp_tbow_pay_result"));
 
-		titleView.setText(getMsg(3));
+		titleView.setText(getLabel(3));
 
 		orderIdView =(TextView)findViewById(getResourceId("id", "textView_tbow_result_order_ID"));
 		orderTimeView =(TextView)findViewById(getResourceId("id", "textView_tbow_result_order_time"));
@@ -57,22 +58,22 @@ public class Pr extends Tm {
 		resultStatusView =(TextView)findViewById(getResourceId("id", "textView_tbow_result_order_result"));
 		resultInfoView =(TextView)findViewById(getResourceId("id", "tbow_pay_result_info"));
 		serialNumberView =(TextView)findViewById(getResourceId("id", "textView_tbow_result_pay_liushui"));
-		orderIdView.setText(orderInfo.c);
-		orderTimeView.setText(orderInfo.q);
-		payMoneyView.setText(orderInfo.r);
+		orderIdView.setText(orderInfo.orderId);
+		orderTimeView.setText(orderInfo.formattedDate);
+		payMoneyView.setText(orderInfo.formattedAmount);
 		// The result is computed only on the first creation after Pr.isRunning was cleared. Later
 		// creations reuse the stored strings.
 		if (!Pr.isRunning) {
 			// "0000" selects the success text with field k. Any other code shows field p as the
 			// failure reason.
-			if (orderInfo.o.equals("0000")) {
+			if (orderInfo.errorCode.equals("0000")) {
 				Pr.resultStatus ="支付成功";
 				Pr.resultLabel ="交易流水";
-				Pr.resultDetail = orderInfo.k;
+				Pr.resultDetail = orderInfo.cupsQid;
 			} else {
 				Pr.resultStatus ="支付失败";
 				Pr.resultLabel ="失败原因";
-				Pr.resultDetail = orderInfo.p;
+				Pr.resultDetail = orderInfo.exitMessage;
 			}
 		} 
 		
@@ -91,7 +92,7 @@ public class Pr extends Tm {
 	public void onResume() {
 		super.onResume();
 		selectTab(0);
-		Um.loaded = false;
+		LoginActivity.loaded = false;
 	}
 
 }

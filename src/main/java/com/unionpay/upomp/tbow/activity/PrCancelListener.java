@@ -11,6 +11,6 @@ final class PrCancelListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// The flag is set before exit, so it is already true while exit runs.
 		Pr.cancelled = true;
-		host.exit();
+		host.finishWithResult();
 	}
 }

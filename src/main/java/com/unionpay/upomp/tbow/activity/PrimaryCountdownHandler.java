@@ -9,9 +9,9 @@ import android.os.Message;
  * */
 final class PrimaryCountdownHandler extends Handler {
 
-	private PayItActivity activity;
+	private Pi activity;
 
-	PrimaryCountdownHandler(PayItActivity payItActivity) {
+	PrimaryCountdownHandler(Pi payItActivity) {
 		activity = payItActivity;
 	}
 
@@ -25,7 +25,7 @@ final class PrimaryCountdownHandler extends Handler {
 			activity.authStep.noteButton.setClickable(false);
 		} else {
 			activity.authStep.noteButton.setTextColor(Color.BLACK);
-			activity.authStep.noteButton.setText(PayItActivity.getLabel(16));
+			activity.authStep.noteButton.setText(Pi.getLabel(16));
 			activity.authStep.noteButton.setClickable(true);
 		}
 		super.handleMessage(msg);

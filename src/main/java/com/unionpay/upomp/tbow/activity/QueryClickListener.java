@@ -14,10 +14,10 @@ final class QueryClickListener implements View.OnClickListener {
 		// Builds a type "2" pay request. The pin and extraData stay null, and the verify and extra
 		// text stay empty.
 		PayCallback callback = new PayCallback();
-		callback.userName = Pi.payInfo.userName;
-		callback.password = Pi.payInfo.password;
+		callback.userName = Pi.userSession.userName;
+		callback.password = Pi.userSession.password;
 		callback.smsCode = host.noteInput.getText().toString();
-		callback.mobile = host.bankCardInfo.mobile;
+		callback.mobile = host.bankCardInfo.mobileNumber;
 		callback.cardNumber = host.bankCardInfo.cardNumber;
 		callback.pin = null;
 		callback.verifyCode = "";

@@ -15,16 +15,16 @@ final class QueryCountdownHandler extends Handler {
 	/** Reset the verification message button. 判断是否可以点击验证码，置灰，显示剩余时间 */
 	@Override
 	public final void handleMessage(android.os.Message msg) {
-		// A positive what is seconds left and disables sendSmsBtn; zero or below restores label
+		// A positive what is seconds left and disables smsVerifyButton; zero or below restores label
 		// 16.
 		if (msg.what > 0) {
-			activity.sendSmsBtn.setTextColor(Color.GRAY);
-			activity.sendSmsBtn.setText(msg.what + "");
-			activity.sendSmsBtn.setClickable(false);
+			activity.smsVerifyButton.setTextColor(Color.GRAY);
+			activity.smsVerifyButton.setText(msg.what + "");
+			activity.smsVerifyButton.setClickable(false);
 		} else {
-			activity.sendSmsBtn.setTextColor(Color.BLACK);
-			activity.sendSmsBtn.setText(GetPasswordActivity.getLabel(16));
-			activity.sendSmsBtn.setClickable(true);
+			activity.smsVerifyButton.setTextColor(Color.BLACK);
+			activity.smsVerifyButton.setText(GetPasswordActivity.getLabel(16));
+			activity.smsVerifyButton.setClickable(true);
 		}
 	}
 }

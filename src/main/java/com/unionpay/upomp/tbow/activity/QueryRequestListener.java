@@ -16,23 +16,23 @@ final class QueryRequestListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Username, password and verify code are checked in that order; the first failure ends the
 		// click.
-		if (activity.checkUsername(activity.loginNameInput.getText()
+		if (activity.checkPasswordLength(activity.loginNameInput.getText()
 				.toString())) {
 			if (activity.checkPassword(activity.passwordChars)) {
-				if (activity.checkVerifyCode(activity.verifyHelper.getVerifyCode())) {
+				if (activity.checkFourDigits(activity.verifyHelper.getText())) {
 					// payCallback is static and created lazily, so it is reused across clicks and
 					// LoginActivity instances.
-					if (LoginActivity.payCallback == null) {
-						LoginActivity.payCallback = new PayCallback();
+					if (LoginActivity.userSession == null) {
+						LoginActivity.userSession = new PayCallback();
 					}
-					LoginActivity.payCallback.username = activity.loginNameInput.getText().toString();
-					LoginActivity.payCallback.password = activity.passwordChars;
-					LoginActivity.payCallback.verifyCode = activity.verifyHelper.getVerifyCode();
-					activity.request = new QuickPayRequest(LoginActivity.payCallback);
-					if (!activity.sendRequest(activity.request)) {
+					LoginActivity.userSession.userName = activity.loginNameInput.getText().toString();
+					LoginActivity.userSession.password = activity.passwordChars;
+					LoginActivity.userSession.verifyCode = activity.verifyHelper.getText();
+					activity.request = new QuickPayRequest(LoginActivity.userSession);
+					if (!activity.startNetConnect(activity.request)) {
 						activity.request = null;
 					}
-					LoginActivity.payCallback.password = activity.passwordChars;
+					LoginActivity.userSession.password = activity.passwordChars;
 				}
 			}
 		}

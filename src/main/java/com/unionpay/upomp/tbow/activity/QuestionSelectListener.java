@@ -25,7 +25,7 @@ final class QuestionSelectListener implements DialogInterface.OnClickListener {
             // 用户选择了普通问题
             owner.activity.securityQuestionLayout.setVisibility(View.GONE);
         }
-        owner.activity.selectedQuestionText.setText(choice);
+        owner.activity.selectQuestionButton.setText(choice);
 
         dialog.dismiss();
     }

@@ -24,7 +24,7 @@ import com.unionpay.upomp.tbow.utils.MyBaseActivity;
  * step 2, no card, card list failure) and drives the card list request through toggleRequest.
  */
 public class QuickPayController {
-    PayItActivity host;
+    Pi host;
     protected boolean active = false;
     protected boolean useFirstOption = true;
     /**
@@ -92,10 +92,10 @@ public class QuickPayController {
     private Button quickCancelButton;
     protected VerifyCodeView verifyCodeView;
 
-    public QuickPayController(PayItActivity context) {
+    public QuickPayController(Pi context) {
         this.host = context;
         try {
-            defaultSummary = DesEdeCipher.decrypt(defaultSummary, PayItActivity.desKey);
+            defaultSummary = DesEdeCipher.decrypt(defaultSummary, Pi.aesKey);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -190,8 +190,8 @@ public class QuickPayController {
         bankCardAgainButton.setOnClickListener(new TRetryListener(this));
 
         listFailReturnButton.setOnClickListener(new SwitchClickListener(this));
-        // Login name suggestions come from BaseTabActivity.dropdownItems.
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(host.self, android.R.layout.simple_dropdown_item_1line, BaseTabActivity.dropdownItems);
+        // Login name suggestions come from BaseTabActivity.quickIds.
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(host.self, android.R.layout.simple_dropdown_item_1line, BaseTabActivity.quickIds);
         userNameInput.setAdapter(adapter);
     }
 
@@ -265,8 +265,8 @@ public class QuickPayController {
         dialog.show();
         // The listener is attached after the initial setChecked, so pre-checking the current card
         // is not taken as a new choice.
-        cardGroup.setOnCheckedChangeListener(new CardCheckedListener(controller, dialog));
-        addButton.setOnClickListener(new AddCardDialogListener(controller, dialog));
+        cardGroup.setOnCheckedChangeListener(new RadioChoiceListener(controller, dialog));
+        addButton.setOnClickListener(new AlertConfirmListener(controller, dialog));
     }
 
     /**
@@ -275,7 +275,7 @@ public class QuickPayController {
      */
     final void toggleRequest() {
         if (requesting) {
-            host.hideLoading();
+            host.resetNetState();
             // On success the first card is shown, the other card button appears only with two or
             // more cards, and an empty list leads to the no card page.
             if (cardListRequest.isSuccess()) {
@@ -298,20 +298,20 @@ public class QuickPayController {
                 bankCardListFailLayout.setVisibility(View.GONE);
             } else {
                 // 请求失败
-                if (!cardListRequest.silent) {
-                    host.showError(cardListRequest.getErrorMessage());
+                if (!cardListRequest.cancelled) {
+                    host.postText(cardListRequest.getErrorMessage());
                 }
                 bankCardListFailLayout.setVisibility(View.VISIBLE);
             }
             requesting = false;
         } else {
             // 请求卡列表
-            cardListRequest = new BankCardListRequest(PayItActivity.userSession, PayItActivity.sessionKey);
-            host.onCardRequest(cardListRequest);
+            cardListRequest = new BankCardListRequest(Pi.userSession, Pi.bankAccount);
+            host.startNetConnect(cardListRequest);
             requesting = true;
             host.titleInfoLayout2.setVisibility(View.GONE);
             host.titleInfoLayout1.setVisibility(View.VISIBLE);
-            host.welcomeText.setText("页面欢迎语：" + PayItActivity.userSession.userName);
+            host.welcomeText.setText("页面欢迎语：" + Pi.userSession.userName);
             quickStep1Layout.setVisibility(View.GONE);
             bankCardListFailLayout.setVisibility(View.VISIBLE);
         }
@@ -321,7 +321,7 @@ public class QuickPayController {
         host.resetPayState();
 
         active = true;
-        host.titleView.setText(PayItActivity.getTabTitle(2));
+        host.titleView.setText(Pi.getLabel(2));
         host.authButton.setSelected(false);
         host.quickButton.setSelected(true);
         host.authButtonUnused.setSelected(false);
@@ -343,7 +343,7 @@ public class QuickPayController {
 
     protected void refreshPin() {
         if (active) {
-            host.titleView.setText(PayItActivity.getTabTitle(2));
+            host.titleView.setText(Pi.getLabel(2));
             // The PIN is copied only on the first return from the virtual keyboard; the button
             // shows one "*" per character.
             if (VirtualKeyboardActivity.isFirstInput) {
@@ -390,10 +390,10 @@ public class QuickPayController {
                 } else {
                     // On failure the host leaves interactive mode, the pay request is dropped and
                     // a new verify code is loaded for the next try.
-                    if (!payRequest.silent) {
-                        host.showError(payRequest.getErrorMessage());
+                    if (!payRequest.cancelled) {
+                        host.postText(payRequest.getErrorMessage());
                     }
-                    host.hideLoading();
+                    host.resetNetState();
                     host.setInteractive(false);
                     payRequest = null;
                     verifyCodeView.refresh();

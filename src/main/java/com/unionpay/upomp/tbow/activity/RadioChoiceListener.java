@@ -18,7 +18,7 @@ final class RadioChoiceListener implements RadioGroup.OnCheckedChangeListener {
 		// checkedId is used as a list index, so radio ids must equal the card positions in
 		// cardList.
 		host.selectedIndex = checkedId;
-		host.activate((BankCardInfo) host.cardListRequest.cardList
+		host.showBankCard((BankCardInfo) host.cardListRequest.cardList
 				.get(host.selectedIndex));
 	}
 }

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class ReconnectDialogListener implements DialogInterface.OnClickListener {
 
-	private BasePayActivity activity;
+	private Na activity;
 
-	ReconnectDialogListener(BasePayActivity basePayActivity) {
+	ReconnectDialogListener(Na basePayActivity) {
 		activity = basePayActivity;
 	}
 	

@@ -4,16 +4,16 @@ import android.view.View;
 
 final class RefreshExpiryCardListener implements View.OnClickListener {
 
-	private AddCardActivity activity;
+	private Ca activity;
 
-	RefreshExpiryCardListener(AddCardActivity addCardActivity) {
+	RefreshExpiryCardListener(Ca addCardActivity) {
 		activity = addCardActivity;
 	}
 	
 	@Override
 	public final void onClick(View arg0) {
 		// All work is delegated to the activity's refreshExpiryCardInfo.
-		activity.refreshExpiryCardInfo();
+		Ca.validateAndSubmit(activity);
 	}
 
 }

@@ -73,15 +73,15 @@ public class RegisterActivity extends BaseTabActivity {
 
 	// 校验注册信息，出错时提示
 	static boolean validateInput(RegisterActivity activity) {
-		if (activity.checkUserName(activity.usernameInput.getText().toString())) {
-			if (checkPassword(activity.userData.firstPassword)) {
-				if (checkPassword(activity.userData.secondPassword)) {
+		if (activity.checkPasswordLength(activity.usernameInput.getText().toString())) {
+			if (isMixedPassword(activity.userData.firstPassword)) {
+				if (isMixedPassword(activity.userData.secondPassword)) {
 					// The two pin entries must match char for char.
 					if (String.valueOf(activity.userData.firstPassword).equals(
 							String.valueOf(activity.userData.secondPassword))) {
 						if (activity.checkPhoneNumber(activity.phoneInput.getText().toString())
-								&& activity.checkSmsCode(activity.smsVerifyInput.getText().toString())
-								&& activity.checkEmail(activity.emailInput.getText().toString())) {
+								&& activity.checkSixDigitCode(activity.smsVerifyInput.getText().toString())
+								&& activity.isValidEmail(activity.emailInput.getText().toString())) {
 							if (isValidName(activity.welcomeTextInput.getText().toString())) {
 								if (isValidName(activity.selectQuestionButton.getText().toString())) {
 									// 0 is View.VISIBLE. The custom question text is required only
@@ -92,26 +92,26 @@ public class RegisterActivity extends BaseTabActivity {
 												return true;
 											}
 										} else {
-											activity.showMessage(ConstantStrings.messages[13]);
+											activity.postDecodedMessage(ConstantStrings.messages[13]);
 										}
 									} else if (activity.checkSmsAndAgreement()) {
 										return true;
 									}
 								} else {
-									activity.showMessage(ConstantStrings.messages[49]);
+									activity.postDecodedMessage(ConstantStrings.messages[49]);
 								}
 							} else {
-								activity.showMessage(ConstantStrings.messages[12]);
+								activity.postDecodedMessage(ConstantStrings.messages[12]);
 							}
 						}
 					} else {
-						activity.showMessage(ConstantStrings.messages[28]);
+						activity.postDecodedMessage(ConstantStrings.messages[28]);
 					}
 				} else {
-					activity.showMessage(ConstantStrings.messages[27]);
+					activity.postDecodedMessage(ConstantStrings.messages[27]);
 				}
 			} else {
-				activity.showMessage(ConstantStrings.messages[55]);
+				activity.postDecodedMessage(ConstantStrings.messages[55]);
 			}
 		}
 		return false;
@@ -125,7 +125,7 @@ public class RegisterActivity extends BaseTabActivity {
 		activity.queryRequest = new UserQueryRequest(activity.userData);
 		// If sendRequest returns false the reference is dropped, so dismissIfDone never handles a
 		// request that was not sent.
-		if (!activity.sendRequest(activity.queryRequest)) {
+		if (!activity.startNetConnect(activity.queryRequest)) {
 			activity.queryRequest = null;
 		}
 	}
@@ -220,7 +220,7 @@ public class RegisterActivity extends BaseTabActivity {
 		// Clears the login screen's loaded flag so navigation does not treat it as already open.
 		LoginActivity.loaded = false;
 		selectTab(1);
-		titleView.setText(getTitleText(8));// 设置标题栏
+		titleView.setText(getLabel(8));// 设置标题栏
 		// The verify code is refreshed unless returning from the keypad or a skip was requested.
 		if (!VirtualKeyboardActivity.isFirstInput) {
 			if (!skipResume) {
@@ -260,21 +260,21 @@ public class RegisterActivity extends BaseTabActivity {
 	}
 
 	@Override
-	protected void refreshVerifyCodeIfIdle() {
-		if (!isRequestRunning() && verifyHelper.isLoading()) {
+	protected void checkNetError() {
+		if (!handleRequestErrors() && verifyHelper.isLoading()) {
 			verifyHelper.reload();
 		}
 	}
 
 	@Override
-	protected void refreshVerifyCodeIfLoading() {
+	protected void onNetProgress() {
 		if (verifyHelper.isLoading()) {
 			verifyHelper.reload();
 		}
 	}
 
 	@Override
-	protected void retryVerifyCodeIfLoading() {
+	protected void onNetCleanup() {
 		if (verifyHelper.isLoading()) {
 			verifyHelper.reload();
 		}
@@ -295,7 +295,7 @@ public class RegisterActivity extends BaseTabActivity {
 
 	@Override
 	protected void dismissIfDone() {
-		if (isClosing()) {
+		if (handleNetErrors()) {
 			return;
 		}
 		if (verifyHelper.isLoading()) {
@@ -311,8 +311,8 @@ public class RegisterActivity extends BaseTabActivity {
 				registerRequest = null;
 				resetNetState();
 			} else {
-				if (!registerRequest.canceled) {
-					showError(registerRequest.getErrorMessage());
+				if (!registerRequest.cancelled) {
+					postText(registerRequest.getErrorMessage());
 				}
 				registerRequest = null;
 				resetNetState();
@@ -324,7 +324,7 @@ public class RegisterActivity extends BaseTabActivity {
 			if (pendingRequest.isSuccess()) {
 				pendingRequest = null;
 			} else {
-				showError(pendingRequest.getErrorMessage());
+				postText(pendingRequest.getErrorMessage());
 				pendingRequest = null;
 			}
 		}
@@ -350,7 +350,7 @@ public class RegisterActivity extends BaseTabActivity {
 								userData);
 						// A failed send drops the reference so the request is not treated as
 						// finished later.
-						if (!sendRequest(registerRequest)) {
+						if (!startNetConnect(registerRequest)) {
 							registerRequest = null;
 						}
 					} else {
@@ -361,7 +361,7 @@ public class RegisterActivity extends BaseTabActivity {
 				}
 				queryRequest = null;
 			} else {
-				showError(queryRequest.getErrorMessage());
+				postText(queryRequest.getErrorMessage());
 				queryRequest = null;
 				resetNetState();
 			}
@@ -374,13 +374,13 @@ public class RegisterActivity extends BaseTabActivity {
 	 */
 	final boolean checkSmsAndAgreement() {
 		if (!isValidName(questionAnswerInput.getText().toString())) {
-			showMessage(ConstantStrings.messages[14]);
+			postDecodedMessage(ConstantStrings.messages[14]);
 		} else if (!checkFourDigits(verifyHelper.getText())) {
 		} else {
 			if (agreementCheckBox.isChecked()) {
 				return true;
 			} else {
-				showMessage(ConstantStrings.messages[16]);
+				postDecodedMessage(ConstantStrings.messages[16]);
 			}
 		}
 		return false;

@@ -10,10 +10,10 @@ final class ReopenListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View view) {
-		Intent intent = new Intent(host.host.getBaseContext(), Mk.class);
+		Intent intent = new Intent(host.host.getBaseContext(), VirtualKeyboardActivity.class);
 		host.host.startActivity(intent);
-		// Mk is started first, then given passwordChars and the six-digit flag.
-		Mk.restorePin(host.passwordChars);
-		Mk.isSixDigitPin = true;
+		// VirtualKeyboardActivity is started first, then given passwordChars and the six-digit flag.
+		VirtualKeyboardActivity.restorePin(host.passwordChars);
+		VirtualKeyboardActivity.isSixDigitPin = true;
 	}
 }

@@ -9,10 +9,10 @@ final class ResendCodeListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View view) {
-		if (host.host.submitRequest(host.bankCardInfo.mobile, "4", "")) {
+		if (host.host.submitRequest(host.bankCardInfo.mobileNumber, "4", "")) {
 			// The countdown restarts at 60 only when the resend was accepted.
 			Pi.countdownSeconds = 60;
-			Pi.onCardRequest(host.host.resendButton);
+			Pi.startTimer(host.host.secondaryHandler);
 		}
 	}
 }

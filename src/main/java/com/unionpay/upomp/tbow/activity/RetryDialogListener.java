@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class RetryDialogListener implements DialogInterface.OnClickListener {
 
-	private BasePayActivity activity;
+	private Na activity;
 
-	RetryDialogListener(BasePayActivity basePayActivity) {
+	RetryDialogListener(Na basePayActivity) {
 		activity = basePayActivity;
 	}
 	

@@ -5,9 +5,9 @@ import android.view.View;
 
 final class ReturnToHomeListener implements View.OnClickListener {
 
-	private AddCardActivity activity;
+	private Ca activity;
 
-	ReturnToHomeListener(AddCardActivity addCardActivity) {
+	ReturnToHomeListener(Ca addCardActivity) {
 		activity = addCardActivity;
 	}
 	

@@ -9,12 +9,12 @@ import android.os.Message;
  * Manages button text and clickability based on remaining time.
  */
 final class SecondCountdownHandler extends Handler {
-    private Ui host;
+    private UserInfoActivity host;
 
     /**
      * Creates countdown handler with host reference
      */
-    SecondCountdownHandler(Ui host) {
+    SecondCountdownHandler(UserInfoActivity host) {
         this.host = host;
     }
 
@@ -30,7 +30,7 @@ final class SecondCountdownHandler extends Handler {
             host.getSmsPassButton.setClickable(false);
         } else {
             host.getSmsPassButton.setTextColor(Color.BLACK);
-            host.getSmsPassButton.setText(Ui.getLabel(16));
+            host.getSmsPassButton.setText(UserInfoActivity.getLabel(16));
             host.getSmsPassButton.setClickable(true);
         }
     }

@@ -21,12 +21,12 @@ final class SecondKeypadTouchListener implements View.OnTouchListener {
 			kbcode = (Integer) v.getTag();
 			// Keys 11 and 23 add popupOffsetYAbove to the usual popup offset.
 			if (kbcode == 11 || kbcode == 23) {
-			VirtualKeyboardActivity.pressKey(host,
+			VirtualKeyboardActivity.appendKey(host,
 			host.signButtons[kbcode], host.popupOffsetY +
 			host.popupOffsetYAbove); } else {
-			VirtualKeyboardActivity.pressKey(host,
+			VirtualKeyboardActivity.appendKey(host,
 			  host.signButtons[kbcode], host. popupOffsetY); }
-			VirtualKeyboardActivity.refreshPopup(host);
+			VirtualKeyboardActivity.playClickSound(host);
 		}
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 			if (host.popupWindow.isShowing()) {

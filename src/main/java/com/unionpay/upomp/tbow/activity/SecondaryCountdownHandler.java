@@ -10,9 +10,9 @@ import android.os.Message;
  */
 final class SecondaryCountdownHandler extends Handler {
 
-	private PayItActivity activity;
+	private Pi activity;
 
-	SecondaryCountdownHandler(PayItActivity payItActivity) {
+	SecondaryCountdownHandler(Pi payItActivity) {
 		activity = payItActivity;
 	}
 
@@ -26,7 +26,7 @@ final class SecondaryCountdownHandler extends Handler {
 		} else {
 			activity.quickStep.noteCheckoutButton.setTextColor(Color.BLACK);
 			activity.quickStep.noteCheckoutButton
-					.setText(PayItActivity.getLabel(16));
+					.setText(Pi.getLabel(16));
 			activity.quickStep.noteCheckoutButton.setClickable(true);
 		}
 		super.handleMessage(msg);

@@ -16,9 +16,9 @@ final class SendCodeClickListener implements View.OnClickListener {
 		// Request type 7 uses the stored userData phone; the 60-second countdown starts only if
 		// sendRequest succeeds, else pendingRequest is cleared.
 		activity.pendingRequest = new LoginRequest(activity,
-				UserInfoActivity.userData.phone, "7", "",
-				UserInfoActivity.userData);
-		if (activity.sendRequest(activity.pendingRequest)) {
+				UserInfoActivity.userSession.phone, "7", "",
+				UserInfoActivity.userSession);
+		if (activity.startNetConnect(activity.pendingRequest)) {
 			UserInfoActivity.countdownSeconds = 60;
 			UserInfoActivity.startTimer(activity.refreshHandler);
 		} else {

@@ -18,7 +18,7 @@ final class SendRequestOneListener implements View.OnClickListener {
 			// on a successful send, else pendingRequest is cleared.
 			activity.userData.phone = activity.phoneInput.getText().toString();
 			activity.pendingRequest = new LoginRequest(activity,activity.userData.phone, "1", "", activity.userData);
-			if (activity.sendRequest(activity.pendingRequest)) {
+			if (activity.startNetConnect(activity.pendingRequest)) {
 				RegisterActivity.countdownSeconds = 60;
 				RegisterActivity.startTimer(activity.messageHandler);
 			} else {

@@ -19,7 +19,7 @@ final class SendRequestSixListener implements View.OnClickListener {
 		if (activity.checkMobileDigits(activity.phoneInput.getText().toString())) {
 			activity.userData.phone = activity.phoneInput.getText().toString();
 			activity.pendingRequest = new LoginRequest(activity,activity.userData.phone, "6", "", activity.userData);
-			if (activity.sendRequest(activity.pendingRequest)) {
+			if (activity.startNetConnect(activity.pendingRequest)) {
 				GetPasswordActivity.countdownSeconds = 60;
 				GetPasswordActivity.startTimer(activity.messageHandler);
 			} else {

@@ -9,12 +9,12 @@ import com.unionpay.upomp.tbow.network.request.LoginRequest;
  * Validates phone number and initiates verification request.
  */
 final class SendSmsListener implements View.OnClickListener {
-    private Ui host;
+    private UserInfoActivity host;
 
     /**
      * Creates listener with host reference.
      */
-    SendSmsListener(Ui host) {
+    SendSmsListener(UserInfoActivity host) {
         this.host = host;
     }
 
@@ -26,20 +26,20 @@ final class SendSmsListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (host.checkMobileDigits(host.newPhoneInput.getText().toString())) {
-            String oldPhone = Ui.userSession.mobile;
+            String oldPhone = UserInfoActivity.userSession.mobile;
             // The new number is put into the session so LoginRequest is built with it.
             // LoginRequest receives the session object itself.
-            Ui.userSession.mobile = host.newPhoneInput.getText().toString();
+            UserInfoActivity.userSession.mobile = host.newPhoneInput.getText().toString();
             host.pendingRequest = new LoginRequest(host,
-                    Ui.userSession.mobile,
+                    UserInfoActivity.userSession.mobile,
                     "2",
                     "",
-                    Ui.userSession);
+                    UserInfoActivity.userSession);
             
-            if (host.sendRequest(host.pendingRequest)) {
-                Ui.countdownSeconds = 60;
-                Ui.startTimer(host.timerHandler);
-                Ui.userSession.mobile = oldPhone;
+            if (host.startNetConnect(host.pendingRequest)) {
+                UserInfoActivity.countdownSeconds = 60;
+                UserInfoActivity.startTimer(host.timerHandler);
+                UserInfoActivity.userSession.mobile = oldPhone;
             } else {
                 // Clears the request on failure so no stale pendingRequest is left, and no
                 // countdown starts.

@@ -19,13 +19,13 @@ final class SettingsCountdownHandler extends Handler {
 		// what is seconds left: above 0 the button is grey, shows the number and ignores clicks; 0
 		// or below restores label 16.
 		if (msg.what > 0) {
-			activity.sendSmsBtn.setTextColor(Color.GRAY); // 获取验证码按钮上的倒计时，置灰
-			activity.sendSmsBtn.setText(msg.what + "");
-			activity.sendSmsBtn.setClickable(false);
+			activity.getSmsCodeButton.setTextColor(Color.GRAY); // 获取验证码按钮上的倒计时，置灰
+			activity.getSmsCodeButton.setText(msg.what + "");
+			activity.getSmsCodeButton.setClickable(false);
 		} else {
-			activity.sendSmsBtn.setTextColor(Color.BLACK);
-			activity.sendSmsBtn.setText(RegisterActivity.getLabel(16));
-			activity.sendSmsBtn.setClickable(true);
+			activity.getSmsCodeButton.setTextColor(Color.BLACK);
+			activity.getSmsCodeButton.setText(RegisterActivity.getLabel(16));
+			activity.getSmsCodeButton.setClickable(true);
 		}
 		super.handleMessage(msg);
 	}

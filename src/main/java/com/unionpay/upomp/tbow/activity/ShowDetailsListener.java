@@ -6,12 +6,12 @@ import android.view.View;
  * Click listener that asks the host to show its exit dialog.
  */
 final class ShowDetailsListener implements View.OnClickListener {
-    private Tm host;
+    private BaseTabActivity host;
 
     /**
      * Binds activity for listener operations.
      */
-    ShowDetailsListener(Tm host) {
+    ShowDetailsListener(BaseTabActivity host) {
         this.host = host;
     }
 

@@ -4,9 +4,9 @@ import android.view.View;
 
 final class ShowFieldsClickListener implements View.OnClickListener {
 
-	private AddCardActivity activity;
+	private Ca activity;
 
-	ShowFieldsClickListener(AddCardActivity addCardActivity) {
+	ShowFieldsClickListener(Ca addCardActivity) {
 		activity = addCardActivity;
 	}
 	
@@ -17,11 +17,11 @@ final class ShowFieldsClickListener implements View.OnClickListener {
 	public final void onClick(View arg0) {
 		// Same reset as HideFieldsClickListener, but sets card type 01 and shows the CVN2 fields
 		// with empty inputs.
-		AddCardActivity.cardInfo.cardPass = null;
-		AddCardActivity.cardInfo.validDate = "";
-		AddCardActivity.cardInfo.cardType = "01";
+		Ca.userSession.cardPassChars = null;
+		Ca.userSession.validDate = "";
+		Ca.userSession.cardType = "01";
 		activity.cvn2Layout.setVisibility(View.VISIBLE);
-		activity.cvn2Hint.setVisibility(View.VISIBLE);
+		activity.creditOptionLayout.setVisibility(View.VISIBLE);
 	}
 
 }

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 
 final class StartActivityClickListener implements View.OnClickListener {
-    private CheckBalanceActivity activity;
+    private Cb activity;
 
-    StartActivityClickListener(CheckBalanceActivity activity) {
+    StartActivityClickListener(Cb activity) {
         this.activity = activity;
     }
 

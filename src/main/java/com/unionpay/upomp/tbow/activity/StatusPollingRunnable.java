@@ -8,9 +8,9 @@ import android.os.Message;
  */
 final class StatusPollingRunnable implements Runnable {
 
-	private NetConnectActivity owner;
+	private Nvc owner;
 
-	StatusPollingRunnable(NetConnectActivity netConnectActivity) {
+	StatusPollingRunnable(Nvc netConnectActivity) {
 		owner = netConnectActivity;
 	}
 	
@@ -21,17 +21,17 @@ final class StatusPollingRunnable implements Runnable {
 	public final void run() {
 		while (owner.netBusy2) {
 			try {
-				if (owner.requestConnector.getStatus() == 2) {
+				if (owner.requestConnector.getState() == 2) {
 					owner.netBusy2 = false;
 					Message msg = new Message();
 					msg.what = 2;
 					owner.netHandler.sendMessage(msg);
-				} else if (owner.requestConnector.getStatus() == 3) {
+				} else if (owner.requestConnector.getState() == 3) {
 					Message msg = new Message();
 					msg.what = 3;
 					owner.netHandler.sendMessage(msg);
 					owner.netBusy2 = false;
-				} else if (owner.requestConnector.getStatus() == 4) {
+				} else if (owner.requestConnector.getState() == 4) {
 					Message msg = new Message();
 					msg.what = 4;
 					owner.netHandler.sendMessage(msg);

@@ -5,9 +5,9 @@ import android.view.View;
 import com.unionpay.upomp.tbow.network.request.BankCardAddRequest;
 
 final class SubmitClickListener implements View.OnClickListener {
-    private CheckBalanceActivity activity;
+    private Cb activity;
 
-    SubmitClickListener(CheckBalanceActivity activity) {
+    SubmitClickListener(Cb activity) {
         this.activity = activity;
     }
 
@@ -15,10 +15,10 @@ final class SubmitClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The password reaches the session only after isValidPassword passes. If startRequest
         // returns false the request is dropped, leaving balanceRequest null.
-        if (activity.isValidPassword(activity.cardPassChars)) {
-            CheckBalanceActivity.userSession.password = activity.cardPassChars;
-            activity.balanceRequest = new BankCardAddRequest(CheckBalanceActivity.userSession, CheckBalanceActivity.sessionKey);
-            if (!activity.startRequest(activity.balanceRequest)) {
+        if (activity.checkSixDigitPin(activity.cardPassChars)) {
+            Cb.userSession.password = activity.cardPassChars;
+            activity.balanceRequest = new BankCardAddRequest(Cb.userSession, Cb.bankAccount);
+            if (!activity.startNetConnect(activity.balanceRequest)) {
                 activity.balanceRequest = null;
             }
         }

@@ -31,7 +31,7 @@ final class SubmitFormListener implements View.OnClickListener {
         // Removes the grouping spaces so the checks and the request see digits only.
         formData.cardNumber = host.cardNumberEdit.getText().toString()
                 .replaceAll(" ", "").toCharArray();
-        formData.verifyCode = host.verifyCodeView3.getCode();
+        formData.verifyCode = host.verifyCodeView3.getText();
         formData.cardNoWithPin = new StringBuilder(String.valueOf(host.cardNo)).append(
                 host.cardPin).toString();
         formData.cvn2 = host.cvn2Chars;
@@ -39,12 +39,12 @@ final class SubmitFormListener implements View.OnClickListener {
         // The checks short-circuit: the first one that fails stops the rest, and no request is
         // sent.
         if (host.host.checkCardNumber(formData.cardNumber) && host.host.checkMobileDigits(formData.mobile)
-                && host.host.checkNote(formData.note)
-                && host.host.checkCardNo(host.cardNo)
-                && host.host.checkCardPin(host.cardPin)
-                && host.host.checkCvn2(formData.cvn2)
-                && host.host.checkVerifyCode(formData.verifyCode)) {
-            host.host.startPayRequest("1", formData, Pi.payCallback);
+                && host.host.checkSixDigitCode(formData.note)
+                && host.host.checkNotEmpty(host.cardNo)
+                && host.host.checkNotEmptyText(host.cardPin)
+                && host.host.checkCvv(formData.cvn2)
+                && host.host.checkFourDigits(formData.verifyCode)) {
+            host.host.startPayRequest("1", formData, Pi.orderInfo);
         }
     }
 }

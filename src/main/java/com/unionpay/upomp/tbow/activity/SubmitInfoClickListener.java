@@ -17,7 +17,7 @@ final class SubmitInfoClickListener implements View.OnClickListener {
 	public final void onClick(android.view.View v) {
 		// Checks run in the order PIN, old phone, new phone, SMS code; here only the two phone
 		// checks show a message, 56 or 57.
-		if (activity.checkPinCode(activity.pinCode)) {
+		if (activity.checkPassword(activity.pinCode)) {
 			if (activity.isMobileNumber(activity.oldPhoneInput.getText()
 					.toString())) {
 				if (activity.isMobileNumber(activity.newPhoneInput.getText()
@@ -26,22 +26,22 @@ final class SubmitInfoClickListener implements View.OnClickListener {
 							.getText().toString())) {
 						// The static userData changes only after every check passes; phoneRequest
 						// is cleared if sending fails.
-						UserInfoActivity.userData.smsPhone = activity.smsPhoneInput
+						UserInfoActivity.userSession.smsPhone = activity.smsPhoneInput
 								.getText().toString();
-						UserInfoActivity.userData.newPhone = activity.newPhoneInput
+						UserInfoActivity.userSession.newPhone = activity.newPhoneInput
 								.getText().toString();
-						UserInfoActivity.userData.pinCode = activity.pinCode;
+						UserInfoActivity.userSession.pinCode = activity.pinCode;
 						activity.phoneRequest = new PhoneRequest(
-								UserInfoActivity.userData);
-						if (!activity.sendRequest(activity.phoneRequest)) {
+								UserInfoActivity.userSession);
+						if (!activity.startNetConnect(activity.phoneRequest)) {
 							activity.phoneRequest = null;
 						}
 					}
 				} else {
-					activity.showMessage(ConstantStrings.messages[57]);
+					activity.postDecodedMessage(ConstantStrings.messages[57]);
 				}
 			} else {
-				activity.showMessage(ConstantStrings.messages[56]);
+				activity.postDecodedMessage(ConstantStrings.messages[56]);
 			}
 		}
 	}

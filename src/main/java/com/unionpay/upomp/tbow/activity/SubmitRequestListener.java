@@ -32,7 +32,7 @@ final class SubmitRequestListener implements View.OnClickListener {
 				host.host.startPayRequest("3", callback, Pi.orderInfo);
 			}
 		} else {
-			host.host.showMessage(ConstantStrings.messages[41]);
+			host.host.postDecodedMessage(ConstantStrings.messages[41]);
 		}
 	}
 }

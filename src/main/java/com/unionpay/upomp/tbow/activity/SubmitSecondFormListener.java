@@ -32,15 +32,15 @@ final class SubmitSecondFormListener implements View.OnClickListener {
         formData.cardNumber = host.cardNumberEdit.getText().toString()
                 .replaceAll(" ", "").toCharArray();
         formData.password = host.passwordChars;
-        formData.verifyCode = host.verifyCodeView2.getCode();
+        formData.verifyCode = host.verifyCodeView2.getText();
         
         // Short-circuits on the first failing check, so no request goes out for invalid input.
         if (host.host.checkCardNumber(formData.cardNumber)
                 && host.host.checkMobileDigits(formData.mobile)
-                && host.host.checkNote(formData.note)
+                && host.host.checkSixDigitCode(formData.note)
                 && host.host.checkPassword(formData.password)
-                && host.host.checkVerifyCode(formData.verifyCode)) {
-            host.host.startPayRequest("1", formData, Pi.payCallback);
+                && host.host.checkFourDigits(formData.verifyCode)) {
+            host.host.startPayRequest("1", formData, Pi.orderInfo);
         }
     }
 }

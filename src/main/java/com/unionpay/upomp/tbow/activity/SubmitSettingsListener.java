@@ -12,15 +12,15 @@ final class SubmitSettingsListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		if (activity.validateSettings()) {
+		if (RegisterActivity.validateInput(activity)) {
 			// The visible security question layout decides whether the custom or the plain
 			// question text is used.
 			if (activity.securityQuestionLayout.getVisibility() == View.VISIBLE) {
 				activity.selectedQuestion = activity.customQuestionInput.getText().toString();
-				activity.doCallback();
+				RegisterActivity.sendQueryRequest(activity);
 			} else {						
-				activity.selectedQuestion = activity.plainQuestionInput.getText().toString();
-				activity.doCallback();
+				activity.selectedQuestion = activity.selectQuestionButton.getText().toString();
+				RegisterActivity.sendQueryRequest(activity);
 			}
 		}
 	}

@@ -22,20 +22,20 @@ final class SubmitSingleFieldListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        // Tm.userSession is shared and created lazily. Only cardNumber and verifyCode are
+        // BaseTabActivity.userSession is shared and created lazily. Only cardNumber and verifyCode are
         // overwritten, so other fields keep earlier values.
-        if (Tm.userSession == null) {
-            Tm.userSession = new PayCallback();
+        if (BaseTabActivity.userSession == null) {
+            BaseTabActivity.userSession = new PayCallback();
         }
         
         // Stored before validation, so input that fails the checks still stays in the session.
-        Tm.userSession.cardNumber = host.cardNumberEdit.getText().toString().replaceAll(" ", "")
+        BaseTabActivity.userSession.cardNumber = host.cardNumberEdit.getText().toString().replaceAll(" ", "")
                 .toCharArray();
-        Tm.userSession.verifyCode = host.verifyCodeView1.getCode();
+        BaseTabActivity.userSession.verifyCode = host.verifyCodeView1.getText();
         
-        if (host.host.checkCardNumber(Tm.userSession.cardNumber)
-                && host.host.checkVerifyCode(Tm.userSession.verifyCode)) {
-            host.host.onCardRequest(Tm.userSession);
+        if (host.host.checkCardNumber(BaseTabActivity.userSession.cardNumber)
+                && host.host.checkFourDigits(BaseTabActivity.userSession.verifyCode)) {
+            host.host.onCardRequest(BaseTabActivity.userSession);
         }
     }
 }

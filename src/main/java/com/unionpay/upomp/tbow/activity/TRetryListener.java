@@ -10,7 +10,7 @@ final class TRetryListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// The requesting flag is cleared before toggleRequest runs.
-		QuickPayController.setRequesting(host, false);
+		QuickPayController.resetRequesting(host, false);
 		host.toggleRequest();
 	}
 }

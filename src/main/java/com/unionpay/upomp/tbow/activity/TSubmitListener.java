@@ -13,24 +13,24 @@ final class TSubmitListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// payInfo is created lazily and reused across submits.
-		if (Pi.payInfo == null) {
-			Pi.payInfo = new PayCallback();
+		if (Pi.userSession == null) {
+			Pi.userSession = new PayCallback();
 		}
-		Pi.payInfo.userName = host.userNameInput.getText().toString();
-		Pi.payInfo.password = host.pinBuffer;
-		Pi.payInfo.verifyCode = host.verifyCodeView.getText();
-		if (host.host.checkPasswordLength(Pi.payInfo.userName)
-				&& host.host.checkPassword(Pi.payInfo.password)
-				&& host.host.checkFourDigits(Pi.payInfo.verifyCode)) {
-			host.payRequest = new QuickPayRequest(Pi.payInfo);
+		Pi.userSession.userName = host.userNameInput.getText().toString();
+		Pi.userSession.password = host.pinBuffer;
+		Pi.userSession.verifyCode = host.verifyCodeView.getText();
+		if (host.host.checkPasswordLength(Pi.userSession.userName)
+				&& host.host.checkPassword(Pi.userSession.password)
+				&& host.host.checkFourDigits(Pi.userSession.verifyCode)) {
+			host.payRequest = new QuickPayRequest(Pi.userSession);
 			// On success the requesting flag is cleared; on failure the request is dropped.
-			if (host.host.sendRequest(host.payRequest)) {
-				QuickPayController.setRequesting(host, false);
+			if (host.host.startNetConnect(host.payRequest)) {
+				QuickPayController.resetRequesting(host, false);
 			} else {
 				host.payRequest = null;
 			}
 		}
 		// The password is set from pinBuffer again whether or not the request was sent.
-		Pi.payInfo.password = host.pinBuffer;
+		Pi.userSession.password = host.pinBuffer;
 	}
 }

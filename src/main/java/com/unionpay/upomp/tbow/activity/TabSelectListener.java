@@ -7,12 +7,12 @@ import android.view.View;
  * panel and hides other tabs.
  */
 final class TabSelectListener implements View.OnClickListener {
-    private Ui host;
+    private UserInfoActivity host;
 
     /**
      * Creates listener with host reference.
      */
-    TabSelectListener(Ui host) {
+    TabSelectListener(UserInfoActivity host) {
         this.host = host;
     }
 
@@ -25,7 +25,7 @@ final class TabSelectListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Acts only while the info panel is hidden, so clicking the active tab does nothing.
         if (host.userInfoPanel.getVisibility() == View.GONE) {
-            host.titleView.setText(Ui.getLabel(5));
+            host.titleView.setText(UserInfoActivity.getLabel(5));
             host.userInfoPanel.setVisibility(View.VISIBLE);
             host.changePassPanel.setVisibility(View.GONE);
             host.changePhoneLayout.setVisibility(View.GONE);

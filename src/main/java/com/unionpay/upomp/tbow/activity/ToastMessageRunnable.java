@@ -10,10 +10,10 @@ final class ToastMessageRunnable implements Runnable {
 	/**
 	 * A Runnable so callers can post it to the UI thread; the message is fixed at construction.
 	 */
-	private BasePayActivity activity;
+	private Na activity;
 	private final String message;
 	
-	ToastMessageRunnable(BasePayActivity basePayActivity, String message) {
+	ToastMessageRunnable(Na basePayActivity, String message) {
 		activity = basePayActivity;
 		this.message = message;
 	}

@@ -7,10 +7,10 @@ import android.widget.Toast;
  * */
 final class ToastTextRunnable implements Runnable {
 
-	private BasePayActivity activity;
+	private Na activity;
 	private final String message;
 	
-	ToastTextRunnable(BasePayActivity basePayActivity, String message) {
+	ToastTextRunnable(Na basePayActivity, String message) {
 		activity = basePayActivity;
 		this.message = message;
 	}

@@ -4,16 +4,16 @@ import android.content.Intent;
 import android.view.View;
 
 final class UiModeOneListener implements View.OnClickListener {
-	private Ui host;
-	UiModeOneListener(Ui host) {
+	private UserInfoActivity host;
+	UiModeOneListener(UserInfoActivity host) {
 		this.host = host;
 	}
 	@Override
 	public final void onClick(View view) {
-		// Step 1 pairs with newPassword, and Mk then restores that buffer.
+		// Step 1 pairs with newPassword, and VirtualKeyboardActivity then restores that buffer.
 		host.pwdStep = 1;
-		Intent intent = new Intent(host, Mk.class);
+		Intent intent = new Intent(host, VirtualKeyboardActivity.class);
 		host.startActivity(intent);
-		Mk.restorePin(host.newPassword);
+		VirtualKeyboardActivity.restorePin(host.newPassword);
 	}
 }

@@ -4,16 +4,16 @@ import android.content.Intent;
 import android.view.View;
 
 final class UiModeTwoListener implements View.OnClickListener {
-	private Ui host;
-	UiModeTwoListener(Ui host) {
+	private UserInfoActivity host;
+	UiModeTwoListener(UserInfoActivity host) {
 		this.host = host;
 	}
 	@Override
 	public final void onClick(View view) {
-		// Step 2 pairs with confirmPassword. Mk is started, then given that buffer.
+		// Step 2 pairs with confirmPassword. VirtualKeyboardActivity is started, then given that buffer.
 		host.pwdStep = 2;
-		Intent intent = new Intent(host, Mk.class);
+		Intent intent = new Intent(host, VirtualKeyboardActivity.class);
 		host.startActivity(intent);
-		Mk.restorePin(host.confirmPassword);
+		VirtualKeyboardActivity.restorePin(host.confirmPassword);
 	}
 }

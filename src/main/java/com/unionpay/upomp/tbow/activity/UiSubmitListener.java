@@ -6,8 +6,8 @@ import com.unionpay.upomp.tbow.network.request.PasswordRequest;
 import com.unionpay.upomp.tbow.utils.ConstantStrings;
 
 final class UiSubmitListener implements View.OnClickListener {
-	private Ui host;
-	UiSubmitListener(Ui host) {
+	private UserInfoActivity host;
+	UiSubmitListener(UserInfoActivity host) {
 		this.host = host;
 	}
 	@Override
@@ -15,32 +15,32 @@ final class UiSubmitListener implements View.OnClickListener {
 		// The order is old password, new password, confirmation, equality, then SMS code. If the
 		// SMS check fails, this method shows no message.
 		if (host.isValidNewPassword(host.oldPassword)) {
-			if (Ui.isValidPassword(host.newPassword)) {
-				if (Ui.isValidPassword(host.confirmPassword)) {
+			if (UserInfoActivity.isMixedPassword(host.newPassword)) {
+				if (UserInfoActivity.isMixedPassword(host.confirmPassword)) {
 					if (String.valueOf(host.newPassword).equals(
 							String.valueOf(host.confirmPassword))) {
-						if (host.checkSmsCode(host.smsCodeInput.getText().toString())) {
-							Ui.userData.oldPassword = host.oldPassword;
-							Ui.userData.newPassword = host.newPassword;
-							Ui.userData.smsCode = host.smsCodeInput.getText().toString();
+						if (host.checkSixDigitCode(host.smsCodeInput.getText().toString())) {
+							UserInfoActivity.userSession.oldPassword = host.oldPassword;
+							UserInfoActivity.userSession.newPassword = host.newPassword;
+							UserInfoActivity.userSession.smsCode = host.smsCodeInput.getText().toString();
 							host.passwordRequest = new PasswordRequest(
-									Ui.userData);
+									UserInfoActivity.userSession);
 							// An unsent request is discarded, which leaves passwordRequest null.
-							if (!host.sendRequest(host.passwordRequest)) {
+							if (!host.startNetConnect(host.passwordRequest)) {
 								host.passwordRequest = null;
 							}
 						}
 					} else {
-						host.showMessage(ConstantStrings.messages[53]);
+						host.postDecodedMessage(ConstantStrings.messages[53]);
 					}
 				} else {
-					host.showMessage(ConstantStrings.messages[51]);
+					host.postDecodedMessage(ConstantStrings.messages[51]);
 				}
 			} else {
-				host.showMessage(ConstantStrings.messages[50]);
+				host.postDecodedMessage(ConstantStrings.messages[50]);
 			}
 		} else {
-			host.showMessage(ConstantStrings.messages[52]);
+			host.postDecodedMessage(ConstantStrings.messages[52]);
 		}
 	}
 }

@@ -184,7 +184,7 @@ public class UserInfoActivity extends BaseTabActivity {
 		getSmsPhoneButton.setOnClickListener(new SendSmsListener(this));
 		confirmPhoneButton.setOnClickListener(new SubmitInfoClickListener(this));
 		myInfoTab.setSelected(true);
-		titleView.setText(decodeTableEntry(5));
+		titleView.setText(getLabel(5));
 		// Copied element by element, so savedPassword is an array separate from the session's.
 		savedPassword = new char[userSession.password.length];
 		for(int i=0;i<savedPassword.length;i++)savedPassword[i] = userSession.password[i];
@@ -274,7 +274,7 @@ public class UserInfoActivity extends BaseTabActivity {
 				LoginActivity.showResultDialog(this, (byte) 1, (byte) 7);
 				clearPasswordFields();
 			}
-			else if(!passwordRequest.canceled){
+			else if(!passwordRequest.cancelled){
 				postText(passwordRequest.getErrorMessage());
 			}
 			passwordRequest = null;

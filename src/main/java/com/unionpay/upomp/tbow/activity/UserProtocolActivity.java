@@ -9,7 +9,7 @@ import com.unionpay.upomp.tbow.utils.MyBaseActivity;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
-public class UserProtocolActivity extends BasePayActivity {
+public class UserProtocolActivity extends Na {
 	
 	private TextView protocolText;
 	
@@ -31,7 +31,7 @@ public class UserProtocolActivity extends BasePayActivity {
 			while ((length = inputstream.read(temp)) != -1) {
 				bos.write(temp, 0, length);
 			}
-			strFromIsToStr = new String(bos.toByteArray(), "UTF_8");
+			strFromIsToStr = new String(bos.toByteArray(), "UTF-8");
 
 			bos.close();
 			inputstream.close();

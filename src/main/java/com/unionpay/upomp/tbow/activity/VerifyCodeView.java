@@ -16,9 +16,9 @@ public class VerifyCodeView {
 	ProgressBar progressBar;
 	com.unionpay.upomp.tbow.network.request.VerifyCodeRequest request;
 	private boolean loading;
-	private Tm host;
+	private BaseTabActivity host;
 	private EditText inputField;
-	public VerifyCodeView(Tm host, int[] ids) {
+	public VerifyCodeView(BaseTabActivity host, int[] ids) {
 		this.host = host;
 		inputField = (EditText) this.host.findViewById(ids[0]);
 		imageView = (ImageView) this.host.findViewById(ids[1]);
@@ -44,7 +44,7 @@ public class VerifyCodeView {
 			request = new com.unionpay.upomp.tbow.network.request.VerifyCodeRequest();
 			// If the request goes out, the image is hidden behind the spinner and the input
 			// clears. Otherwise the image loads directly.
-			if (host.sendSilentRequest(request)) {
+			if (host.startNetRequest(request)) {
 				loading = true;
 				imageView.setVisibility(8);
 				progressBar.setVisibility(0);
@@ -72,7 +72,7 @@ public class VerifyCodeView {
 			new ImageLoadTask(this).execute(new Void[0]);
 		}
 		if (host.currentRequest == request) {
-			host.endRequest();
+			host.cancelNetConnect();
 		}
 		loading = false;
 	}

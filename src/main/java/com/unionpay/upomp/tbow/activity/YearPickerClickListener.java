@@ -27,7 +27,7 @@ final class YearPickerClickListener implements View.OnClickListener {
 					owner.selectedYearIndex, new DateChoiceListener(this));
 			builder.create().show();
 		} else {
-			owner.host.showMessage(ConstantStrings.messages[59]);
+			owner.host.postDecodedMessage(ConstantStrings.messages[59]);
 		}
 	}
 

@@ -29,11 +29,11 @@ public class CardListAdapter extends ArrayAdapter
 			convertView = ((Activity)getContext()).getLayoutInflater().inflate(MyBaseActivity.getResourceId("layout", "upomp_tbow_card_list_item"), null);
 
 		TextView tv_1 = (TextView)convertView.findViewById(MyBaseActivity.getResourceId("id", "tv_1"));
-		String defaultTag = bankCard.isDefault.equals("1") ? " （默认）" : "";
+		String defaultTag = bankCard.defaultFlag.equals("1") ? " （默认）" : "";
 
-		String cardName = bankCard.cardTypeCode.equals("00") ? "借记卡" : "信用卡";
+		String cardName = bankCard.cardType.equals("00") ? "借记卡" : "信用卡";
 
-		char[] carNumChars = bankCard.cardNumChars;
+		char[] carNumChars = bankCard.cardNumber;
 		int carNumLen = carNumChars.length;
 
 		String cardLastNum = String.valueOf(carNumChars, carNumLen - 4, 4);

@@ -159,9 +159,9 @@ public class MessageCodec {
         }
         signature = Base64.encode(HashUtil.digest2(xmlBytes.toByteArray()));
 
-        String encoded = header + ""
-                + key + ""
-                + body + ""
+        String encoded = header + "|"
+                + key + "|"
+                + body + "|"
                 + signature;
         encoded = encoded.replace(" ", "");
         request.clearBuffer();
@@ -188,14 +188,14 @@ public class MessageCodec {
         ShareConfig.logInfo("", encoded);
 
         int start = 0, end;
-        end = encoded.indexOf("", start);
+        end = encoded.indexOf("|", start);
         String header = encoded.substring(start, end);
         start = end + 1;
-        end = encoded.indexOf("", start);
+        end = encoded.indexOf("|", start);
         String body = encoded.substring(start, end);
         String sig = encoded.substring(end + 1);
 
-        if (header.equals("")) {
+        if (header.equals("1")) {
             try {
                 body = DesEdeCipher.decrypt(body, request.key);
             }

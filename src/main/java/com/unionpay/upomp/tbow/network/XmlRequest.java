@@ -43,7 +43,7 @@ public abstract class XmlRequest {
 
     protected String terminalModel = "";
     protected String terminalOs = "Android";
-    protected String terminalPhysicalNo = paymain.physicalNo;
+    protected String terminalPhysicalNo = paymain.deviceId;
 
     protected MessageCodec codec = new MessageCodec();
     private String endTag = "</upomp>";
@@ -183,7 +183,7 @@ public abstract class XmlRequest {
         return success;
     }
     
-    public String getDetail() {
+    public String getErrorMessage() {
         return detail;
     }
 

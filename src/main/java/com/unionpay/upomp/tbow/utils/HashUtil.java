@@ -8,7 +8,7 @@ public class HashUtil {
   public static byte[] digest2(byte[] s) {
     byte[] resultBytes = null;
     try {
-      MessageDigest sha = MessageDigest.getInstance("");
+      MessageDigest sha = MessageDigest.getInstance("MD5");
       resultBytes = sha.digest(s);
     } catch (Exception e) {
       e.printStackTrace();
@@ -22,7 +22,7 @@ public class HashUtil {
   public static String digestHex(byte[] s) {
     MessageDigest sha = null;
     try {
-      sha = MessageDigest.getInstance("");
+      sha = MessageDigest.getInstance("MD5");
       sha.reset();
       //提供要计算的byte[]
       sha.update(s);

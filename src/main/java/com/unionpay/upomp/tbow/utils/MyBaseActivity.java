@@ -70,9 +70,9 @@ public class MyBaseActivity extends Activity {
                              id_name);
   }
 
-  public static void setResourcePackage(String path) {
+  public static void q(String path) {
     MyBaseActivity.resourceClassName = new StringBuffer().append(path)
-        .append("").toString();
+        .append(".R").toString();
   }
 
   /**
@@ -94,7 +94,7 @@ public class MyBaseActivity extends Activity {
   }
 
   public final View findViewByName(String idName) {
-    return findViewById(getResourceId("", idName));
+    return findViewById(getResourceId("id", idName));
 
   }
 

@@ -40,6 +40,17 @@ public class PluginInfo implements Serializable {
   public String formattedDate = "";
   //格式化的金额
   public String formattedAmount = "";
+  //银联交易流水号, 系统跟踪号, 交易时间, 应答码
+  public String cupsQid = "";
+  public String cupsTraceNum = "";
+  public String cupsTraceTime = "";
+  public String cupsRespCode = "";
+  //插件初始化请求的内容
+  public String requestBody = "";
+  //商户对订单的签名
+  public String signData = "";
+  //发送短信验证码后显示的卡标题
+  public String cardTitle;
 
   /**
    * 格式化日期

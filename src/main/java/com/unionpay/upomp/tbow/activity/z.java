@@ -1,21 +1,21 @@
 package com.unionpay.upomp.tbow.activity;
 
-public class PendingValueHolder {
+public class z {
 
     /**
      * 取出待返回的值, 为空时返回"0".
      *
      * @return 待返回的值.
      */
-    public static String takePendingValue() {
-        String ret = BasePayActivity.returnXml;
+    public static String a() {
+        String ret = Na.returnXml;
         // Clearing below makes each value readable once; later calls return "0" until returnXml is
         // set again.
         if (ret.equals("")) {
             ret = "0";
         }
         //重置返回值.
-        BasePayActivity.returnXml = "";
+        Na.returnXml = "";
         return ret;
     }
 }

@@ -15,10 +15,14 @@ import org.w3c.dom.Node;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
 import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -70,6 +74,8 @@ public final class PayServiceStub implements HttpHandler {
     CHANNELS.put("1", current);
   }
 
+  /** The service's key pair, signing the wallet orders. */
+  static final KeyPair KEYS = WalletServiceStub.rsaKeys();
   private static final Map<String, String> SECRETS = new ConcurrentHashMap<>();
   public static final Map<String, Order> ORDERS = new ConcurrentHashMap<>();
   private static final AtomicInteger NEXT_ORDER = new AtomicInteger(1000);
@@ -148,7 +154,7 @@ public final class PayServiceStub implements HttpHandler {
     }
   }
 
-  private static void answer(String cid, Map<String, String> fields, Map<String, String> answer) {
+  private static void answer(String cid, Map<String, String> fields, Map<String, String> answer) throws Exception {
     if ("QueryInterface".equals(cid)) {
       List<Channel> channels = CHANNELS.get(fields.get("Type"));
       if (channels == null) {
@@ -196,7 +202,22 @@ public final class PayServiceStub implements HttpHandler {
   }
 
   /** The Ext that ApplyOrder answers for the order's pay type. */
-  static String orderExt(Order order) {
+  static String orderExt(Order order) throws Exception {
+    if ("2".equals(order.fields.get("Type"))) { // the card-payment plugin's order
+      return "<?xml version=\"1.0\" encoding=\"utf-8\"?><upomp><merchantName>Pay service</merchantName>"
+          + "<merchantId>898000000000001</merchantId><merchantOrderId>" + order.id + "</merchantOrderId>"
+          + "<merchantOrderTime>" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + "</merchantOrderTime>"
+          + "<merchantOrderAmt>" + Math.round(Float.parseFloat(order.fields.get("Amount")) * 100)
+          + "</merchantOrderAmt></upomp>";
+    }
+    if ("3".equals(order.fields.get("Type"))) { // the wallet's order: content signed by the service
+      String content = "out_trade_no=\"" + order.id + "\"&subject=\"" + order.fields.get("Desc") + "\"&total_fee=\""
+          + order.fields.get("Amount") + "\"";
+      String xml = "<r><content>" + escape(content) + "</content><sign>"
+          + WalletServiceStub.sign(content, KEYS.getPrivate()) + "</sign><publickey>"
+          + Base64.getEncoder().encodeToString(WalletServiceStub.KEYS.getPublic().getEncoded()) + "</publickey></r>";
+      return URLEncoder.encode(xml, "UTF-8");
+    }
     return "N";
   }
 

@@ -64,7 +64,7 @@ public class AlipayServiceHelper {
 		this.activity = act;
 		if (this.remoteService == null) {
 			activity.getApplicationContext().bindService(
-					new Intent(IAlixPay.class.getName()), this.connection,
+					new Intent(IAlixPay.class.getName()).setPackage("com.alipay.android.app"), this.connection,
 					Context.BIND_AUTO_CREATE);
 		}
 		try {

@@ -1,16 +1,22 @@
 package com.priravan.example;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alipay.android.app.IAlixPay;
 import com.priravan.sdk.payments.PaymentsActivity;
+import com.priravan.stubs.PayServiceStub;
 import com.priravan.stubs.StubServers;
+import com.priravan.stubs.WalletServiceStub;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +53,8 @@ public class HostExample {
         intent.putExtra("desc", "Game coins x100");
         intent.putExtra("price", 6.0f);
         intent.putExtra("which", 7);
+        PayServiceStub.addApp("example-app", "0123456789abcdefghijklmn");
+        installWallet();
         break;
       default:
         throw new IllegalArgumentException("unknown program: " + program);
@@ -71,6 +79,17 @@ public class HostExample {
       bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
     }
     System.out.println("=== window written to " + png.getAbsolutePath());
+  }
+
+  /** The wallet app is on the device: its package is installed and its service answers the bind intent. */
+  private static void installWallet() {
+    Application app = RuntimeEnvironment.getApplication();
+    PackageInfo info = new PackageInfo();
+    info.packageName = "com.alipay.android.app";
+    shadowOf(app.getPackageManager()).installPackage(info);
+    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+        new Intent(IAlixPay.class.getName()).setPackage(info.packageName),
+        new ComponentName(info.packageName, "WalletService"), new WalletServiceStub());
   }
 
   /** Lets background tasks finish and their results reach the screen. */

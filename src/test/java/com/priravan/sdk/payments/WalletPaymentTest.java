@@ -1,5 +1,6 @@
 package com.priravan.sdk.payments;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -40,6 +41,9 @@ public class WalletPaymentTest {
     PayScreen.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
     assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("安全支付服务"));
     assertTrue(new File(s.activity.getCacheDir(), "temp.apk").length() > 0);
+    ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    PayScreen.settle(() -> shadowOf(s.activity).peekNextStartedActivity() != null);
+    assertEquals("application/vnd.android.package-archive", shadowOf(s.activity).getNextStartedActivity().getType());
   }
 
   @Test

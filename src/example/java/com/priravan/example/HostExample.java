@@ -1,18 +1,23 @@
 package com.priravan.example;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alipay.android.app.IAlixPay;
 import com.priravan.pay.AnzhiWoPaymentsTypeActivity;
 import com.priravan.sdk.payments.PaymentsActivity;
 import com.priravan.stubs.PayServiceStub;
 import com.priravan.stubs.StubServers;
+import com.priravan.stubs.WalletServiceStub;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +55,7 @@ public class HostExample {
     switch (program) {
       case "PaymentsActivity":
         activityClass = PaymentsActivity.class;
+        installWallet();
         break;
       case "AnzhiWoPaymentsTypeActivity":
         activityClass = AnzhiWoPaymentsTypeActivity.class;
@@ -77,6 +83,17 @@ public class HostExample {
       bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
     }
     System.out.println("=== window written to " + png.getAbsolutePath());
+  }
+
+  /** The wallet app is on the device: its package is installed and its service answers the bind intent. */
+  private static void installWallet() {
+    Application app = RuntimeEnvironment.getApplication();
+    PackageInfo info = new PackageInfo();
+    info.packageName = "com.alipay.android.app";
+    shadowOf(app.getPackageManager()).installPackage(info);
+    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+        new Intent(IAlixPay.class.getName()).setPackage(info.packageName),
+        new ComponentName(info.packageName, "WalletService"), new WalletServiceStub());
   }
 
   /** Lets background tasks finish and their results reach the screen. */

@@ -30,6 +30,7 @@ public final class StubServers {
     }
     port80 = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
     port8080 = HttpServer.create(new InetSocketAddress("127.0.0.1", 8080), 0);
+    port80.createContext("/qzjy/GateWay/deal.action", new GatewayStub());
     port80.start();
     port8080.start();
   }

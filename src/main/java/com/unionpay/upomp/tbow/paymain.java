@@ -174,7 +174,8 @@ public class paymain extends Na {
 			if (!xmlParser.parse(getIntent().getStringExtra("xml")))
 				showLoadError();
 			orderInfo = xmlParser.getResult();
-		}
+		} else
+			showLoadError();
 
 		if (getIntent().hasExtra("packageName")) {
 			packageName = getIntent().getStringExtra("packageName");

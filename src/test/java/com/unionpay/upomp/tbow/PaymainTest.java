@@ -1,0 +1,173 @@
+package com.unionpay.upomp.tbow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.priravan.stubs.GatewayStub;
+import com.priravan.stubs.StubServers;
+import com.unionpay.upomp.tbow.activity.Pi;
+import com.unionpay.upomp.tbow.activity.Pm;
+import com.unionpay.upomp.tbow.activity.Pr;
+import com.unionpay.upomp.tbow.activity.VirtualKeyboardActivity;
+import com.unionpay.upomp.tbow.activity.z;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** The plugin's main job: an order handed to paymain is shown, paid by card number and returned. */
+@RunWith(RobolectricTestRunner.class)
+public class PaymainTest {
+
+  private static final String MOBILE = "13800138000";
+
+  @Before
+  public void setUp() throws Exception {
+    StubServers.start();
+  }
+
+  @After
+  public void tearDown() {
+    GatewayStub.setPaid(false);
+  }
+
+  @Test
+  public void orderIsShownAfterInitAndSign() throws Exception {
+    Activity pm = showOrder("A100", "1234");
+    assertEquals("Sample Store", text(pm, R.id.text_tbow_main_Business_Name));
+    assertEquals("A100", text(pm, R.id.text_tbow_main_Order_Number));
+    assertEquals("12.34", text(pm, R.id.text_tbow_main_pay_money));
+  }
+
+  @Test
+  public void paidCardPaymentReturnsSuccess() throws Exception {
+    GatewayStub.setPaid(true);
+    String xml = payByCardNumber("A200");
+    assertTrue(xml, xml.contains("<application>UpPay.Rsp</application>"));
+    assertTrue(xml, xml.contains("<merchantOrderId>A200</merchantOrderId>"));
+    assertTrue(xml, xml.contains("<respCode>0000</respCode>"));
+  }
+
+  @Test
+  public void unpaidAnswerReturnsFailureCode() throws Exception {
+    String xml = payByCardNumber("A300");
+    assertTrue(xml, xml.contains("UpPay.Rsp") && !xml.contains("<respCode>0000</respCode>"));
+  }
+
+  @Test
+  public void missingOrderOrGatewayErrorShowsLoadError() throws Exception {
+    Activity noOrder = Robolectric.buildActivity(paymain.class, new Intent()).setup().get();
+    assertEquals("加载出错", text(noOrder, R.id.tv_loading_dialog));
+
+    String badSign = GatewayStub.sampleOrderXml("A400", "100").replaceAll("<sign>\\w+", "<sign>0");
+    Activity refused = startPaymain(badSign);
+    waitFor(() -> "加载出错".equals(text(refused, R.id.tv_loading_dialog)));
+  }
+
+  private static Activity startPaymain(String xml) {
+    Intent intent = new Intent().putExtra("xml", xml);
+    return Robolectric.buildActivity(paymain.class, intent).setup().get();
+  }
+
+  private static Activity showOrder(String orderId, String amount) throws Exception {
+    Activity splash = startPaymain(GatewayStub.sampleOrderXml(orderId, amount));
+    return next(splash, Pm.class).get();
+  }
+
+  /** Pm -> Pi: card number, SMS code, card PIN on the keyboard -> Pr -> return; the result XML. */
+  private static String payByCardNumber(String orderId) throws Exception {
+    ActivityController<Pi> payScreen = next(click(showOrder(orderId, "500"), R.id.btn_tbow_order_next), Pi.class);
+    Pi pi = payScreen.get();
+    type(pi, R.id.editText_tbow_auth_bankCard_number, "6222020200112233445");
+    type(pi, R.id.editText_verify_code1, "1234");
+    click(pi, R.id.btn_tbow_auth1_next);
+    waitFor(() -> pi.findViewById(R.id.layout_auth_select_chuxuka).getVisibility() == View.VISIBLE);
+
+    type(pi, R.id.editText_tbow_auth_bank_moblie, MOBILE);
+    click(pi, R.id.btn_tbow_auth_note_checkout);
+    waitFor(() -> GatewayStub.smsCode(MOBILE) != null && !pi.netBusy);
+    type(pi, R.id.editText_tbow_auth_note_checkout, GatewayStub.smsCode(MOBILE));
+
+    click(pi, R.id.tbow_pay_NEW20);
+    Activity keyboard = next(click(pi, R.id.btn_editText_tbow_auth_bankCard_password),
+        VirtualKeyboardActivity.class).get();
+    for (char digit : "123456".toCharArray()) {
+      pressDigit(keyboard, digit);
+    }
+    click(keyboard, R.id.keyboard_btn_ok);
+    payScreen.pause().resume();
+    type(pi, R.id.editText_verify_code2, "1234");
+    click(pi, R.id.btn_tbow_auth_ok_cunchuka);
+
+    Activity pr = next(pi, Pr.class).get();
+    click(pr, R.id.btn_tbow_result_return);
+    return z.a();
+  }
+
+  private static void pressDigit(Activity keyboard, char digit) {
+    for (int id : new int[] {R.id.keyboard_btn_number0, R.id.keyboard_btn_number1, R.id.keyboard_btn_number2,
+        R.id.keyboard_btn_number3, R.id.keyboard_btn_number4, R.id.keyboard_btn_number5, R.id.keyboard_btn_number6,
+        R.id.keyboard_btn_number7, R.id.keyboard_btn_number8, R.id.keyboard_btn_number9}) {
+      Button key = keyboard.findViewById(id);
+      if (key.getText().toString().equals(String.valueOf(digit))) {
+        long now = SystemClock.uptimeMillis();
+        key.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        key.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+        return;
+      }
+    }
+  }
+
+  /** Waits for the activity to start the given screen and starts it with that intent. */
+  private static <T extends Activity> ActivityController<T> next(Activity from, Class<T> screen) throws Exception {
+    Intent[] started = new Intent[1];
+    waitFor(() -> {
+      Intent intent = shadowOf(from).getNextStartedActivity();
+      if (intent != null && intent.getComponent().getClassName().equals(screen.getName())) {
+        started[0] = intent;
+      }
+      return started[0] != null;
+    });
+    return Robolectric.buildActivity(screen, started[0]).setup();
+  }
+
+  private static Activity click(Activity activity, int id) {
+    activity.findViewById(id).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    return activity;
+  }
+
+  private static void type(Activity activity, int id, String text) {
+    ((TextView) activity.findViewById(id)).setText(text);
+  }
+
+  private static String text(Activity activity, int id) {
+    return ((TextView) activity.findViewById(id)).getText().toString();
+  }
+
+  /** Requests run on their own threads: idle the main looper until the condition holds. */
+  private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(50);
+    }
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue("timed out", condition.getAsBoolean());
+  }
+}

@@ -35,8 +35,6 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class PaymainTest {
 
-  private static final String MOBILE = "13800138000";
-
   @Before
   public void setUp() throws Exception {
     StubServers.start();
@@ -92,6 +90,7 @@ public class PaymainTest {
 
   /** Pm -> Pi: card number, SMS code, card PIN on the keyboard -> Pr -> return; the result XML. */
   private static String payByCardNumber(String orderId) throws Exception {
+    String mobile = "13800000" + orderId.substring(1);
     ActivityController<Pi> payScreen = next(click(showOrder(orderId, "500"), R.id.btn_tbow_order_next), Pi.class);
     Pi pi = payScreen.get();
     type(pi, R.id.editText_tbow_auth_bankCard_number, "6222020200112233445");
@@ -99,10 +98,10 @@ public class PaymainTest {
     click(pi, R.id.btn_tbow_auth1_next);
     waitFor(() -> pi.findViewById(R.id.layout_auth_select_chuxuka).getVisibility() == View.VISIBLE);
 
-    type(pi, R.id.editText_tbow_auth_bank_moblie, MOBILE);
+    type(pi, R.id.editText_tbow_auth_bank_moblie, mobile);
     click(pi, R.id.btn_tbow_auth_note_checkout);
-    waitFor(() -> GatewayStub.smsCode(MOBILE) != null && !pi.netBusy);
-    type(pi, R.id.editText_tbow_auth_note_checkout, GatewayStub.smsCode(MOBILE));
+    waitFor(() -> GatewayStub.smsCode(mobile) != null && !pi.netBusy);
+    type(pi, R.id.editText_tbow_auth_note_checkout, GatewayStub.smsCode(mobile));
 
     click(pi, R.id.tbow_pay_NEW20);
     Activity keyboard = next(click(pi, R.id.btn_editText_tbow_auth_bankCard_password),

@@ -33,6 +33,7 @@ public final class StubServers {
     port80.createContext("/ws/payservice", new PayServiceStub());
     port8080.createContext("/web/sdk/", new UpdateStub());
     port8080.createContext("/web/alipay/index", new WalletPageStub());
+    port80.createContext("/qzjy/GateWay/deal.action", new GatewayStub());
     port80.start();
     port8080.start();
   }

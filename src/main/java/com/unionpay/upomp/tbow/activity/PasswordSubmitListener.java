@@ -14,13 +14,13 @@ final class PasswordSubmitListener implements View.OnClickListener {
 		// The checks run as reset info, new password, confirmation, then equality. Each failure
 		// shows its own message and stops.
 		if (GetPasswordActivity.isValidName(host.questionAnswerInput.getText().toString())) {
-			if (GetPasswordActivity.isMixedPassword(host.userData.newPassword)) {
-				if (GetPasswordActivity.isMixedPassword(host.userData.confirmPassword)) {
+			if (GetPasswordActivity.isMixedPassword(host.userData.firstPassword)) {
+				if (GetPasswordActivity.isMixedPassword(host.userData.secondPassword)) {
 					// String.valueOf on a char array compares the contents, not the array
 					// identity.
-					if (String.valueOf(host.userData.newPassword).equals(
-							String.valueOf(host.userData.confirmPassword))) {
-						host.userData.resetPassword = host.userData.newPassword;
+					if (String.valueOf(host.userData.firstPassword).equals(
+							String.valueOf(host.userData.secondPassword))) {
+						host.userData.resetPassword = host.userData.firstPassword;
 						host.userData.resetInfo = host.questionAnswerInput.getText().toString();
 						host.passwordRequest = new com.unionpay.upomp.tbow.network.request.ResetPasswordRequest(host.userData);
 						// An unsent request is discarded, which leaves passwordRequest null.

@@ -16,7 +16,7 @@ final class SendCodeClickListener implements View.OnClickListener {
 		// Request type 7 uses the stored userData phone; the 60-second countdown starts only if
 		// sendRequest succeeds, else pendingRequest is cleared.
 		activity.pendingRequest = new LoginRequest(activity,
-				UserInfoActivity.userSession.phone, "7", "",
+				UserInfoActivity.userSession.phoneNumber, "7", "",
 				UserInfoActivity.userSession);
 		if (activity.startNetConnect(activity.pendingRequest)) {
 			UserInfoActivity.countdownSeconds = 60;

@@ -62,6 +62,7 @@ public final class GatewayStub implements HttpHandler {
   private static final Map<String, String> SESSIONS = new HashMap<>();
   /** Bound cards: cardId, bankId, bankName, cardType, cardNumber, mobile, defaultFlag, pin, owner. */
   private static final List<Map<String, String>> CARDS = new ArrayList<>();
+  private static int cardCount = 0;
 
   /** Tests only: from now on payments answer 0000 (paid) instead of unpaid. */
   public static void setPaid(boolean value) {
@@ -71,6 +72,15 @@ public final class GatewayStub implements HttpHandler {
   /** Tests only: the SMS code last sent to a phone (what a user would read on the phone). */
   public static synchronized String smsCode(String mobile) {
     return SMS_CODES.get(mobile);
+  }
+
+  /** Tests only: a user account as the register screen leaves it (name, password, mobile). */
+  public static synchronized void addUser(String userName, String password, String mobile) {
+    Map<String, String> user = new HashMap<>();
+    user.put("userName", userName);
+    user.put("password", password);
+    user.put("mobile", mobile);
+    USERS.put(userName, user);
   }
 
   /** An order of the sample merchant as a host hands it to paymain (the "xml" extra). */
@@ -217,7 +227,7 @@ public final class GatewayStub implements HttpHandler {
     if (user == null) {
       return fail("3022", "会话超时");
     }
-    Map<String, String> card = cardById(in.get("cardId"), user);
+    Map<String, String> card = userCard(in, user);
     switch (name) {
       case "ChangePassword.Req":
         if (!user.get("password").equals(in.get("oldPassword")) || !smsOk(user.get("mobile"), in.get("smsCode"))) {
@@ -250,14 +260,19 @@ public final class GatewayStub implements HttpHandler {
         if (cardByNumber(number) != null) {
           return fail("4001", "该卡已关联");
         }
+        String pin = pin(in.get("cardPassword"), number);
+        if (in.get("cardType").equals("01") ? in.get("validDate").length() != 4 || in.get("cvn2").length() != 3
+            : pin == null || pin.length() != 6) {
+          return fail("4004", "卡信息不全");
+        }
         Map<String, String> c = new HashMap<>();
-        c.put("cardId", String.valueOf(CARDS.size() + 1));
+        c.put("cardId", String.valueOf(++cardCount));
         c.put("bankId", number.substring(0, 6));
         c.put("bankName", bankName(number));
         c.put("cardType", in.get("cardType"));
         c.put("cardNumber", number);
         c.put("mobile", in.get("mobile"));
-        c.put("pin", pin(in.get("cardPassword"), number));
+        c.put("pin", pin);
         c.put("owner", user.get("userName"));
         c.put("defaultFlag", "0");
         CARDS.add(c);
@@ -341,9 +356,11 @@ public final class GatewayStub implements HttpHandler {
     return null;
   }
 
-  private static Map<String, String> cardById(String id, Map<String, String> user) {
+  /** The user's card a request names: by cardId where it gives one, else by its number. */
+  private static Map<String, String> userCard(Map<String, String> in, Map<String, String> user) {
+    String key = in.containsKey("cardId") ? "cardId" : "cardNumber";
     for (Map<String, String> c : CARDS) {
-      if (c.get("cardId").equals(id) && c.get("owner").equals(user.get("userName"))) {
+      if (c.get(key).equals(in.get(key)) && c.get("owner").equals(user.get("userName"))) {
         return c;
       }
     }

@@ -28,7 +28,7 @@ public class Cb extends BaseTabActivity
 		checkBalanceBtn = (Button)findViewById(MyBaseActivity.getResourceId("id", "btn_check_balance"));
 		backBtn = (Button)findViewById(MyBaseActivity.getResourceId("id", "rl_btn_back"));
 
-		char[] chars = userSession.cardNumChars;
+		char[] chars = userSession.cardNumber;
 		int len = chars.length;
 		String part1 = String.valueOf(chars, 0, 4);
 		String part3 = String.valueOf(chars, len - 4, 4);

@@ -12,9 +12,9 @@ final class CmNextClickListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View view) {
-		// If cardCount equals AppSettings.connectTimeout, result dialog 1/26 is shown instead of
+		// If cardCount equals AppSettings.maxCardCount, result dialog 1/26 is shown instead of
 		// moving on.
-		if (host.cardCount == AppSettings.connectTimeout) {
+		if (host.cardCount == AppSettings.maxCardCount) {
 			LoginActivity.showResultDialog(host, (byte) 1, (byte) 26);
 		} else {
 			Intent intent = new Intent(host, Ca.class);

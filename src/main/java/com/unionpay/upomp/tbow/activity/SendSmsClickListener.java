@@ -17,7 +17,7 @@ final class SendSmsClickListener implements View.OnClickListener {
 		String cardPhone = activity.phoneEdit.getText().toString();
 		// Nothing happens unless checkPhone accepts the entered number.
 		if (activity.checkPhone(cardPhone)) {//Check the mobile number
-			activity.pendingRequest = new LoginRequest(activity,Ca.userSession.phone,"5", "",Ca.userSession);
+			activity.pendingRequest = new LoginRequest(activity,Ca.userSession.phoneNumber,"5", "",Ca.userSession);
 			// The 60-second countdown starts only if the request is sent; otherwise pendingRequest
 			// is cleared.
 			if (activity.startNetConnect(activity.pendingRequest)) {//Request to send verification code

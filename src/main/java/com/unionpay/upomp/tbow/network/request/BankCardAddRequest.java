@@ -18,7 +18,6 @@ public class BankCardAddRequest extends GatewayRequest {
 	}
 
 	public void appendBody() {
-		append("cardId", session.cardId);
 		append("cardNumber", session.cardNumber);
 		appendPin("cardPassword", session.cardNumber, session.password);
 		append("sessionKey", key);

@@ -18,9 +18,7 @@ public class UnbindBankCardRequest extends GatewayRequest {
 	}
 
 	public void appendBody() {
-		append("cardId", session.cardId);
-		append("bankId", session.bankId);
-		append("cardType", session.cardType);
+		append("cardNumber", session.cardNumber);
 		append("sessionKey", key);
 	}
 }

@@ -1,0 +1,293 @@
+package com.unionpay.upomp.tbow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.priravan.stubs.GatewayStub;
+import com.priravan.stubs.StubServers;
+import com.unionpay.upomp.tbow.activity.BankCardInfoActivity;
+import com.unionpay.upomp.tbow.activity.BankCardListActivity;
+import com.unionpay.upomp.tbow.activity.Ca;
+import com.unionpay.upomp.tbow.activity.Car;
+import com.unionpay.upomp.tbow.activity.Cb;
+import com.unionpay.upomp.tbow.activity.Cbr;
+import com.unionpay.upomp.tbow.activity.LoginActivity;
+import com.unionpay.upomp.tbow.activity.Pm;
+import com.unionpay.upomp.tbow.activity.VirtualKeyboardActivity;
+import com.unionpay.upomp.tbow.activity.z;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The card tab: list, add (debit/credit), card info (default, balance, unbind) and the keyboard. */
+@RunWith(RobolectricTestRunner.class)
+public class BankCardScreensTest {
+
+  @Before
+  public void setUp() throws Exception {
+    StubServers.start();
+  }
+
+  @Test
+  public void addedCardsAreListedMadeDefaultQueriedAndUnbound() throws Exception {
+    BankCardListActivity list = cardList("cardowner1", "13900000001");
+    waitFor(() -> list.findViewById(R.id.layout_tv_nocardlist_title).getVisibility() == View.VISIBLE);
+
+    ActivityController<Ca> add = next(click(list, R.id.btn_addcard), Ca.class);
+    fillCard(add, "6222021234567001", "123456", "13900000001");
+    Car car = next(click(click(add.get(), R.id.cb_set_default), R.id.btn_confirm), Car.class).get();
+    assertEquals(View.VISIBLE, car.findViewById(R.id.layout_add_success).getVisibility());
+    assertEquals("借记卡", text(car, R.id.tv_real_card_type));
+    assertEquals("6222****7001", text(car, R.id.tv_real_card_num));
+
+    // a credit card needs its expiry (pickers) and CVN2 (3 keys) before it is sent
+    add = next(click(car, R.id.btn_binding_card), Ca.class);
+    Ca ca = add.get();
+    click(ca, R.id.rb_credit_card);
+    assertEquals(View.VISIBLE, ca.findViewById(R.id.rl_cvn2_main).getVisibility());
+    fillCard(add, "4012881234567002", null, "13900000001");
+    click(ca, R.id.btn_confirm);
+    assertNull(shadowOf(ca).getNextStartedActivity());
+    click(ca, R.id.btn_validity_month);
+    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(11);
+    click(ca, R.id.btn_validity_year);
+    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+    assertEquals("**", text(ca, R.id.btn_validity_month));
+    keyboard(add, R.id.btn_cvn2, "1234");
+    assertEquals("***", text(ca, R.id.btn_cvn2));
+    car = next(click(ca, R.id.btn_confirm), Car.class).get();
+    assertEquals("信用卡", text(car, R.id.tv_real_card_type));
+    assertEquals("139****0001", text(car, R.id.tv_real_phone_num));
+
+    BankCardListActivity list2 = next(click(car, R.id.btn_back_card_list), BankCardListActivity.class).get();
+    BankCardInfoActivity credit = openCard(list2, "7002", true);
+    assertFalse(credit.findViewById(R.id.btn_check_balance).isClickable());
+    BankCardInfoActivity info = openCard(next(click(credit, R.id.btn_back), BankCardListActivity.class).get(),
+        "7001", false);
+    assertEquals("借记卡", text(info, R.id.tv_real_card_type));
+    click(info, R.id.btn_set_default_card);
+    confirm(AlertDialog.BUTTON_NEGATIVE);
+    waitFor(() -> message().equals("设置默认卡成功！"));
+    confirm(AlertDialog.BUTTON_POSITIVE);
+    BankCardInfoActivity info2 = openCard(next(info, BankCardListActivity.class).get(), "7001", true);
+
+    // a wrong card PIN is refused by the bank, the bound one shows the balance
+    ActivityController<Cb> balance = next(click(info2, R.id.btn_check_balance), Cb.class);
+    assertEquals("6222****7001", text(balance.get(), R.id.tv_real_card_num));
+    Cbr refused = queryBalance(balance, "654321");
+    assertEquals("失败原因:密码错误", text(refused, R.id.tv_check_failure_reason));
+    Cbr result = queryBalance(next(click(refused, R.id.btn_back), Cb.class), "1239" + "\b" + "456");
+    assertEquals(View.VISIBLE, result.findViewById(R.id.rl_check_success).getVisibility());
+    assertEquals("您的银行卡余额是0.00元", text(result, R.id.tv_user_balance));
+
+    Cb back = next(click(result, R.id.btn_back), Cb.class).get();
+    BankCardInfoActivity info3 = next(click(back, R.id.rl_btn_back), BankCardInfoActivity.class).get();
+    click(info3, R.id.btn_remove_card);
+    confirm(AlertDialog.BUTTON_NEGATIVE);
+    waitFor(() -> message().equals("银行卡解除关联成功！"));
+    confirm(AlertDialog.BUTTON_POSITIVE);
+    BankCardListActivity left = next(info3, BankCardListActivity.class).get();
+    BankCardInfoActivity last = openCard(left, "7002", false);
+    assertEquals(1, ((ListView) left.findViewById(R.id.listview_user_cardlist)).getCount());
+    quit(last);
+  }
+
+  @Test
+  public void badCardInputIsRefusedBeforeSendingAndTheBanksReasonIsShown() throws Exception {
+    BankCardListActivity list = cardList("cardowner3", "13900000003");
+    ActivityController<Ca> add = next(click(list, R.id.btn_addcard), Ca.class);
+    Ca ca = add.get();
+    fillCard(add, "6222021", "123456", "13900000003");
+    click(ca, R.id.btn_confirm);
+    assertNull(shadowOf(ca).getNextStartedActivity());
+    assertFalse(ca.netBusy);
+
+    type(ca, R.id.et_card_num, "6222021234567003");
+    type(ca, R.id.et_short_message, "00000");
+    click(ca, R.id.btn_confirm);
+    assertNull(shadowOf(ca).getNextStartedActivity());
+
+    type(ca, R.id.et_short_message, GatewayStub.smsCode("13900000003").equals("000000") ? "111111" : "000000");
+    Car car = next(click(ca, R.id.btn_confirm), Car.class).get();
+    assertEquals(View.VISIBLE, car.findViewById(R.id.rl_add_card_failure).getVisibility());
+    assertEquals("短信验证码错误", text(car, R.id.tv_failure_reason));
+    quit(car);
+  }
+
+  /** A new user logs in from the card tab; the password is typed on every keyboard panel. */
+  private static BankCardListActivity cardList(String user, String mobile) throws Exception {
+    GatewayStub.addUser(user, "pay#8A", mobile);
+    Activity splash = Robolectric.buildActivity(paymain.class,
+        new Intent().putExtra("xml", GatewayStub.sampleOrderXml("C" + mobile, "100"))).setup().get();
+    Pm pm = next(splash, Pm.class).get();
+    ActivityController<LoginActivity> login = next(click(pm, R.id.tab3_bakcard), LoginActivity.class);
+    type(login.get(), R.id.edittext_loginname, user);
+    Activity keyboard = next(click(login.get(), R.id.button__loginpw), VirtualKeyboardActivity.class).get();
+    click(keyboard, R.id.keyboard_btn_type_letter);
+    press(keyboard, "payx");
+    click(keyboard, R.id.keyboard_btn_letter_clear);
+    click(keyboard, R.id.keyboard_btn_type_sign);
+    press(keyboard, "#");
+    click(keyboard, R.id.keyboard_btn_type_number);
+    press(keyboard, "8");
+    click(keyboard, R.id.keyboard_btn_type_letter);
+    click(keyboard, R.id.keyboard_btn_letter_a1);
+    press(keyboard, "A");
+    assertEquals("******", text(keyboard, R.id.keyboard_editText));
+    click(keyboard, R.id.keyboard_btn_ok);
+    login.pause().resume();
+    assertEquals("******", text(login.get(), R.id.button__loginpw));
+    type(login.get(), R.id.edittext_verify_num, "1234");
+    return next(click(login.get(), R.id.button_login), BankCardListActivity.class).get();
+  }
+
+  /** Card number, card PIN (debit) on the keyboard, the bound phone as shown and its SMS code. */
+  private static void fillCard(ActivityController<Ca> add, String number, String pin, String mobile) throws Exception {
+    Ca ca = add.get();
+    type(ca, R.id.et_card_num, number);
+    if (pin != null) {
+      keyboard(add, R.id.btn_card_pass, pin);
+    }
+    assertEquals(mobile.substring(0, 3) + "*****" + mobile.substring(8), text(ca, R.id.et_phone_num));
+    click(ca, R.id.btn_short_message);
+    waitFor(() -> !ca.netBusy && GatewayStub.smsCode(mobile) != null);
+    type(ca, R.id.et_short_message, GatewayStub.smsCode(mobile));
+  }
+
+  /** Opens the keyboard with the button, types (\b = clear key) and confirms; the screen resumes. */
+  private static void keyboard(ActivityController<?> controller, int button, String keys) throws Exception {
+    Activity screen = controller.get();
+    Activity keyboard = next(click(screen, button), VirtualKeyboardActivity.class).get();
+    for (String key : keys.split("(?<=.)")) {
+      if (key.equals("\b")) {
+        click(keyboard, R.id.keyboard_btn_number_clear);
+      } else {
+        press(keyboard, key);
+      }
+    }
+    click(keyboard, R.id.keyboard_btn_ok);
+    controller.pause().resume();
+  }
+
+  private static Cbr queryBalance(ActivityController<Cb> balance, String pin) throws Exception {
+    keyboard(balance, R.id.btn_card_pass, pin);
+    return next(click(balance.get(), R.id.btn_check_balance), Cbr.class).get();
+  }
+
+  /** Waits for the list and opens the card ending in lastFour, whose row shows if it is default. */
+  private static BankCardInfoActivity openCard(BankCardListActivity list, String lastFour, boolean isDefault)
+      throws Exception {
+    ListView cards = (ListView) list.findViewById(R.id.listview_user_cardlist);
+    waitFor(() -> cards.getAdapter() != null);
+    for (int i = 0; i < cards.getAdapter().getCount(); i++) {
+      String row = text(cards.getAdapter().getView(i, null, cards), R.id.tv_1);
+      if (row.contains(lastFour)) {
+        assertEquals(row, isDefault, row.endsWith("（默认）"));
+        cards.performItemClick(null, i, i);
+        return next(list, BankCardInfoActivity.class).get();
+      }
+    }
+    throw new AssertionError("card " + lastFour + " not listed");
+  }
+
+  /** Quit from the tab frame: the plugin ends with its result, and the next test logs in anew. */
+  private static void quit(Activity screen) {
+    click(screen, R.id.quitapp);
+    confirm(AlertDialog.BUTTON_POSITIVE);
+    assertTrue(z.a().contains("UpPay.Rsp"));
+  }
+
+  private static void confirm(int button) {
+    ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  private static String message() {
+    AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+    return dialog == null || !dialog.isShowing() ? "" : shadowOf(dialog).getMessage().toString();
+  }
+
+  /** Touches the shown key of each char (the panel in view). */
+  private static void press(Activity keyboard, String keys) {
+    for (char c : keys.toCharArray()) {
+      Button key = shownKey(keyboard.getWindow().getDecorView(), String.valueOf(c));
+      long now = SystemClock.uptimeMillis();
+      key.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+      key.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+  }
+
+  private static Button shownKey(View view, String label) {
+    if (view instanceof Button && view.isShown() && ((Button) view).getText().toString().equals(label)) {
+      return (Button) view;
+    }
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      Button key = shownKey(((ViewGroup) view).getChildAt(i), label);
+      if (key != null) {
+        return key;
+      }
+    }
+    return null;
+  }
+
+  private static <T extends Activity> ActivityController<T> next(Activity from, Class<T> screen) throws Exception {
+    Intent[] started = new Intent[1];
+    waitFor(() -> {
+      Intent intent = shadowOf(from).getNextStartedActivity();
+      if (intent != null && intent.getComponent().getClassName().equals(screen.getName())) {
+        started[0] = intent;
+      }
+      return started[0] != null;
+    });
+    return Robolectric.buildActivity(screen, started[0]).setup();
+  }
+
+  private static Activity click(Activity activity, int id) {
+    activity.getWindow().getDecorView().findViewById(id).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    return activity;
+  }
+
+  private static void type(Activity activity, int id, String text) {
+    ((TextView) activity.findViewById(id)).setText(text);
+  }
+
+  private static String text(Activity activity, int id) {
+    return text(activity.findViewById(id), id);
+  }
+
+  private static String text(View view, int id) {
+    return ((TextView) (view.getId() == id ? view : view.findViewById(id))).getText().toString();
+  }
+
+  private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(50);
+    }
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue("timed out", condition.getAsBoolean());
+  }
+}

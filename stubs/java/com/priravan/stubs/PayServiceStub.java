@@ -19,10 +19,8 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.MessageDigest;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -209,12 +207,9 @@ public final class PayServiceStub implements HttpHandler {
 
   /** The Ext that ApplyOrder answers for the order's pay type. */
   static String orderExt(Order order) throws Exception {
-    if ("2".equals(order.fields.get("Type"))) { // the card-payment plugin's order
-      return "<?xml version=\"1.0\" encoding=\"utf-8\"?><upomp><merchantName>Pay service</merchantName>"
-          + "<merchantId>898000000000001</merchantId><merchantOrderId>" + order.id + "</merchantOrderId>"
-          + "<merchantOrderTime>" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + "</merchantOrderTime>"
-          + "<merchantOrderAmt>" + Math.round(Float.parseFloat(order.fields.get("Amount")) * 100)
-          + "</merchantOrderAmt></upomp>";
+    if ("2".equals(order.fields.get("Type"))) { // the card-payment plugin's order, amount in fen
+      return GatewayStub.sampleOrderXml(order.id,
+          String.valueOf(Math.round(Float.parseFloat(order.fields.get("Amount")) * 100)));
     }
     if ("3".equals(order.fields.get("Type"))) { // the wallet's order: content signed by the service
       String content = "out_trade_no=\"" + order.id + "\"&subject=\"" + order.fields.get("Desc") + "\"&total_fee=\""

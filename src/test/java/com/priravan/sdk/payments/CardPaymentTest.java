@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import com.priravan.stubs.PayServiceStub;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +18,11 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class CardPaymentTest {
+
+  @After
+  public void closeDialogs() {
+    PayScreen.closeDialogs();
+  }
 
   private static void fill(PayScreen s, String number, String password) {
     ((EditText) s.activity.findViewById(5)).setText(number);

@@ -63,6 +63,15 @@ final class PayScreen {
     shadowOf(Looper.getMainLooper()).idle();
   }
 
+  /** Closes the dialogs still showing, so no dialog timer (MessageDialog.showFor) fires into a later test. */
+  static void closeDialogs() {
+    for (Dialog d : ShadowDialog.getShownDialogs()) {
+      if (d.isShowing()) {
+        d.dismiss();
+      }
+    }
+  }
+
   /** Whether the latest dialog shows this text. */
   static boolean inDialog(String text) {
     Dialog d = ShadowDialog.getLatestDialog();

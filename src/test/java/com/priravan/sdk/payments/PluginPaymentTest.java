@@ -4,10 +4,13 @@ import android.content.Intent;
 
 import com.priravan.stubs.PayServiceStub;
 import com.unionpay.upomp.tbow.activity.Na;
+import com.unionpay.upomp.tbow.activity.Pm;
 import com.unionpay.upomp.tbow.paymain;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
@@ -21,6 +24,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PluginPaymentTest {
 
+  @After
+  public void closeDialogs() {
+    PayScreen.closeDialogs();
+  }
+
   /** Pays through the plugin channel up to the plugin's start; returns the order id the pay service took. */
   private static String startPlugin(PayScreen s) throws Exception {
     Set<String> before = new HashSet<>(PayServiceStub.ORDERS.keySet());
@@ -32,6 +40,10 @@ public class PluginPaymentTest {
     taken.removeAll(before);
     String orderId = taken.iterator().next();
     assertTrue(started.getStringExtra("xml").contains("<merchantOrderId>" + orderId + "</merchantOrderId>"));
+    // the plugin takes the order: its gateway checks it and the plugin goes on to the order screen
+    paymain plugin = Robolectric.buildActivity(paymain.class, started).setup().get();
+    PayScreen.settle(() -> shadowOf(plugin).peekNextStartedActivity() != null);
+    assertEquals(Pm.class.getName(), shadowOf(plugin).getNextStartedActivity().getComponent().getClassName());
     return orderId;
   }
 

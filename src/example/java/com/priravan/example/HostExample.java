@@ -15,9 +15,11 @@ import android.widget.TextView;
 import com.alipay.android.app.IAlixPay;
 import com.priravan.pay.AnzhiWoPaymentsTypeActivity;
 import com.priravan.sdk.payments.PaymentsActivity;
+import com.priravan.stubs.GatewayStub;
 import com.priravan.stubs.PayServiceStub;
 import com.priravan.stubs.StubServers;
 import com.priravan.stubs.WalletServiceStub;
+import com.unionpay.upomp.tbow.paymain;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,12 +62,22 @@ public class HostExample {
       case "AnzhiWoPaymentsTypeActivity":
         activityClass = AnzhiWoPaymentsTypeActivity.class;
         break;
+      case "paymain":
+        activityClass = paymain.class;
+        intent.putExtra("xml", GatewayStub.sampleOrderXml("E1001", "600"));
+        break;
       default:
         throw new IllegalArgumentException("unknown program: " + program);
     }
     intent.setClass(RuntimeEnvironment.getApplication(), activityClass);
     Activity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
     settle();
+    // a screen that hands on to the next one (the plugin's splash starts the order screen): follow it
+    for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null && next.getComponent() != null; ) {
+      activity = Robolectric.buildActivity(
+          Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+      settle();
+    }
 
     System.out.println("=== " + program + ": texts on the screen");
     printTexts(activity.getWindow().getDecorView());

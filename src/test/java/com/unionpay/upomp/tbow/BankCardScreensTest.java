@@ -1,5 +1,13 @@
 package com.unionpay.upomp.tbow;
 
+import static com.unionpay.upomp.tbow.PluginScreens.click;
+import static com.unionpay.upomp.tbow.PluginScreens.confirm;
+import static com.unionpay.upomp.tbow.PluginScreens.keyboard;
+import static com.unionpay.upomp.tbow.PluginScreens.next;
+import static com.unionpay.upomp.tbow.PluginScreens.press;
+import static com.unionpay.upomp.tbow.PluginScreens.text;
+import static com.unionpay.upomp.tbow.PluginScreens.type;
+import static com.unionpay.upomp.tbow.PluginScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,14 +17,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.priravan.stubs.GatewayStub;
 import com.priravan.stubs.StubServers;
@@ -30,8 +32,6 @@ import com.unionpay.upomp.tbow.activity.LoginActivity;
 import com.unionpay.upomp.tbow.activity.Pm;
 import com.unionpay.upomp.tbow.activity.VirtualKeyboardActivity;
 import com.unionpay.upomp.tbow.activity.z;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -176,21 +176,6 @@ public class BankCardScreensTest {
     type(ca, R.id.et_short_message, GatewayStub.smsCode(mobile));
   }
 
-  /** Opens the keyboard with the button, types (\b = clear key) and confirms; the screen resumes. */
-  private static void keyboard(ActivityController<?> controller, int button, String keys) throws Exception {
-    Activity screen = controller.get();
-    Activity keyboard = next(click(screen, button), VirtualKeyboardActivity.class).get();
-    for (String key : keys.split("(?<=.)")) {
-      if (key.equals("\b")) {
-        click(keyboard, R.id.keyboard_btn_number_clear);
-      } else {
-        press(keyboard, key);
-      }
-    }
-    click(keyboard, R.id.keyboard_btn_ok);
-    controller.pause().resume();
-  }
-
   private static Cbr queryBalance(ActivityController<Cb> balance, String pin) throws Exception {
     keyboard(balance, R.id.btn_card_pass, pin);
     return next(click(balance.get(), R.id.btn_check_balance), Cbr.class).get();
@@ -219,75 +204,8 @@ public class BankCardScreensTest {
     assertTrue(z.a().contains("UpPay.Rsp"));
   }
 
-  private static void confirm(int button) {
-    ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-    shadowOf(Looper.getMainLooper()).idle();
-  }
-
   private static String message() {
     AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
     return dialog == null || !dialog.isShowing() ? "" : shadowOf(dialog).getMessage().toString();
-  }
-
-  /** Touches the shown key of each char (the panel in view). */
-  private static void press(Activity keyboard, String keys) {
-    for (char c : keys.toCharArray()) {
-      Button key = shownKey(keyboard.getWindow().getDecorView(), String.valueOf(c));
-      long now = SystemClock.uptimeMillis();
-      key.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
-      key.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
-    }
-  }
-
-  private static Button shownKey(View view, String label) {
-    if (view instanceof Button && view.isShown() && ((Button) view).getText().toString().equals(label)) {
-      return (Button) view;
-    }
-    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-      Button key = shownKey(((ViewGroup) view).getChildAt(i), label);
-      if (key != null) {
-        return key;
-      }
-    }
-    return null;
-  }
-
-  private static <T extends Activity> ActivityController<T> next(Activity from, Class<T> screen) throws Exception {
-    Intent[] started = new Intent[1];
-    waitFor(() -> {
-      Intent intent = shadowOf(from).getNextStartedActivity();
-      if (intent != null && intent.getComponent().getClassName().equals(screen.getName())) {
-        started[0] = intent;
-      }
-      return started[0] != null;
-    });
-    return Robolectric.buildActivity(screen, started[0]).setup();
-  }
-
-  private static Activity click(Activity activity, int id) {
-    activity.getWindow().getDecorView().findViewById(id).performClick();
-    shadowOf(Looper.getMainLooper()).idle();
-    return activity;
-  }
-
-  private static void type(Activity activity, int id, String text) {
-    ((TextView) activity.findViewById(id)).setText(text);
-  }
-
-  private static String text(Activity activity, int id) {
-    return text(activity.findViewById(id), id);
-  }
-
-  private static String text(View view, int id) {
-    return ((TextView) (view.getId() == id ? view : view.findViewById(id))).getText().toString();
-  }
-
-  private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-    for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(50);
-    }
-    shadowOf(Looper.getMainLooper()).idle();
-    assertTrue("timed out", condition.getAsBoolean());
   }
 }

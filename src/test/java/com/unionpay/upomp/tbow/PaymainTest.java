@@ -1,27 +1,24 @@
 package com.unionpay.upomp.tbow;
 
+import static com.unionpay.upomp.tbow.PluginScreens.click;
+import static com.unionpay.upomp.tbow.PluginScreens.keyboard;
+import static com.unionpay.upomp.tbow.PluginScreens.next;
+import static com.unionpay.upomp.tbow.PluginScreens.text;
+import static com.unionpay.upomp.tbow.PluginScreens.type;
+import static com.unionpay.upomp.tbow.PluginScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 
 import com.priravan.stubs.GatewayStub;
 import com.priravan.stubs.StubServers;
 import com.unionpay.upomp.tbow.activity.Pi;
 import com.unionpay.upomp.tbow.activity.Pm;
 import com.unionpay.upomp.tbow.activity.Pr;
-import com.unionpay.upomp.tbow.activity.VirtualKeyboardActivity;
 import com.unionpay.upomp.tbow.activity.z;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -104,69 +101,12 @@ public class PaymainTest {
     type(pi, R.id.editText_tbow_auth_note_checkout, GatewayStub.smsCode(mobile));
 
     click(pi, R.id.tbow_pay_NEW20);
-    Activity keyboard = next(click(pi, R.id.btn_editText_tbow_auth_bankCard_password),
-        VirtualKeyboardActivity.class).get();
-    for (char digit : "123456".toCharArray()) {
-      pressDigit(keyboard, digit);
-    }
-    click(keyboard, R.id.keyboard_btn_ok);
-    payScreen.pause().resume();
+    keyboard(payScreen, R.id.btn_editText_tbow_auth_bankCard_password, "123456");
     type(pi, R.id.editText_verify_code2, "1234");
     click(pi, R.id.btn_tbow_auth_ok_cunchuka);
 
     Activity pr = next(pi, Pr.class).get();
     click(pr, R.id.btn_tbow_result_return);
     return z.a();
-  }
-
-  private static void pressDigit(Activity keyboard, char digit) {
-    for (int id : new int[] {R.id.keyboard_btn_number0, R.id.keyboard_btn_number1, R.id.keyboard_btn_number2,
-        R.id.keyboard_btn_number3, R.id.keyboard_btn_number4, R.id.keyboard_btn_number5, R.id.keyboard_btn_number6,
-        R.id.keyboard_btn_number7, R.id.keyboard_btn_number8, R.id.keyboard_btn_number9}) {
-      Button key = keyboard.findViewById(id);
-      if (key.getText().toString().equals(String.valueOf(digit))) {
-        long now = SystemClock.uptimeMillis();
-        key.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        key.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
-        return;
-      }
-    }
-  }
-
-  /** Waits for the activity to start the given screen and starts it with that intent. */
-  private static <T extends Activity> ActivityController<T> next(Activity from, Class<T> screen) throws Exception {
-    Intent[] started = new Intent[1];
-    waitFor(() -> {
-      Intent intent = shadowOf(from).getNextStartedActivity();
-      if (intent != null && intent.getComponent().getClassName().equals(screen.getName())) {
-        started[0] = intent;
-      }
-      return started[0] != null;
-    });
-    return Robolectric.buildActivity(screen, started[0]).setup();
-  }
-
-  private static Activity click(Activity activity, int id) {
-    activity.findViewById(id).performClick();
-    shadowOf(Looper.getMainLooper()).idle();
-    return activity;
-  }
-
-  private static void type(Activity activity, int id, String text) {
-    ((TextView) activity.findViewById(id)).setText(text);
-  }
-
-  private static String text(Activity activity, int id) {
-    return ((TextView) activity.findViewById(id)).getText().toString();
-  }
-
-  /** Requests run on their own threads: idle the main looper until the condition holds. */
-  private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-    for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(50);
-    }
-    shadowOf(Looper.getMainLooper()).idle();
-    assertTrue("timed out", condition.getAsBoolean());
   }
 }

@@ -1,5 +1,12 @@
 package com.unionpay.upomp.tbow.activity;
 
+import static com.unionpay.upomp.tbow.PluginScreens.click;
+import static com.unionpay.upomp.tbow.PluginScreens.confirm;
+import static com.unionpay.upomp.tbow.PluginScreens.keyboard;
+import static com.unionpay.upomp.tbow.PluginScreens.next;
+import static com.unionpay.upomp.tbow.PluginScreens.text;
+import static com.unionpay.upomp.tbow.PluginScreens.type;
+import static com.unionpay.upomp.tbow.PluginScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -10,11 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.priravan.stubs.GatewayStub;
 import com.priravan.stubs.StubServers;
@@ -22,8 +25,6 @@ import com.unionpay.upomp.tbow.R;
 import com.unionpay.upomp.tbow.network.request.UserQueryRequest;
 import com.unionpay.upomp.tbow.paymain;
 import com.unionpay.upomp.tbow.utils.ConfigHolder;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,7 +69,7 @@ public class UserScreensTest {
 
     assertNull(logIn(login, name, "abc999"));
     assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
-    Activity info = logIn(login, name, "<<<<<<abc123").get();
+    Activity info = logIn(login, name, "\b\b\b\b\b\babc123").get();
     assertEquals(name, text(info, R.id.tv_real_username));
     assertEquals(phone.substring(0, 3) + "*****" + phone.substring(8), text(info, R.id.tv_real_phonenum));
   }
@@ -90,11 +91,11 @@ public class UserScreensTest {
     assertEquals(ConfigHolder.questionList.get(0), text(screen, R.id.tv_getpassword_question_text));
 
     type(screen, R.id.et_getpassword_question_answer, "A1");
-    pin(find, R.id.btn_newpassword, "xyz789");
-    pin(find, R.id.btn_newpassword_again, "xyz789");
+    keyboard(find, R.id.btn_newpassword, "xyz789");
+    keyboard(find, R.id.btn_newpassword_again, "xyz789");
     click(screen, R.id.btn_confirm);
     waitFor(() -> screen.passwordRequest == null);
-    okOnDialog();
+    confirm(AlertDialog.BUTTON_POSITIVE);
 
     assertNotNull(logIn(next(screen, LoginActivity.class), name, "xyz789"));
   }
@@ -109,9 +110,9 @@ public class UserScreensTest {
     UserInfoActivity info = infoScreen.get();
 
     click(info, R.id.btn_title_changepass);
-    pin(infoScreen, R.id.btn_oldpass, "abc123");
-    pin(infoScreen, R.id.btn_newpass, "def456");
-    pin(infoScreen, R.id.btn_newpass_again, "def456");
+    keyboard(infoScreen, R.id.btn_oldpass, "abc123");
+    keyboard(infoScreen, R.id.btn_newpass, "def456");
+    keyboard(infoScreen, R.id.btn_newpass_again, "def456");
     sms(info, R.id.btn_getshortmessage_changepass, phone, R.id.et_shortmessage_changepass);
     click(info, R.id.btn_confirm_changepass);
     waitFor(() -> info.passwordRequest == null);
@@ -119,7 +120,7 @@ public class UserScreensTest {
 
     // the phone change is confirmed with the new password
     click(info, R.id.btn_title_change_phone_num);
-    pin(infoScreen, R.id.btn_pass_changephonemum, "def456");
+    keyboard(infoScreen, R.id.btn_pass_changephonemum, "def456");
     type(info, R.id.et_oldphone_num, phone);
     type(info, R.id.et_newphone_num, newPhone);
     sms(info, R.id.btn_getshortmessage_phonenum, newPhone, R.id.et_shortmessage_changephonenum);
@@ -128,8 +129,8 @@ public class UserScreensTest {
     assertEquals(View.VISIBLE, info.findViewById(R.id.layout_userinfo).getVisibility());
 
     // quit, then a new session: the new password logs in and the stand-in gives the new phone
-    frame(info, R.id.quitapp);
-    okOnDialog();
+    click(info, R.id.quitapp);
+    confirm(AlertDialog.BUTTON_POSITIVE);
     assertTrue(z.a().contains("UpPay.Rsp"));
     Activity again = logIn(openLogin(), name, "def456").get();
     assertEquals(newPhone.substring(0, 3) + "*****" + newPhone.substring(8), text(again, R.id.tv_real_phonenum));
@@ -141,17 +142,17 @@ public class UserScreensTest {
     RegisterActivity screen = register.get();
     String phone = "1395234" + String.format("%04d", ++users);
     fill(screen, "user" + users + "w", phone);
-    pin(register, R.id.button_pw, "abc12");
-    pin(register, R.id.button_pw_confirm, "abc12");
+    keyboard(register, R.id.button_pw, "abc12");
+    keyboard(register, R.id.button_pw_confirm, "abc12");
     click(screen, R.id.button_user_register);
     assertNull("short password", screen.currentRequest);
 
-    pin(register, R.id.button_pw, "3");
-    pin(register, R.id.button_pw_confirm, "4");
+    keyboard(register, R.id.button_pw, "3");
+    keyboard(register, R.id.button_pw_confirm, "4");
     click(screen, R.id.button_user_register);
     assertNull("passwords differ", screen.currentRequest);
 
-    pin(register, R.id.button_pw_confirm, "<3");
+    keyboard(register, R.id.button_pw_confirm, "\b3");
     type(screen, R.id.et_phonenum, "1380000");
     click(screen, R.id.button_get_shortmessage_verifynum);
     click(screen, R.id.button_user_register);
@@ -167,7 +168,7 @@ public class UserScreensTest {
   private ActivityController<LoginActivity> openLogin() throws Exception {
     Intent intent = new Intent().putExtra("xml", GatewayStub.sampleOrderXml("U" + (++users), "100"));
     order = next(Robolectric.buildActivity(paymain.class, intent).setup().get(), Pm.class).get();
-    return next(frame(order, R.id.tab2_user), LoginActivity.class);
+    return next(click(order, R.id.tab2_user), LoginActivity.class);
   }
 
   private ActivityController<RegisterActivity> openRegister() throws Exception {
@@ -193,8 +194,8 @@ public class UserScreensTest {
       String name, String phone, String password) throws Exception {
     RegisterActivity screen = register.get();
     fill(screen, name, phone);
-    pin(register, R.id.button_pw, password);
-    pin(register, R.id.button_pw_confirm, password);
+    keyboard(register, R.id.button_pw, password);
+    keyboard(register, R.id.button_pw_confirm, password);
     sms(screen, R.id.button_get_shortmessage_verifynum, phone, R.id.et_shortmessage_verify);
     click(screen, R.id.button_user_register);
     return next(screen, LoginActivity.class);
@@ -205,7 +206,7 @@ public class UserScreensTest {
       String password) throws Exception {
     LoginActivity screen = login.get();
     type(screen, R.id.edittext_loginname, name);
-    pin(login, R.id.button__loginpw, password);
+    keyboard(login, R.id.button__loginpw, password);
     type(screen, R.id.edittext_verify_num, "1234");
     click(screen, R.id.button_login);
     waitFor(() -> screen.request == null);
@@ -219,77 +220,5 @@ public class UserScreensTest {
     waitFor(() -> screen.pendingRequest == null);
     assertNotEquals("a new code was sent", before, GatewayStub.smsCode(phone));
     type(screen, field, GatewayStub.smsCode(phone));
-  }
-
-  /** Types on the virtual keyboard the button opens ('<' deletes) and hands the input back. */
-  private static void pin(ActivityController<?> screen, int button, String text) throws Exception {
-    Activity keyboard = next(click((Activity) screen.get(), button), VirtualKeyboardActivity.class).get();
-    for (char c : text.toCharArray()) {
-      boolean letter = Character.isLetter(c);
-      click(keyboard, letter ? R.id.keyboard_btn_type_letter : R.id.keyboard_btn_type_number);
-      if (c == '<') {
-        click(keyboard, R.id.keyboard_btn_number_clear);
-      }
-      for (int i = 0; i < (letter ? 26 : 10); i++) {
-        View key = keyboard.findViewById(keyboard.getResources().getIdentifier(
-            (letter ? "keyboard_btn_letter" : "keyboard_btn_number") + i, "id", keyboard.getPackageName()));
-        if (((TextView) key).getText().toString().equals(String.valueOf(c))) {
-          long now = SystemClock.uptimeMillis();
-          key.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
-          key.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
-        }
-      }
-    }
-    click(keyboard, R.id.keyboard_btn_ok);
-    screen.pause().resume();
-  }
-
-  /** Waits for the activity to start the given screen and starts it with that intent. */
-  private static <T extends Activity> ActivityController<T> next(Activity from, Class<T> screen) throws Exception {
-    Intent[] started = new Intent[1];
-    waitFor(() -> {
-      Intent intent = shadowOf(from).getNextStartedActivity();
-      if (intent != null && intent.getComponent().getClassName().equals(screen.getName())) {
-        started[0] = intent;
-      }
-      return started[0] != null;
-    });
-    return Robolectric.buildActivity(screen, started[0]).setup();
-  }
-
-  /** A view of the tab frame (outside the screen's own content). */
-  private static Activity frame(Activity activity, int id) {
-    activity.getWindow().getDecorView().findViewById(id).performClick();
-    shadowOf(Looper.getMainLooper()).idle();
-    return activity;
-  }
-
-  private static void okOnDialog() {
-    ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-    shadowOf(Looper.getMainLooper()).idle();
-  }
-
-  private static Activity click(Activity activity, int id) {
-    activity.findViewById(id).performClick();
-    shadowOf(Looper.getMainLooper()).idle();
-    return activity;
-  }
-
-  private static void type(Activity activity, int id, String text) {
-    ((TextView) activity.findViewById(id)).setText(text);
-  }
-
-  private static String text(Activity activity, int id) {
-    return ((TextView) activity.findViewById(id)).getText().toString();
-  }
-
-  /** Requests run on their own threads: idle the main looper until the condition holds. */
-  private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-    for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(50);
-    }
-    shadowOf(Looper.getMainLooper()).idle();
-    assertTrue("timed out", condition.getAsBoolean());
   }
 }

@@ -49,5 +49,7 @@ public class BankCardListRequest extends GatewayRequest {
 			card.cardId = value;
 		else if (name.equals("bankId"))
 			card.bankId = value;
+		else if (name.equals("description"))
+			card.description = value;
 	}
 }

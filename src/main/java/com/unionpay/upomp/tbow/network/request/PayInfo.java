@@ -1,20 +1,15 @@
 package com.unionpay.upomp.tbow.network.request;
 
-import com.unionpay.upomp.tbow.network.GatewayRequest;
-import com.unionpay.upomp.tbow.utils.BankCardInfo;
-
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * The card types of one kind ("02": cash cards), each with its description.
+ * The card types of one kind ("02": cash cards), each with its description: a card list
+ * (BankCardListRequest reads the entries) that asks for a card type instead of a user's cards.
  */
-public class PayInfo extends GatewayRequest {
+public class PayInfo extends BankCardListRequest {
 
-	public List cardList = new ArrayList();
 	private String cardType;
 
 	public PayInfo(String cardType) {
+		super(null, null);
 		this.cardType = cardType;
 		requestName = "CardTypeList.Req";
 	}
@@ -25,19 +20,5 @@ public class PayInfo extends GatewayRequest {
 
 	public void appendBody() {
 		append("cardType", cardType);
-	}
-
-	protected void onEntry() {
-		cardList.add(new BankCardInfo());
-	}
-
-	protected void onValue(String name, String value) {
-		if (cardList.isEmpty())
-			return;
-		BankCardInfo card = (BankCardInfo) cardList.get(cardList.size() - 1);
-		if (name.equals("cardType"))
-			card.cardType = value;
-		else if (name.equals("description"))
-			card.description = value;
 	}
 }

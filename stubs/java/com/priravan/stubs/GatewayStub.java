@@ -12,6 +12,9 @@ package com.priravan.stubs;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -30,11 +33,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.zip.CRC32;
-import java.util.zip.Deflater;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
+import javax.imageio.ImageIO;
 
 public final class GatewayStub implements HttpHandler {
 
@@ -460,32 +462,12 @@ public final class GatewayStub implements HttpHandler {
 
   /** A plain grey PNG: the verify code image. */
   private static byte[] png(int width, int height) throws IOException {
-    byte[] raw = new byte[(width * 3 + 1) * height];
-    for (int i = 0; i < raw.length; i++) {
-      raw[i] = (byte) (i % (width * 3 + 1) == 0 ? 0 : 0xd0);
-    }
-    Deflater deflater = new Deflater();
-    deflater.setInput(raw);
-    deflater.finish();
-    byte[] packed = new byte[raw.length + 64];
-    int packedLength = deflater.deflate(packed);
+    BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+    Graphics2D g = image.createGraphics();
+    g.setColor(new Color(0xd0d0d0));
+    g.fillRect(0, 0, width, height);
     ByteArrayOutputStream png = new ByteArrayOutputStream();
-    png.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-    chunk(png, "IHDR", new byte[] {0, 0, 0, (byte) width, 0, 0, 0, (byte) height, 8, 2, 0, 0, 0});
-    chunk(png, "IDAT", Arrays.copyOf(packed, packedLength));
-    chunk(png, "IEND", new byte[0]);
+    ImageIO.write(image, "png", png);
     return png.toByteArray();
-  }
-
-  private static void chunk(ByteArrayOutputStream png, String type, byte[] data) throws IOException {
-    byte[] typeBytes = type.getBytes(StandardCharsets.US_ASCII);
-    png.write(new byte[] {(byte) (data.length >>> 24), (byte) (data.length >>> 16), (byte) (data.length >>> 8), (byte) data.length});
-    png.write(typeBytes);
-    png.write(data);
-    CRC32 crc = new CRC32();
-    crc.update(typeBytes);
-    crc.update(data);
-    long c = crc.getValue();
-    png.write(new byte[] {(byte) (c >>> 24), (byte) (c >>> 16), (byte) (c >>> 8), (byte) c});
   }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.unionpay.upomp.tbow.activity.Na;
+import com.unionpay.upomp.tbow.activity.BasePayActivity;
 import com.unionpay.upomp.tbow.activity.Pm;
 import com.unionpay.upomp.tbow.network.MyJni;
 import com.unionpay.upomp.tbow.network.MessageCodec;
@@ -25,7 +25,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 
-public class paymain extends Na {
+public class paymain extends BasePayActivity {
 
 	private ConfigRequest configRequest;
 	private SignRequest signRequest;

@@ -3,7 +3,7 @@ package com.priravan.sdk.payments;
 import android.content.Intent;
 
 import com.priravan.stubs.PayServiceStub;
-import com.unionpay.upomp.tbow.activity.Na;
+import com.unionpay.upomp.tbow.activity.BasePayActivity;
 import com.unionpay.upomp.tbow.activity.Pm;
 import com.unionpay.upomp.tbow.paymain;
 
@@ -49,7 +49,7 @@ public class PluginPaymentTest {
 
   /** The plugin ends: it keeps its result XML for the host, and the host screen comes back. */
   private static void finishPlugin(PayScreen s, String respCode, String respDesc) throws Exception {
-    Field returnXml = Na.class.getDeclaredField("returnXml");
+    Field returnXml = BasePayActivity.class.getDeclaredField("returnXml");
     returnXml.setAccessible(true);
     returnXml.set(null, "<?xml version=\"1.0\" encoding=\"utf-8\"?><upomp><application>UpPay.Rsp</application>"
         + "<respCode>" + respCode + "</respCode><respDesc>" + respDesc + "</respDesc></upomp>");

@@ -24,9 +24,9 @@ import com.priravan.stubs.GatewayStub;
 import com.priravan.stubs.StubServers;
 import com.unionpay.upomp.tbow.activity.BankCardInfoActivity;
 import com.unionpay.upomp.tbow.activity.BankCardListActivity;
-import com.unionpay.upomp.tbow.activity.Ca;
-import com.unionpay.upomp.tbow.activity.Car;
-import com.unionpay.upomp.tbow.activity.Cb;
+import com.unionpay.upomp.tbow.activity.AddCardActivity;
+import com.unionpay.upomp.tbow.activity.AddCardResultActivity;
+import com.unionpay.upomp.tbow.activity.CheckBalanceActivity;
 import com.unionpay.upomp.tbow.activity.Cbr;
 import com.unionpay.upomp.tbow.activity.LoginActivity;
 import com.unionpay.upomp.tbow.activity.Pm;
@@ -55,16 +55,16 @@ public class BankCardScreensTest {
     BankCardListActivity list = cardList("cardowner1", "13900000001");
     waitFor(() -> list.findViewById(R.id.layout_tv_nocardlist_title).getVisibility() == View.VISIBLE);
 
-    ActivityController<Ca> add = next(click(list, R.id.btn_addcard), Ca.class);
+    ActivityController<AddCardActivity> add = next(click(list, R.id.btn_addcard), AddCardActivity.class);
     fillCard(add, "6222021234567001", "123456", "13900000001");
-    Car car = next(click(click(add.get(), R.id.cb_set_default), R.id.btn_confirm), Car.class).get();
+    AddCardResultActivity car = next(click(click(add.get(), R.id.cb_set_default), R.id.btn_confirm), AddCardResultActivity.class).get();
     assertEquals(View.VISIBLE, car.findViewById(R.id.layout_add_success).getVisibility());
     assertEquals("借记卡", text(car, R.id.tv_real_card_type));
     assertEquals("6222****7001", text(car, R.id.tv_real_card_num));
 
     // a credit card needs its expiry (pickers) and CVN2 (3 keys) before it is sent
-    add = next(click(car, R.id.btn_binding_card), Ca.class);
-    Ca ca = add.get();
+    add = next(click(car, R.id.btn_binding_card), AddCardActivity.class);
+    AddCardActivity ca = add.get();
     click(ca, R.id.rb_credit_card);
     assertEquals(View.VISIBLE, ca.findViewById(R.id.rl_cvn2_main).getVisibility());
     fillCard(add, "4012881234567002", null, "13900000001");
@@ -77,7 +77,7 @@ public class BankCardScreensTest {
     assertEquals("**", text(ca, R.id.btn_validity_month));
     keyboard(add, R.id.btn_cvn2, "1234");
     assertEquals("***", text(ca, R.id.btn_cvn2));
-    car = next(click(ca, R.id.btn_confirm), Car.class).get();
+    car = next(click(ca, R.id.btn_confirm), AddCardResultActivity.class).get();
     assertEquals("信用卡", text(car, R.id.tv_real_card_type));
     assertEquals("139****0001", text(car, R.id.tv_real_phone_num));
 
@@ -94,15 +94,15 @@ public class BankCardScreensTest {
     BankCardInfoActivity info2 = openCard(next(info, BankCardListActivity.class).get(), "7001", true);
 
     // a wrong card PIN is refused by the bank, the bound one shows the balance
-    ActivityController<Cb> balance = next(click(info2, R.id.btn_check_balance), Cb.class);
+    ActivityController<CheckBalanceActivity> balance = next(click(info2, R.id.btn_check_balance), CheckBalanceActivity.class);
     assertEquals("6222****7001", text(balance.get(), R.id.tv_real_card_num));
     Cbr refused = queryBalance(balance, "654321");
     assertEquals("失败原因:密码错误", text(refused, R.id.tv_check_failure_reason));
-    Cbr result = queryBalance(next(click(refused, R.id.btn_back), Cb.class), "1239" + "\b" + "456");
+    Cbr result = queryBalance(next(click(refused, R.id.btn_back), CheckBalanceActivity.class), "1239" + "\b" + "456");
     assertEquals(View.VISIBLE, result.findViewById(R.id.rl_check_success).getVisibility());
     assertEquals("您的银行卡余额是0.00元", text(result, R.id.tv_user_balance));
 
-    Cb back = next(click(result, R.id.btn_back), Cb.class).get();
+    CheckBalanceActivity back = next(click(result, R.id.btn_back), CheckBalanceActivity.class).get();
     BankCardInfoActivity info3 = next(click(back, R.id.rl_btn_back), BankCardInfoActivity.class).get();
     click(info3, R.id.btn_remove_card);
     confirm(AlertDialog.BUTTON_NEGATIVE);
@@ -117,8 +117,8 @@ public class BankCardScreensTest {
   @Test
   public void badCardInputIsRefusedBeforeSendingAndTheBanksReasonIsShown() throws Exception {
     BankCardListActivity list = cardList("cardowner3", "13900000003");
-    ActivityController<Ca> add = next(click(list, R.id.btn_addcard), Ca.class);
-    Ca ca = add.get();
+    ActivityController<AddCardActivity> add = next(click(list, R.id.btn_addcard), AddCardActivity.class);
+    AddCardActivity ca = add.get();
     fillCard(add, "6222021", "123456", "13900000003");
     click(ca, R.id.btn_confirm);
     assertNull(shadowOf(ca).getNextStartedActivity());
@@ -130,7 +130,7 @@ public class BankCardScreensTest {
     assertNull(shadowOf(ca).getNextStartedActivity());
 
     type(ca, R.id.et_short_message, GatewayStub.smsCode("13900000003").equals("000000") ? "111111" : "000000");
-    Car car = next(click(ca, R.id.btn_confirm), Car.class).get();
+    AddCardResultActivity car = next(click(ca, R.id.btn_confirm), AddCardResultActivity.class).get();
     assertEquals(View.VISIBLE, car.findViewById(R.id.rl_add_card_failure).getVisibility());
     assertEquals("短信验证码错误", text(car, R.id.tv_failure_reason));
     quit(car);
@@ -164,8 +164,8 @@ public class BankCardScreensTest {
   }
 
   /** Card number, card PIN (debit) on the keyboard, the bound phone as shown and its SMS code. */
-  private static void fillCard(ActivityController<Ca> add, String number, String pin, String mobile) throws Exception {
-    Ca ca = add.get();
+  private static void fillCard(ActivityController<AddCardActivity> add, String number, String pin, String mobile) throws Exception {
+    AddCardActivity ca = add.get();
     type(ca, R.id.et_card_num, number);
     if (pin != null) {
       keyboard(add, R.id.btn_card_pass, pin);
@@ -176,7 +176,7 @@ public class BankCardScreensTest {
     type(ca, R.id.et_short_message, GatewayStub.smsCode(mobile));
   }
 
-  private static Cbr queryBalance(ActivityController<Cb> balance, String pin) throws Exception {
+  private static Cbr queryBalance(ActivityController<CheckBalanceActivity> balance, String pin) throws Exception {
     keyboard(balance, R.id.btn_card_pass, pin);
     return next(click(balance.get(), R.id.btn_check_balance), Cbr.class).get();
   }

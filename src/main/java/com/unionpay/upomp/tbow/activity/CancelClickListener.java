@@ -4,9 +4,9 @@ import android.view.View;
 
 final class CancelClickListener implements View.OnClickListener {
 
-	private Na activity;
+	private BasePayActivity activity;
 
-	CancelClickListener(Na basePayActivity) {
+	CancelClickListener(BasePayActivity basePayActivity) {
 		activity = basePayActivity;
 	}
 	

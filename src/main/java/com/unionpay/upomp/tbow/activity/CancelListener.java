@@ -3,9 +3,9 @@ package com.unionpay.upomp.tbow.activity;
 import android.content.DialogInterface;
 
 final class CancelListener implements DialogInterface.OnCancelListener {
-	private Na host;
+	private BasePayActivity host;
 
-	CancelListener(Na host) {
+	CancelListener(BasePayActivity host) {
 		this.host = host;
 	}
 

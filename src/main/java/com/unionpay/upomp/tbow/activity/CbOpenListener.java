@@ -10,8 +10,8 @@ final class CbOpenListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View view) {
-		// Starts Cb and finishes this screen, so back does not return here.
-		Intent intent = new Intent(host, Cb.class);
+		// Starts CheckBalanceActivity and finishes this screen, so back does not return here.
+		Intent intent = new Intent(host, CheckBalanceActivity.class);
 		host.startActivity(intent);
 		host.finish();
 	}

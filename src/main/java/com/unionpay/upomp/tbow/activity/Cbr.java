@@ -28,8 +28,8 @@ public class Cbr extends BaseTabActivity
 		balanceText = ((TextView)findViewById(MyBaseActivity.getResourceId("id", "tv_user_balance")));
 		failureReasonText = ((TextView)findViewById(MyBaseActivity.getResourceId("id", "tv_check_failure_reason")));
 		backBtn.setOnClickListener(new CbReturnListener(this));
-		int visible1 = Cb.balanceQuerySucceeded ? 0 : 8;
-		int visible2 = !Cb.balanceQuerySucceeded ? 0 : 8;
+		int visible1 = CheckBalanceActivity.balanceQuerySucceeded ? 0 : 8;
+		int visible2 = !CheckBalanceActivity.balanceQuerySucceeded ? 0 : 8;
 		successLayout.setVisibility(visible1);
 		failureLayout.setVisibility(visible2);
 		String balance = "您的银行卡余额是" + userSession.balance + "元";
@@ -41,7 +41,7 @@ public class Cbr extends BaseTabActivity
 	@Override
 	public void close()
 	{
-		startActivity(new Intent(Cbr.this, Cb.class));
+		startActivity(new Intent(Cbr.this, CheckBalanceActivity.class));
 		super.close();
 	}
 

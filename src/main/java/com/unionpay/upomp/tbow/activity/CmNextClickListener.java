@@ -17,7 +17,7 @@ final class CmNextClickListener implements View.OnClickListener {
 		if (host.cardCount == AppSettings.maxCardCount) {
 			LoginActivity.showResultDialog(host, (byte) 1, (byte) 26);
 		} else {
-			Intent intent = new Intent(host, Ca.class);
+			Intent intent = new Intent(host, AddCardActivity.class);
 			host.startActivity(intent);
 			host.finish();
 		}

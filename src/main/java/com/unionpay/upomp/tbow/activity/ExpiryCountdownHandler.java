@@ -10,9 +10,9 @@ import android.os.Message;
  */
 final class ExpiryCountdownHandler extends Handler {
 
-	private Ca activity;
+	private AddCardActivity activity;
 
-	ExpiryCountdownHandler(Ca addCardActivity) {
+	ExpiryCountdownHandler(AddCardActivity addCardActivity) {
 		activity = addCardActivity;
 	}
 
@@ -26,7 +26,7 @@ final class ExpiryCountdownHandler extends Handler {
 			activity.sendSmsBtn.setClickable(false);
 		} else {
 			activity.sendSmsBtn.setTextColor(Color.BLACK);
-			activity.sendSmsBtn.setText(Ca.getLabel(16));
+			activity.sendSmsBtn.setText(AddCardActivity.getLabel(16));
 			activity.sendSmsBtn.setClickable(true);
 		}
 	}

@@ -4,9 +4,9 @@ import android.view.View;
 
 final class HideFieldsClickListener implements View.OnClickListener {
 
-	private Ca activity;
+	private AddCardActivity activity;
 
-	HideFieldsClickListener(Ca addCardActivity) {
+	HideFieldsClickListener(AddCardActivity addCardActivity) {
 		activity = addCardActivity;
 	}
 	
@@ -17,9 +17,9 @@ final class HideFieldsClickListener implements View.OnClickListener {
 	public final void onClick(View arg0) {
 		// Clears PIN and expiry in the shared static cardInfo and sets card type 00 before hiding
 		// the CVN2 fields.
-		Ca.userSession.cardPassChars = null;
-		Ca.userSession.validDate = "";
-		Ca.userSession.cardType = "00";
+		AddCardActivity.userSession.cardPassChars = null;
+		AddCardActivity.userSession.validDate = "";
+		AddCardActivity.userSession.cardType = "00";
 		activity.cvn2Layout.setVisibility(View.GONE);
 		activity.creditOptionLayout.setVisibility(View.GONE);
 	}

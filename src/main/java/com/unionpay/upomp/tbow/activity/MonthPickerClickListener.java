@@ -8,9 +8,9 @@ import android.view.View;
  */
 final class MonthPickerClickListener implements View.OnClickListener {
 
-	final Ca owner;
+	final AddCardActivity owner;
 
-	MonthPickerClickListener(Ca regActivity) {
+	MonthPickerClickListener(AddCardActivity regActivity) {
 		owner = regActivity;
 	}
 	

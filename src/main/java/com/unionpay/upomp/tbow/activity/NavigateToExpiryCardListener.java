@@ -5,18 +5,18 @@ import android.view.View;
 
 final class NavigateToExpiryCardListener implements View.OnClickListener {
 
-	private Car activity;
+	private AddCardResultActivity activity;
 
-	NavigateToExpiryCardListener(Car addCardResultActivity) {
+	NavigateToExpiryCardListener(AddCardResultActivity addCardResultActivity) {
 		activity = addCardResultActivity;
 	}
 	
 	/** 打开添加银行卡界面 Open the Add Bank Card interface*/
 	@Override
 	public final void onClick(View v) {
-		// Opens a new Ca and finishes this result screen, so back does not return to
+		// Opens a new AddCardActivity and finishes this result screen, so back does not return to
 		// it.
-		Intent intent = new Intent(activity, Ca.class);
+		Intent intent = new Intent(activity, AddCardActivity.class);
 		activity.startActivity(intent);
 		activity.finish();
 	}

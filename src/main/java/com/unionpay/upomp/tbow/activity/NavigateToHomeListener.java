@@ -5,9 +5,9 @@ import android.view.View;
 
 final class NavigateToHomeListener implements View.OnClickListener {
 
-	private Car activity;
+	private AddCardResultActivity activity;
 
-	NavigateToHomeListener(Car addCardResultActivity) {
+	NavigateToHomeListener(AddCardResultActivity addCardResultActivity) {
 		activity = addCardResultActivity;
 	}
 	

@@ -12,9 +12,9 @@ final class NetworkErrorHandler extends Handler {
 	/**
      * 承载该处理器的活动.
      * */
-    final Na activity;
+    final BasePayActivity activity;
 	
-	NetworkErrorHandler(Na activity) {
+	NetworkErrorHandler(BasePayActivity activity) {
         this.activity = activity;
     }
 
@@ -34,8 +34,8 @@ final class NetworkErrorHandler extends Handler {
 		} else if (msg.what == 3) {
 			activity.onNetFailure();
 			activity.resetNetState();
-			// The countdown field is static, so this clears it for every Na.
-			Na.countdownSeconds = 0;
+			// The countdown field is static, so this clears it for every BasePayActivity.
+			BasePayActivity.countdownSeconds = 0;
 			// Only a plugin initialization request gets a non-cancelable dialog; currentRequest
 			// must be non-null here.
 			if(activity.currentRequest.getRequestName().equals("PluginInit.Req")) {
@@ -49,7 +49,7 @@ final class NetworkErrorHandler extends Handler {
 		} else if (msg.what == 4) {
 			activity.onNetSuccess();
 			activity.resetNetState();
-			Na.countdownSeconds = 0;
+			BasePayActivity.countdownSeconds = 0;
 			if(activity.currentRequest.getRequestName().equals("PluginInit.Req")) {
 				new AlertDialog.Builder(activity).setTitle("提示")
 						.setMessage("无法连接到网络，请检查网络设置，稍后再试～")

@@ -10,12 +10,12 @@ import com.unionpay.upomp.tbow.utils.ShareConfig;
 
 import java.io.IOException;
 
-public class Nvc extends Na {
+public class Nvc extends BasePayActivity {
 	
 	protected Handler netHandler = new NvcMessageHandler(this);
 	RequestSender requestConnector;
 	/**
-	 * Separate busy flag from Na.netBusy, so a request here can run alongside one started by
+	 * Separate busy flag from BasePayActivity.netBusy, so a request here can run alongside one started by
 	 * startNetConnect. No loading dialog is shown.
 	 */
 	public boolean netBusy2 = false;

@@ -10,9 +10,9 @@ final class OpenCaListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View view) {
-		// openPaymentUi runs before Ca starts, and this screen is not finished.
+		// openPaymentUi runs before AddCardActivity starts, and this screen is not finished.
 		host.host.openPaymentUi();
-		Intent intent = new Intent(host.host.getBaseContext(), Ca.class);
+		Intent intent = new Intent(host.host.getBaseContext(), AddCardActivity.class);
 		host.host.startActivity(intent);
 	}
 }

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 
 final class OpenKeypadListener implements View.OnClickListener {
-	private Cb host;
+	private CheckBalanceActivity host;
 
-	OpenKeypadListener(Cb host) {
+	OpenKeypadListener(CheckBalanceActivity host) {
 		this.host = host;
 	}
 

@@ -5,9 +5,9 @@ import android.view.View;
 
 final class OpenListOneListener implements View.OnClickListener {
 
-	private Ca activity;
+	private AddCardActivity activity;
 
-	OpenListOneListener(Ca addCardActivity) {
+	OpenListOneListener(AddCardActivity addCardActivity) {
 		activity = addCardActivity;
 	}
 	

@@ -5,9 +5,9 @@ import android.view.View;
 
 final class OpenListZeroListener implements View.OnClickListener {
 
-	private Ca activity;
+	private AddCardActivity activity;
 
-	OpenListZeroListener(Ca addCardActivity) {
+	OpenListZeroListener(AddCardActivity addCardActivity) {
 		activity = addCardActivity;
 	}
 	

@@ -3,9 +3,9 @@ package com.unionpay.upomp.tbow.activity;
 import android.os.Message;
 
 final class PollingRunnable implements Runnable {
-	private Na host;
+	private BasePayActivity host;
 
-	PollingRunnable(Na host) {
+	PollingRunnable(BasePayActivity host) {
 		this.host = host;
 	}
 

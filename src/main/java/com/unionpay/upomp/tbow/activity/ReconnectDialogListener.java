@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class ReconnectDialogListener implements DialogInterface.OnClickListener {
 
-	private Na activity;
+	private BasePayActivity activity;
 
-	ReconnectDialogListener(Na basePayActivity) {
+	ReconnectDialogListener(BasePayActivity basePayActivity) {
 		activity = basePayActivity;
 	}
 	

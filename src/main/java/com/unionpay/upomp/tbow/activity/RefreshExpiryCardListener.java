@@ -4,16 +4,16 @@ import android.view.View;
 
 final class RefreshExpiryCardListener implements View.OnClickListener {
 
-	private Ca activity;
+	private AddCardActivity activity;
 
-	RefreshExpiryCardListener(Ca addCardActivity) {
+	RefreshExpiryCardListener(AddCardActivity addCardActivity) {
 		activity = addCardActivity;
 	}
 	
 	@Override
 	public final void onClick(View arg0) {
 		// All work is delegated to the activity's refreshExpiryCardInfo.
-		Ca.validateAndSubmit(activity);
+		AddCardActivity.validateAndSubmit(activity);
 	}
 
 }

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class RetryDialogListener implements DialogInterface.OnClickListener {
 
-	private Na activity;
+	private BasePayActivity activity;
 
-	RetryDialogListener(Na basePayActivity) {
+	RetryDialogListener(BasePayActivity basePayActivity) {
 		activity = basePayActivity;
 	}
 	

@@ -5,9 +5,9 @@ import android.view.View;
 
 final class ReturnToHomeListener implements View.OnClickListener {
 
-	private Ca activity;
+	private AddCardActivity activity;
 
-	ReturnToHomeListener(Ca addCardActivity) {
+	ReturnToHomeListener(AddCardActivity addCardActivity) {
 		activity = addCardActivity;
 	}
 	

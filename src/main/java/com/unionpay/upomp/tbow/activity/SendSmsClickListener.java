@@ -5,9 +5,9 @@ import com.unionpay.upomp.tbow.network.request.LoginRequest;
 
 final class SendSmsClickListener implements View.OnClickListener {
 
-	private Ca activity;
+	private AddCardActivity activity;
 
-	SendSmsClickListener(Ca addCardActivity) {
+	SendSmsClickListener(AddCardActivity addCardActivity) {
 		activity = addCardActivity;
 	}
 	
@@ -17,12 +17,12 @@ final class SendSmsClickListener implements View.OnClickListener {
 		String cardPhone = activity.phoneEdit.getText().toString();
 		// Nothing happens unless checkPhone accepts the entered number.
 		if (activity.checkPhone(cardPhone)) {//Check the mobile number
-			activity.pendingRequest = new LoginRequest(activity,Ca.userSession.phoneNumber,"5", "",Ca.userSession);
+			activity.pendingRequest = new LoginRequest(activity,AddCardActivity.userSession.phoneNumber,"5", "",AddCardActivity.userSession);
 			// The 60-second countdown starts only if the request is sent; otherwise pendingRequest
 			// is cleared.
 			if (activity.startNetConnect(activity.pendingRequest)) {//Request to send verification code
-				Ca.countdownSeconds = 60;
-				Ca.startTimer(activity.handler2);
+				AddCardActivity.countdownSeconds = 60;
+				AddCardActivity.startTimer(activity.handler2);
 			} else {
 				activity.pendingRequest = null;
 			}

@@ -4,9 +4,9 @@ import android.view.View;
 
 final class ShowFieldsClickListener implements View.OnClickListener {
 
-	private Ca activity;
+	private AddCardActivity activity;
 
-	ShowFieldsClickListener(Ca addCardActivity) {
+	ShowFieldsClickListener(AddCardActivity addCardActivity) {
 		activity = addCardActivity;
 	}
 	
@@ -17,9 +17,9 @@ final class ShowFieldsClickListener implements View.OnClickListener {
 	public final void onClick(View arg0) {
 		// Same reset as HideFieldsClickListener, but sets card type 01 and shows the CVN2 fields
 		// with empty inputs.
-		Ca.userSession.cardPassChars = null;
-		Ca.userSession.validDate = "";
-		Ca.userSession.cardType = "01";
+		AddCardActivity.userSession.cardPassChars = null;
+		AddCardActivity.userSession.validDate = "";
+		AddCardActivity.userSession.cardType = "01";
 		activity.cvn2Layout.setVisibility(View.VISIBLE);
 		activity.creditOptionLayout.setVisibility(View.VISIBLE);
 	}

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 
 final class StartActivityClickListener implements View.OnClickListener {
-    private Cb activity;
+    private CheckBalanceActivity activity;
 
-    StartActivityClickListener(Cb activity) {
+    StartActivityClickListener(CheckBalanceActivity activity) {
         this.activity = activity;
     }
 

@@ -5,9 +5,9 @@ import android.view.View;
 import com.unionpay.upomp.tbow.network.request.BankCardAddRequest;
 
 final class SubmitClickListener implements View.OnClickListener {
-    private Cb activity;
+    private CheckBalanceActivity activity;
 
-    SubmitClickListener(Cb activity) {
+    SubmitClickListener(CheckBalanceActivity activity) {
         this.activity = activity;
     }
 
@@ -16,8 +16,8 @@ final class SubmitClickListener implements View.OnClickListener {
         // The password reaches the session only after isValidPassword passes. If startRequest
         // returns false the request is dropped, leaving balanceRequest null.
         if (activity.checkSixDigitPin(activity.cardPassChars)) {
-            Cb.userSession.password = activity.cardPassChars;
-            activity.balanceRequest = new BankCardAddRequest(Cb.userSession, Cb.bankAccount);
+            CheckBalanceActivity.userSession.password = activity.cardPassChars;
+            activity.balanceRequest = new BankCardAddRequest(CheckBalanceActivity.userSession, CheckBalanceActivity.bankAccount);
             if (!activity.startNetConnect(activity.balanceRequest)) {
                 activity.balanceRequest = null;
             }

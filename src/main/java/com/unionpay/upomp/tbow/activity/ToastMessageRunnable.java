@@ -10,10 +10,10 @@ final class ToastMessageRunnable implements Runnable {
 	/**
 	 * A Runnable so callers can post it to the UI thread; the message is fixed at construction.
 	 */
-	private Na activity;
+	private BasePayActivity activity;
 	private final String message;
 	
-	ToastMessageRunnable(Na basePayActivity, String message) {
+	ToastMessageRunnable(BasePayActivity basePayActivity, String message) {
 		activity = basePayActivity;
 		this.message = message;
 	}

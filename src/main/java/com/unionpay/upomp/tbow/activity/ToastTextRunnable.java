@@ -7,10 +7,10 @@ import android.widget.Toast;
  * */
 final class ToastTextRunnable implements Runnable {
 
-	private Na activity;
+	private BasePayActivity activity;
 	private final String message;
 	
-	ToastTextRunnable(Na basePayActivity, String message) {
+	ToastTextRunnable(BasePayActivity basePayActivity, String message) {
 		activity = basePayActivity;
 		this.message = message;
 	}

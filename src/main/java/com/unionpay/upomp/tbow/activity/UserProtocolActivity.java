@@ -9,7 +9,7 @@ import com.unionpay.upomp.tbow.utils.MyBaseActivity;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
-public class UserProtocolActivity extends Na {
+public class UserProtocolActivity extends BasePayActivity {
 	
 	private TextView protocolText;
 	

@@ -7,9 +7,9 @@ import android.view.View;
  * Listener for showing a year picker dialog.
  */
 final class YearPickerListener implements View.OnClickListener {
-    final Ca host;
+    final AddCardActivity host;
 
-    YearPickerListener(Ca host) {
+    YearPickerListener(AddCardActivity host) {
         this.host = host;
     }
 

@@ -8,14 +8,14 @@ public class z {
      * @return 待返回的值.
      */
     public static String a() {
-        String ret = Na.returnXml;
+        String ret = BasePayActivity.returnXml;
         // Clearing below makes each value readable once; later calls return "0" until returnXml is
         // set again.
         if (ret.equals("")) {
             ret = "0";
         }
         //重置返回值.
-        Na.returnXml = "";
+        BasePayActivity.returnXml = "";
         return ret;
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.unionpay.upomp.tbow.utils.MyBaseActivity;
 
-public class Car extends BaseTabActivity
+public class AddCardResultActivity extends BaseTabActivity
 {
 	private RelativeLayout bankNameLayout;
 
@@ -68,7 +68,7 @@ public class Car extends BaseTabActivity
 	@Override
 	public void close()
 	{
-		startActivity(new Intent(Car.this, BankCardListActivity.class));
+		startActivity(new Intent(AddCardResultActivity.this, BankCardListActivity.class));
 		finish();
 	}
 

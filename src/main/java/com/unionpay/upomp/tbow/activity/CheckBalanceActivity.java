@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.unionpay.upomp.tbow.network.request.BankCardAddRequest;
 import com.unionpay.upomp.tbow.utils.MyBaseActivity;
 
-public class Cb extends BaseTabActivity
+public class CheckBalanceActivity extends BaseTabActivity
 {
 	private Button backBtn;
 
@@ -41,14 +41,14 @@ public class Cb extends BaseTabActivity
 	}
 
 	private void goToResult() {
-		startActivity(new Intent(Cb.this, Cbr.class));
+		startActivity(new Intent(CheckBalanceActivity.this, Cbr.class));
 		finish();
 	}
 
 	@Override
 	public void close()
 	{
-		startActivity(new Intent(Cb.this, BankCardInfoActivity.class));
+		startActivity(new Intent(CheckBalanceActivity.this, BankCardInfoActivity.class));
 		super.close();
 	}
 

@@ -29,7 +29,7 @@ import org.apache.http.util.EncodingUtils;
  * 基本支付页面activity
  * 
  */
-public class Na   extends MyBaseActivity {
+public class BasePayActivity   extends MyBaseActivity {
 
 	/**
 	 * Pi.dismissIfDone scans these without a null check after a successful pay response, so both

@@ -18,7 +18,7 @@ import com.unionpay.upomp.tbow.utils.ShareConfig;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class Ca extends BaseTabActivity
+public class AddCardActivity extends BaseTabActivity
 {
 	private RadioButton creditRadio;
 
@@ -91,7 +91,7 @@ public class Ca extends BaseTabActivity
 		watchInput(cardNumEdit);
 	}
 
-	static void validateAndSubmit(Ca ca)
+	static void validateAndSubmit(AddCardActivity ca)
 	{
 		char[] cardNumChars = ca.cardNumEdit.getText().toString().replaceAll(" ", "").toCharArray();
 		userSession.smsCode = ca.smsCodeEdit.getText().toString();
@@ -178,7 +178,7 @@ public class Ca extends BaseTabActivity
 	@Override
 	public void close()
 	{
-		startActivity(new Intent(Ca.this, BankCardListActivity.class));
+		startActivity(new Intent(AddCardActivity.this, BankCardListActivity.class));
 		finish();
 	}
 
@@ -207,7 +207,7 @@ public class Ca extends BaseTabActivity
 			}
 			resetNetState();
 			addCardRequest = null;
-			startActivity(new Intent(Ca.this, Car.class));
+			startActivity(new Intent(AddCardActivity.this, AddCardResultActivity.class));
 			finish();
 			finishAll();
 		}

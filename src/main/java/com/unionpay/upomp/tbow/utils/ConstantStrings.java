@@ -26,7 +26,7 @@ public class ConstantStrings {
       "", "", "", "", "", "", "", "", "", "",
       "", "", "", "", "", "", "", "", "" };
 
-  /** Titles and labels (BasePayActivity.getMsg). */
+  /** Titles and labels (BasePayActivity.getLabel). */
   public static String[] tips = {
       "", "", "", "", "", "", "", "", "", "",
       "", "", "", "", "", "", "", "" };

@@ -58,7 +58,7 @@ public class AnzhiMobilePayActivity extends AnzhiWoBaseActivity {
                 "mReqOrderInfo");
         // 选择一个充值金额
 
-        orderInfo.getExtInfo().setAmount(selectedAmount);
+        orderInfo.getExtInfo().setStatus(selectedAmount);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class AnzhiMobilePayActivity extends AnzhiWoBaseActivity {
                 } else {
                     ReqApplyOrderExtInfo extInfo = orderInfo.getExtInfo();
 
-                    if (orderInfo.getPrice() > extInfo.getAmount()) {
+                    if (orderInfo.getPrice() > extInfo.getStatus()) {
 
                         Toast.makeText(
                                 this,
@@ -104,9 +104,9 @@ public class AnzhiMobilePayActivity extends AnzhiWoBaseActivity {
                         return;
                     }
 
-                    extInfo.setImei(getImei());
-                    extInfo.setCardNumber(cardNumberStr);
-                    extInfo.setCardPassword(cardPasswordStr);
+                    extInfo.setAccountName(getImei());
+                    extInfo.setAppVersion(cardNumberStr);
+                    extInfo.setDeviceId(cardPasswordStr);
 
                     fillRequestInfo(orderInfo);
 
@@ -114,6 +114,7 @@ public class AnzhiMobilePayActivity extends AnzhiWoBaseActivity {
 
                     payObj.start(typeInfo);
                     paid = true;
+
                 }
             }
         } else if (v instanceof Button) {// 设置充值卡面额 10 20 30
@@ -183,7 +184,7 @@ public class AnzhiMobilePayActivity extends AnzhiWoBaseActivity {
                 selectedAmount = 500;
             }
 
-            orderInfo.getExtInfo().setAmount(selectedAmount);
+            orderInfo.getExtInfo().setStatus(selectedAmount);
 
         }
     }
@@ -191,7 +192,7 @@ public class AnzhiMobilePayActivity extends AnzhiWoBaseActivity {
     @Override
     protected final void bindData() {
         balanceText.setText(orderInfo.getPrice() + "元");
-        orderInfo.getExtInfo().setAmount(selectedAmount);
+        orderInfo.getExtInfo().setStatus(selectedAmount);
     }
 
     @Override

@@ -200,26 +200,26 @@ public abstract class AnzhiWoBaseActivity extends Activity implements
 
         // IP地址
         String IPAddress = getWifiIp(this);
-        extInfo.setIp(IPAddress);
+        extInfo.setSubject(IPAddress);
 
-        extInfo.setImei(getImei());
+        extInfo.setAccountName(getImei());
         // 操作系统
-        extInfo.setOs("Android");
+        extInfo.setBody("Android");
         // 操作系统版本
-        extInfo.setOsVersion(Build.VERSION.SDK);
+        extInfo.setNotifyUrl(Build.VERSION.SDK);
         // 获取玩家手机号码
 
         String tel = prefs.getString("tel", "");
         PayLog.logErrorMessage("getTEL:\t" + tel);
 
-        extInfo.setTel(tel);
+        extInfo.setChannelCode(tel);
         // 手机硬件型号
-        extInfo.setDeviceType(Build.MODEL);
+        extInfo.setReturnUrl(Build.MODEL);
         // 网络接入类型
-        extInfo.setNetServer(getNetworkType(this));
+        extInfo.setSignType(getNetworkType(this));
         // 网络接入名字
         String neType = getNetworkName(this);
-        extInfo.setNetType(neType);
+        extInfo.setSign(neType);
 
         // 获取屏幕宽高
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -232,13 +232,13 @@ public abstract class AnzhiWoBaseActivity extends Activity implements
 
             deviceResolution = "" + width + "X" + height + "";
         }
-        extInfo.setScreen(deviceResolution);
+        extInfo.setTimestamp(deviceResolution);
         // 获取IMSI
         String imsi = getImsi(this);
 
-        extInfo.setImsi(imsi);
+        extInfo.setRemark(imsi);
         // 获取手机当前MAC地址
-        extInfo.setMac(getMacAddress(this));
+        extInfo.setExtra(getMacAddress(this));
 
     }
 

@@ -326,7 +326,7 @@ public final class ApplyOrderRequest extends BaseRequest {
 			xmlSerializer.endTag(null, "Pwd");
 
 			xmlSerializer.startTag(null, "Amt");
-			xmlSerializer.text(String.valueOf(ext.getAmount()));
+			xmlSerializer.text(String.valueOf(ext.getStatus()));
 			xmlSerializer.endTag(null, "Amt");
 			xmlSerializer.endTag(null, "Card");
 			xmlSerializer.endTag(null, "Info");

@@ -25,7 +25,6 @@ public final class WalletServiceStub extends IAlixPay.Stub {
 
   private final KeyPair keys;
   private volatile boolean paid;
-  private IRemoteServiceCallback callback;
 
   public WalletServiceStub() {
     this(KEYS);
@@ -57,12 +56,10 @@ public final class WalletServiceStub extends IAlixPay.Stub {
 
   @Override
   public void registerCallback(IRemoteServiceCallback cb) {
-    callback = cb;
   }
 
   @Override
   public void unregisterCallback(IRemoteServiceCallback cb) {
-    callback = null;
   }
 
   public static KeyPair rsaKeys() {

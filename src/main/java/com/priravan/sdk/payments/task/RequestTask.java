@@ -13,11 +13,9 @@ import com.priravan.sdk.payments.request.BaseRequest;
  * 网络请求任务: doRequest在后台线程执行, 结果在UI线程处理; 状态码"1"为成功
  */
 abstract class RequestTask extends AsyncTask<Void, Void, String[]> {
-	final PayCallback payCallback;
 	final Context context;
 
 	RequestTask(PayCallback payCallback, Context context) {
-		this.payCallback = payCallback;
 		this.context = context;
 	}
 

@@ -35,7 +35,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
 
 public final class GatewayStub implements HttpHandler {
@@ -105,7 +104,7 @@ public final class GatewayStub implements HttpHandler {
     String[] parts = StubServers.readBody(exchange).split("\\|", -1);
     try {
       String key = new String(rsa(parts[1]), StandardCharsets.US_ASCII);
-      byte[] xml = des(Cipher.DECRYPT_MODE, key, Base64.getDecoder().decode(parts[2]));
+      byte[] xml = StubServers.des(Cipher.DECRYPT_MODE, key, Base64.getDecoder().decode(parts[2]));
       if (!Arrays.equals(MessageDigest.getInstance("MD5").digest(xml), Base64.getDecoder().decode(parts[3]))) {
         throw new IllegalArgumentException("signature does not match");
       }
@@ -117,10 +116,10 @@ public final class GatewayStub implements HttpHandler {
           exchange.getRequestHeaders().getFirst("SessionID"), out);
       String reply = "<?xml version=\"1.0\" encoding=\"utf-8\"?><upomp application=\""
           + name.replace(".Req", ".Rsp") + "\"><respCode>" + result[0] + "</respCode><respDesc>"
-          + escape(result[1]) + "</respDesc>" + out + "</upomp>";
+          + StubServers.escape(result[1]) + "</respDesc>" + out + "</upomp>";
       StubServers.log("gateway " + name + " -> " + result[0]);
       byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-      String body = "1|" + Base64.getEncoder().encodeToString(des(Cipher.ENCRYPT_MODE, key, bytes)) + "|"
+      String body = "1|" + Base64.getEncoder().encodeToString(StubServers.des(Cipher.ENCRYPT_MODE, key, bytes)) + "|"
           + Base64.getEncoder().encodeToString(MessageDigest.getInstance("MD5").digest(bytes));
       StubServers.reply(exchange, 200, "text/plain", body.getBytes(StandardCharsets.US_ASCII));
     } catch (Exception e) {
@@ -403,12 +402,6 @@ public final class GatewayStub implements HttpHandler {
     return cipher.doFinal(Base64.getDecoder().decode(base64));
   }
 
-  private static byte[] des(int mode, String key, byte[] data) throws Exception {
-    Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
-    cipher.init(mode, new SecretKeySpec(key.getBytes(StandardCharsets.US_ASCII), "DESede"));
-    return cipher.doFinal(data);
-  }
-
   private static Map<String, String> fields(String xml) {
     Map<String, String> map = new HashMap<>();
     Matcher m = Pattern.compile("<(\\w+)>([^<]*)</\\1>").matcher(xml);
@@ -424,12 +417,8 @@ public final class GatewayStub implements HttpHandler {
   }
 
   private static void add(StringBuilder out, String name, String value) {
-    out.append('<').append(name).append('>').append(escape(value == null ? "" : value))
+    out.append('<').append(name).append('>').append(StubServers.escape(value == null ? "" : value))
         .append("</").append(name).append('>');
-  }
-
-  private static String escape(String text) {
-    return text.replace("&", "&amp;").replace("<", "&lt;");
   }
 
   private static String[] ok() {

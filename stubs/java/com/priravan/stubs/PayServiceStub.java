@@ -28,7 +28,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 public final class PayServiceStub implements HttpHandler {
@@ -142,14 +141,14 @@ public final class PayServiceStub implements HttpHandler {
           b.append(e.getValue());
           continue;
         }
-        b.append('<').append(e.getKey()).append('>').append(escape(e.getValue()))
+        b.append('<').append(e.getKey()).append('>').append(StubServers.escape(e.getValue()))
             .append("</").append(e.getKey()).append('>');
       }
       b.append("</B>");
       String rsp = "<Rsp><H><Sc>0</Sc><Msg>ok</Msg></H><B>" + (secret == null ? "" : encrypt(b.toString(), secret))
           + "</B></Rsp>";
       String soap = "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
-          + "<ns:payServiceResponse xmlns:ns=\"http://inf.server.pay.example/\"><return>" + escape(rsp)
+          + "<ns:payServiceResponse xmlns:ns=\"http://inf.server.pay.example/\"><return>" + StubServers.escape(rsp)
           + "</return></ns:payServiceResponse></soap:Body></soap:Envelope>";
       StubServers.reply(exchange, 200, "text/xml; charset=UTF-8", soap.getBytes(StandardCharsets.UTF_8));
     } catch (Exception e) {
@@ -212,9 +211,8 @@ public final class PayServiceStub implements HttpHandler {
           String.valueOf(Math.round(Float.parseFloat(order.fields.get("Amount")) * 100)));
     }
     if ("3".equals(order.fields.get("Type"))) { // the wallet's order: content signed by the service
-      String content = "out_trade_no=\"" + order.id + "\"&subject=\"" + order.fields.get("Desc") + "\"&total_fee=\""
-          + order.fields.get("Amount") + "\"";
-      String xml = "<r><content>" + escape(content) + "</content><sign>"
+      String content = walletContent(order);
+      String xml = "<r><content>" + StubServers.escape(content) + "</content><sign>"
           + WalletServiceStub.sign(content, KEYS.getPrivate()) + "</sign><publickey>"
           + Base64.getEncoder().encodeToString(WalletServiceStub.KEYS.getPublic().getEncoded()) + "</publickey></r>";
       return URLEncoder.encode(xml, "UTF-8");
@@ -230,7 +228,7 @@ public final class PayServiceStub implements HttpHandler {
 
   /** The Ext of ApplyOrder Type 7: the SMS billing data, one tag per billing field; customer is the order id. */
   private static String smsExt(Order order) {
-    String desc = escape(order.fields.get("Desc"));
+    String desc = StubServers.escape(order.fields.get("Desc"));
     return "<Info><softcode>" + order.fields.get("Num") + "</softcode><keys>" + Integer.toHexString(order.id.hashCode())
         + "</keys><company>stand-in</company><customer>" + order.id + "</customer><softgood>" + desc
         + "</softgood><channelid>" + order.fields.get("Num") + "</channelid><gamename>" + desc
@@ -247,10 +245,6 @@ public final class PayServiceStub implements HttpHandler {
       return f.get("Ts") + f.get("Oid") + f.get("Ext");
     }
     return f.get("Ts") + f.get("Type") + f.get("Ext");
-  }
-
-  private static String escape(String s) {
-    return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
   }
 
   private static Element parse(String xml) throws Exception {
@@ -271,17 +265,21 @@ public final class PayServiceStub implements HttpHandler {
 
   private static String decrypt(String base64, String secret) {
     try {
-      Cipher c = Cipher.getInstance("DESede");
-      c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(secret.getBytes(), "DESede"));
-      return new String(c.doFinal(Base64.getMimeDecoder().decode(base64)), StandardCharsets.UTF_8);
+      return new String(StubServers.des(Cipher.DECRYPT_MODE, secret, Base64.getMimeDecoder().decode(base64)),
+          StandardCharsets.UTF_8);
     } catch (Exception e) {
       return null;
     }
   }
 
   private static String encrypt(String text, String secret) throws Exception {
-    Cipher c = Cipher.getInstance("DESede");
-    c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(secret.getBytes(), "DESede"));
-    return Base64.getEncoder().encodeToString(c.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+    return Base64.getEncoder().encodeToString(
+        StubServers.des(Cipher.ENCRYPT_MODE, secret, text.getBytes(StandardCharsets.UTF_8)));
+  }
+
+  /** The order string that the wallet (Type 3) and the wallet page (Type 8) get signed. */
+  static String walletContent(Order order) {
+    return "out_trade_no=\"" + order.id + "\"&subject=\"" + order.fields.get("Desc") + "\"&total_fee=\""
+        + order.fields.get("Amount") + "\"";
   }
 }

@@ -15,6 +15,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
 public final class StubServers {
 
   private static HttpServer port80;
@@ -58,5 +61,17 @@ public final class StubServers {
 
   static void log(String text) {
     System.out.println("[stand-in] " + text);
+  }
+
+  /** Escapes text for XML and HTML. */
+  static String escape(String s) {
+    return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+  }
+
+  /** 3DES (ECB, PKCS5 padding) with a 24-character key, as both the pay service and the gateway use it. */
+  static byte[] des(int mode, String key, byte[] data) throws Exception {
+    Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
+    cipher.init(mode, new SecretKeySpec(key.getBytes(StandardCharsets.US_ASCII), "DESede"));
+    return cipher.doFinal(data);
   }
 }

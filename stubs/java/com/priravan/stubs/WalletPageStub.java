@@ -30,10 +30,9 @@ public final class WalletPageStub implements HttpHandler {
 
   /** The Ext of ApplyOrder Type 8: URL-encoded XML of the order string and its signature. */
   static String walletExt(PayServiceStub.Order order) {
-    String content = "out_trade_no=\"" + order.id + "\"&subject=\"" + order.fields.get("Desc") + "\"&total_fee=\""
-        + order.fields.get("Amount") + "\"";
+    String content = PayServiceStub.walletContent(order);
     try {
-      String xml = "<Info><content>" + escape(content) + "</content><sign>" + PayServiceStub.md5(content)
+      String xml = "<Info><content>" + StubServers.escape(content) + "</content><sign>" + PayServiceStub.md5(content)
           + "</sign></Info>";
       return URLEncoder.encode(xml, StandardCharsets.UTF_8);
     } catch (Exception e) {
@@ -59,17 +58,13 @@ public final class WalletPageStub implements HttpHandler {
       }
       String call = "Android.payResult(" + paid + ",'" + f.get("out_trade_no") + "','" + f.get("total_fee")
           + "','" + (paid ? "" : "not paid") + "')";
-      page = "<p>Order " + escape(f.get("out_trade_no")) + ": " + escape(f.get("subject")) + ", "
-          + escape(f.get("total_fee")) + "</p><button onclick=\"" + call + "\">Pay</button>";
+      page = "<p>Order " + StubServers.escape(f.get("out_trade_no")) + ": " + StubServers.escape(f.get("subject"))
+          + ", " + StubServers.escape(f.get("total_fee")) + "</p><button onclick=\"" + call + "\">Pay</button>";
     } catch (Exception e) {
       page = "<p>No valid order posted</p>";
     }
     StubServers.log("wallet page: " + page);
     StubServers.reply(exchange, 200, "text/html; charset=UTF-8",
         ("<html><body>" + page + "</body></html>").getBytes(StandardCharsets.UTF_8));
-  }
-
-  private static String escape(String s) {
-    return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
   }
 }

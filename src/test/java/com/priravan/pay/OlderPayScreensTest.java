@@ -30,9 +30,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
+import static com.unionpay.upomp.tbow.PluginScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -196,14 +196,6 @@ public class OlderPayScreensTest {
   private static void enterCard(Activity card, String number, String password) {
     ((EditText) card.findViewById(R.id.pay_wo_mobilepay_cardnumber)).setText(number);
     ((EditText) card.findViewById(R.id.pay_wo_mobilepay_cardpassword)).setText(password);
-  }
-
-  private static void waitFor(BooleanSupplier done) throws InterruptedException {
-    for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-      shadowOf(getMainLooper()).idle();
-      Thread.sleep(50);
-    }
-    assertTrue(done.getAsBoolean());
   }
 
   /** The texts of the latest dialog. */

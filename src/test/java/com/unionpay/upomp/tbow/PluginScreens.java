@@ -21,7 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Drives the plugin's screens in the tests: start the next screen, click, type, the virtual keyboard. */
+/** Drives the plugin's screens in the tests: start the next screen, click, type, the virtual keyboard; waitFor
+ * serves the older pay screens' test too. */
 public final class PluginScreens {
 
   private PluginScreens() {

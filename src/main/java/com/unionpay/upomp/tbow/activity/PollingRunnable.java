@@ -22,16 +22,19 @@ final class PollingRunnable implements Runnable {
 					Message message = new Message();
 					message.what = 2;
 					this.host.mainHandler.sendMessage(message);
+					return;
 				} else if (this.host.netConnector.getState() == 3) {
 					Message message = new Message();
 					message.what = 3;
 					this.host.mainHandler.sendMessage(message);
 					this.host.netBusy = false;
+					return;
 				} else if (this.host.netConnector.getState() == 4) {
 					Message message = new Message();
 					message.what = 4;
 					this.host.mainHandler.sendMessage(message);
 					this.host.netBusy = false;
+					return;
 				}
 				Thread.sleep(100L);
 			} catch (Exception e) {

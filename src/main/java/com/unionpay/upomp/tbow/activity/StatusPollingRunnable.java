@@ -26,16 +26,19 @@ final class StatusPollingRunnable implements Runnable {
 					Message msg = new Message();
 					msg.what = 2;
 					owner.netHandler.sendMessage(msg);
+					return;
 				} else if (owner.requestConnector.getState() == 3) {
 					Message msg = new Message();
 					msg.what = 3;
 					owner.netHandler.sendMessage(msg);
 					owner.netBusy2 = false;
+					return;
 				} else if (owner.requestConnector.getState() == 4) {
 					Message msg = new Message();
 					msg.what = 4;
 					owner.netHandler.sendMessage(msg);
 					owner.netBusy2 = false;
+					return;
 				}
 				Thread.sleep(100);
 			} catch (Exception e) {

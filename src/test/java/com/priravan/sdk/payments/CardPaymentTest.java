@@ -4,12 +4,15 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
+import com.priravan.sdk.payments.util.TripleDesCipher;
 import com.priravan.stubs.PayServiceStub;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -46,6 +49,21 @@ public class CardPaymentTest {
     assertEquals(6.0f, result.getFloatExtra("price", 0f), 0f);
     String ext = PayServiceStub.ORDERS.get(result.getStringExtra("orderId")).fields.get("Ext");
     assertTrue(ext, ext.contains("<Card><Cnum>1234567890123456</Cnum><Pwd>12345678</Pwd><Amt>50</Amt></Card>"));
+  }
+
+  @Test
+  public void callBackInfoReachesThePayServiceDecryptedAsBackInfo() throws Exception {
+    PayScreen s = new PayScreen(false, TripleDesCipher.encrypt("player=42", "priravan.callBackInfo.k1"));
+    PayServiceStub.setPaid(true);
+    s.click("Prepaid card");
+    fill(s, "1234567890123456", "12345678");
+    s.click("充值");
+    PayScreen.settle(() -> !PayScreen.results().isEmpty());
+    Intent result = PayScreen.results().get(0);
+    assertEquals(1, result.getIntExtra("flag", -1));
+    Map<String, String> fields = PayServiceStub.ORDERS.get(result.getStringExtra("orderId")).fields;
+    assertEquals("1", fields.get("CallBack"));
+    assertEquals("player=42", fields.get("BackInfo"));
   }
 
   @Test

@@ -31,6 +31,10 @@ final class PayScreen {
   }
 
   PayScreen(boolean serviceDown) throws Exception {
+    this(serviceDown, null);
+  }
+
+  PayScreen(boolean serviceDown, String callBackInfo) throws Exception {
     StubServers.start();
     PayServiceStub.addApp("test-app", "0123456789abcdefghijklmn");
     PayServiceStub.setPaid(false);
@@ -38,7 +42,8 @@ final class PayScreen {
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentsActivity.class)
         .putExtra("app_key", "test-app").putExtra("app_secret", "0123456789abcdefghijklmn")
         .putExtra("test_url", "http://localhost/ws/payservice")
-        .putExtra("desc", "Game coins x100").putExtra("price", 6.0f).putExtra("which", 7);
+        .putExtra("desc", "Game coins x100").putExtra("price", 6.0f).putExtra("which", 7)
+        .putExtra("callBackInfo", callBackInfo);
     controller = Robolectric.buildActivity(PaymentsActivity.class, intent).setup();
     activity = controller.get();
   }

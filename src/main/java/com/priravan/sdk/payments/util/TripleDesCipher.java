@@ -7,8 +7,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 public final class TripleDesCipher extends CipherBase {
 
-	/** 默认密钥 (隐藏, 不在源码中) */
-	private static final String DEFAULT_KEY = "";
+	/** 默认密钥: 宿主用它加密 callBackInfo */
+	private static final String DEFAULT_KEY = "priravan.callBackInfo.k1";
 
 	@Override
 	public final byte[] encryptBytes(byte[] key, byte[] data) {

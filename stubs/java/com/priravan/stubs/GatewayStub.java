@@ -4,8 +4,8 @@
  * A request is  Base64(device)|Base64(RSA(k))|Base64(3DES_k(xml))|Base64(MD5(xml)); the stand-in
  * takes k with its RSA private key (the public half is in the plugin's config asset), decrypts and
  * checks the XML and answers  1|Base64(3DES_k(reply))|Base64(MD5(reply)). Users, cards, SMS codes
- * and orders are kept in memory from what the plugin sent. Payments answer unpaid unless a test
- * called setPaid(true).
+ * and orders are kept in memory from what the plugin sent. Each verify code image shows a fresh 4-digit
+ * code, which the requests that carry one must give. Payments answer unpaid unless a test called setPaid(true).
  */
 package com.priravan.stubs;
 
@@ -64,6 +64,13 @@ public final class GatewayStub implements HttpHandler {
   /** Bound cards: cardId, bankId, bankName, cardType, cardNumber, mobile, defaultFlag, pin, owner. */
   private static final List<Map<String, String>> CARDS = new ArrayList<>();
   private static int cardCount = 0;
+  /** The code of the last verify code image served. */
+  private static String verifyCode;
+  /** Seven-segment bars {x, y, width, height} of a digit: top, upper right, lower right, bottom, lower left,
+   * upper left, middle; and the bars each digit 0-9 lights, as bit masks. */
+  private static final int[][] BARS = {{0, 0, 10, 2}, {8, 0, 2, 10}, {8, 9, 2, 10}, {0, 17, 10, 2}, {0, 9, 2, 10},
+      {0, 0, 2, 10}, {0, 8, 10, 2}};
+  private static final int[] DIGIT_BARS = {0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F};
 
   /** Tests only: from now on payments answer 0000 (paid) instead of unpaid. */
   public static void setPaid(boolean value) {
@@ -73,6 +80,16 @@ public final class GatewayStub implements HttpHandler {
   /** Tests only: the SMS code last sent to a phone (what a user would read on the phone). */
   public static synchronized String smsCode(String mobile) {
     return SMS_CODES.get(mobile);
+  }
+
+  /** Tests only: the code of the last verify code image (what a user reads on it). */
+  public static synchronized String verifyCode() {
+    return verifyCode;
+  }
+
+  /** Tests only: the balance the gateway keeps for a bound card. */
+  public static synchronized void setBalance(String cardNumber, String balance) {
+    cardByNumber(cardNumber).put("balance", balance);
   }
 
   /** Tests only: a user account as the register screen leaves it (name, password, mobile). */
@@ -98,7 +115,7 @@ public final class GatewayStub implements HttpHandler {
   public void handle(HttpExchange exchange) throws IOException {
     String query = exchange.getRequestURI().getQuery();
     if ("GET".equals(exchange.getRequestMethod()) && query != null && query.startsWith("verifyCode=")) {
-      StubServers.reply(exchange, 200, "image/png", png(60, 24));
+      StubServers.reply(exchange, 200, "image/png", verifyCodeImage());
       return;
     }
     String[] parts = StubServers.readBody(exchange).split("\\|", -1);
@@ -132,6 +149,13 @@ public final class GatewayStub implements HttpHandler {
   private static synchronized String[] answer(String name, Map<String, String> in, String serial,
       String sessionId, StringBuilder out) throws Exception {
     Map<String, String> user = USERS.get(SESSIONS.get(sessionId));
+    // login, register, forgotten password, card-number pay and cash card carry the code of the image
+    if (name.matches("UserLogin.Req|Register.Req|FindPassword.Req|CardInfo.Req")
+        || name.equals("Pay.Req") && !in.get("payType").equals("2")) {
+      if (!in.get("verifyCode").equals(verifyCode)) {
+        return fail("2004", "验证码错误");
+      }
+    }
     switch (name) {
       case "PluginInit.Req":
         if (in.get("merchantOrderId").isEmpty()) {
@@ -152,7 +176,7 @@ public final class GatewayStub implements HttpHandler {
         return ok();
       }
       case "VerifyCode.Req":
-        add(out, "imageUrl", URL + "?verifyCode=" + digits(8));
+        add(out, "imageUrl", URL + "?verifyCode=image");
         return ok();
       case "SmsCode.Req": {
         String mobile = in.get("mobile");
@@ -276,6 +300,7 @@ public final class GatewayStub implements HttpHandler {
         c.put("pin", pin);
         c.put("owner", user.get("userName"));
         c.put("defaultFlag", "0");
+        c.put("balance", "0.00");
         CARDS.add(c);
         if (in.get("defaultCard").equals("1")) {
           makeDefault(c);
@@ -293,7 +318,7 @@ public final class GatewayStub implements HttpHandler {
         } else if (name.equals("UnbindCard.Req")) {
           CARDS.remove(card);
         } else if (card.get("pin") != null && card.get("pin").equals(pin(in.get("cardPassword"), card.get("cardNumber")))) {
-          add(out, "balance", card.getOrDefault("balance", "0.00"));
+          add(out, "balance", card.get("balance"));
         } else {
           return fail("4003", "密码错误");
         }
@@ -449,12 +474,22 @@ public final class GatewayStub implements HttpHandler {
     }
   }
 
-  /** A plain grey PNG: the verify code image. */
-  private static byte[] png(int width, int height) throws IOException {
-    BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+  /** A fresh verify code, drawn as dark seven-segment digits on light grey. */
+  private static synchronized byte[] verifyCodeImage() throws IOException {
+    verifyCode = digits(4);
+    BufferedImage image = new BufferedImage(64, 27, BufferedImage.TYPE_INT_RGB);
     Graphics2D g = image.createGraphics();
     g.setColor(new Color(0xd0d0d0));
-    g.fillRect(0, 0, width, height);
+    g.fillRect(0, 0, 64, 27);
+    g.setColor(new Color(0x202020));
+    for (int i = 0; i < 4; i++) {
+      for (int bar = 0; bar < 7; bar++) {
+        if ((DIGIT_BARS[verifyCode.charAt(i) - '0'] >> bar & 1) != 0) {
+          int[] r = BARS[bar];
+          g.fillRect(5 + i * 15 + r[0], 4 + r[1], r[2], r[3]);
+        }
+      }
+    }
     ByteArrayOutputStream png = new ByteArrayOutputStream();
     ImageIO.write(image, "png", png);
     return png.toByteArray();

@@ -32,8 +32,8 @@ public final class WalletPageStub implements HttpHandler {
   static String walletExt(PayServiceStub.Order order) {
     String content = PayServiceStub.walletContent(order);
     try {
-      String xml = "<Info><content>" + StubServers.escape(content) + "</content><sign>" + PayServiceStub.md5(content)
-          + "</sign></Info>";
+      String xml = "<Info><content>" + StubServers.escape(content) + "</content><sign>"
+          + WalletServiceStub.sign(content, PayServiceStub.KEYS.getPrivate()) + "</sign></Info>";
       return URLEncoder.encode(xml, StandardCharsets.UTF_8);
     } catch (Exception e) {
       return "N";
@@ -52,8 +52,8 @@ public final class WalletPageStub implements HttpHandler {
         f.put(m.group(1), m.group(2));
       }
       String content = order.substring(0, order.indexOf("&sign="));
-      if (f.get("out_trade_no") == null || !PayServiceStub.md5(content).equals(URLDecoder.decode(f.get("sign"),
-          StandardCharsets.UTF_8))) {
+      if (f.get("out_trade_no") == null || !WalletServiceStub.verify(content,
+          URLDecoder.decode(f.get("sign"), StandardCharsets.UTF_8), PayServiceStub.KEYS.getPublic())) {
         throw new IllegalArgumentException("bad order");
       }
       String call = "Android.payResult(" + paid + ",'" + f.get("out_trade_no") + "','" + f.get("total_fee")

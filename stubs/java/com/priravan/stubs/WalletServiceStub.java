@@ -84,7 +84,7 @@ public final class WalletServiceStub extends IAlixPay.Stub {
     }
   }
 
-  private static boolean verify(String text, String sign, PublicKey key) {
+  static boolean verify(String text, String sign, PublicKey key) {
     try {
       Signature s = Signature.getInstance("SHA1WithRSA");
       s.initVerify(key);

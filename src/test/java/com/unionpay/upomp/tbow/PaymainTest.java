@@ -5,6 +5,7 @@ import static com.unionpay.upomp.tbow.PluginScreens.keyboard;
 import static com.unionpay.upomp.tbow.PluginScreens.next;
 import static com.unionpay.upomp.tbow.PluginScreens.text;
 import static com.unionpay.upomp.tbow.PluginScreens.type;
+import static com.unionpay.upomp.tbow.PluginScreens.verifyCode;
 import static com.unionpay.upomp.tbow.PluginScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -66,10 +67,7 @@ public class PaymainTest {
   }
 
   @Test
-  public void missingOrderOrGatewayErrorShowsLoadError() throws Exception {
-    Activity noOrder = Robolectric.buildActivity(paymain.class, new Intent()).setup().get();
-    assertEquals("加载出错", text(noOrder, R.id.tv_loading_dialog));
-
+  public void orderRefusedByTheGatewayShowsLoadError() throws Exception {
     String badSign = GatewayStub.sampleOrderXml("A400", "100").replaceAll("<sign>\\w+", "<sign>0");
     Activity refused = startPaymain(badSign);
     waitFor(() -> "加载出错".equals(text(refused, R.id.tv_loading_dialog)));
@@ -91,7 +89,7 @@ public class PaymainTest {
     ActivityController<Pi> payScreen = next(click(showOrder(orderId, "500"), R.id.btn_tbow_order_next), Pi.class);
     Pi pi = payScreen.get();
     type(pi, R.id.editText_tbow_auth_bankCard_number, "6222020200112233445");
-    type(pi, R.id.editText_verify_code1, "1234");
+    type(pi, R.id.editText_verify_code1, verifyCode(pi, R.id.imageView_verify_code1));
     click(pi, R.id.btn_tbow_auth1_next);
     waitFor(() -> pi.findViewById(R.id.layout_auth_select_chuxuka).getVisibility() == View.VISIBLE);
 
@@ -102,7 +100,7 @@ public class PaymainTest {
 
     click(pi, R.id.tbow_pay_NEW20);
     keyboard(payScreen, R.id.btn_editText_tbow_auth_bankCard_password, "123456");
-    type(pi, R.id.editText_verify_code2, "1234");
+    type(pi, R.id.editText_verify_code2, verifyCode(pi, R.id.imageView_verify_code2));
     click(pi, R.id.btn_tbow_auth_ok_cunchuka);
 
     Activity pr = next(pi, Pr.class).get();

@@ -11,8 +11,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.priravan.stubs.GatewayStub;
 import com.unionpay.upomp.tbow.activity.VirtualKeyboardActivity;
 
 import java.util.function.BooleanSupplier;
@@ -58,6 +60,13 @@ public final class PluginScreens {
 
   public static String text(View view, int id) {
     return ((TextView) (view.getId() == id ? view : view.findViewById(id))).getText().toString();
+  }
+
+  /** Waits for the verify code image to load and returns the code it shows (what a user reads off it). */
+  public static String verifyCode(Activity activity, int image) throws InterruptedException {
+    ImageView view = (ImageView) activity.findViewById(image);
+    waitFor(() -> view.getVisibility() == View.VISIBLE && view.getDrawable() != null);
+    return GatewayStub.verifyCode();
   }
 
   /** Clicks a button of the latest dialog. */

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 /**
  * 支付成功提示关闭后, 关闭支付界面
  */
-public final class SuccessDismissListener implements DialogInterface.OnDismissListener {
+public class SuccessDismissListener implements DialogInterface.OnDismissListener {
     final Activity activity;
 
     public SuccessDismissListener(Activity activity) {

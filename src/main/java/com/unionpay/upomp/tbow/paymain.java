@@ -174,8 +174,7 @@ public class paymain extends BasePayActivity {
 			if (!xmlParser.parse(getIntent().getStringExtra("xml")))
 				showLoadError();
 			orderInfo = xmlParser.getResult();
-		} else
-			showLoadError();
+		}
 
 		if (getIntent().hasExtra("packageName")) {
 			packageName = getIntent().getStringExtra("packageName");

@@ -7,6 +7,7 @@ import static com.unionpay.upomp.tbow.PluginScreens.next;
 import static com.unionpay.upomp.tbow.PluginScreens.press;
 import static com.unionpay.upomp.tbow.PluginScreens.text;
 import static com.unionpay.upomp.tbow.PluginScreens.type;
+import static com.unionpay.upomp.tbow.PluginScreens.verifyCode;
 import static com.unionpay.upomp.tbow.PluginScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,19 +52,14 @@ public class BankCardScreensTest {
   }
 
   @Test
-  public void addedCardsAreListedMadeDefaultQueriedAndUnbound() throws Exception {
-    BankCardListActivity list = cardList("cardowner1", "13900000001");
-    waitFor(() -> list.findViewById(R.id.layout_tv_nocardlist_title).getVisibility() == View.VISIBLE);
-
-    ActivityController<AddCardActivity> add = next(click(list, R.id.btn_addcard), AddCardActivity.class);
-    fillCard(add, "6222021234567001", "123456", "13900000001");
-    AddCardResultActivity car = next(click(click(add.get(), R.id.cb_set_default), R.id.btn_confirm), AddCardResultActivity.class).get();
+  public void addedDebitAndCreditCardsAreListed() throws Exception {
+    AddCardResultActivity car = bindCard("cardowner1", "13900000001", "6222021234567001");
     assertEquals(View.VISIBLE, car.findViewById(R.id.layout_add_success).getVisibility());
     assertEquals("借记卡", text(car, R.id.tv_real_card_type));
     assertEquals("6222****7001", text(car, R.id.tv_real_card_num));
 
     // a credit card needs its expiry (pickers) and CVN2 (3 keys) before it is sent
-    add = next(click(car, R.id.btn_binding_card), AddCardActivity.class);
+    ActivityController<AddCardActivity> add = next(click(car, R.id.btn_binding_card), AddCardActivity.class);
     AddCardActivity ca = add.get();
     click(ca, R.id.rb_credit_card);
     assertEquals(View.VISIBLE, ca.findViewById(R.id.rl_cvn2_main).getVisibility());
@@ -81,37 +77,49 @@ public class BankCardScreensTest {
     assertEquals("信用卡", text(car, R.id.tv_real_card_type));
     assertEquals("139****0001", text(car, R.id.tv_real_phone_num));
 
-    BankCardListActivity list2 = next(click(car, R.id.btn_back_card_list), BankCardListActivity.class).get();
-    BankCardInfoActivity credit = openCard(list2, "7002", true);
+    BankCardListActivity list = next(click(car, R.id.btn_back_card_list), BankCardListActivity.class).get();
+    BankCardInfoActivity credit = openCard(list, "7002", true);
     assertFalse(credit.findViewById(R.id.btn_check_balance).isClickable());
-    BankCardInfoActivity info = openCard(next(click(credit, R.id.btn_back), BankCardListActivity.class).get(),
+    BankCardInfoActivity debit = openCard(next(click(credit, R.id.btn_back), BankCardListActivity.class).get(),
         "7001", false);
-    assertEquals("借记卡", text(info, R.id.tv_real_card_type));
+    assertEquals("借记卡", text(debit, R.id.tv_real_card_type));
+    quit(debit);
+  }
+
+  @Test
+  public void aCardIsMadeDefault() throws Exception {
+    BankCardInfoActivity info = openCard(list(bindCard("cardowner2", "13900000002", "6222021234567012")), "7012", false);
     click(info, R.id.btn_set_default_card);
     confirm(AlertDialog.BUTTON_NEGATIVE);
     waitFor(() -> message().equals("设置默认卡成功！"));
     confirm(AlertDialog.BUTTON_POSITIVE);
-    BankCardInfoActivity info2 = openCard(next(info, BankCardListActivity.class).get(), "7001", true);
+    quit(openCard(next(info, BankCardListActivity.class).get(), "7012", true));
+  }
 
-    // a wrong card PIN is refused by the bank, the bound one shows the balance
-    ActivityController<CheckBalanceActivity> balance = next(click(info2, R.id.btn_check_balance), CheckBalanceActivity.class);
-    assertEquals("6222****7001", text(balance.get(), R.id.tv_real_card_num));
+  @Test
+  public void balanceQueryRefusesAWrongPinAndShowsTheCardsBalance() throws Exception {
+    BankCardInfoActivity info = openCard(list(bindCard("cardowner4", "13900000004", "6222021234567014")), "7014", false);
+    GatewayStub.setBalance("6222021234567014", "88.50");
+    ActivityController<CheckBalanceActivity> balance = next(click(info, R.id.btn_check_balance), CheckBalanceActivity.class);
+    assertEquals("6222****7014", text(balance.get(), R.id.tv_real_card_num));
     Cbr refused = queryBalance(balance, "654321");
     assertEquals("失败原因:密码错误", text(refused, R.id.tv_check_failure_reason));
     Cbr result = queryBalance(next(click(refused, R.id.btn_back), CheckBalanceActivity.class), "1239" + "\b" + "456");
     assertEquals(View.VISIBLE, result.findViewById(R.id.rl_check_success).getVisibility());
-    assertEquals("您的银行卡余额是0.00元", text(result, R.id.tv_user_balance));
+    assertEquals("您的银行卡余额是88.50元", text(result, R.id.tv_user_balance));
+    quit(result);
+  }
 
-    CheckBalanceActivity back = next(click(result, R.id.btn_back), CheckBalanceActivity.class).get();
-    BankCardInfoActivity info3 = next(click(back, R.id.rl_btn_back), BankCardInfoActivity.class).get();
-    click(info3, R.id.btn_remove_card);
+  @Test
+  public void anUnboundCardLeavesTheList() throws Exception {
+    BankCardInfoActivity info = openCard(list(bindCard("cardowner5", "13900000005", "6222021234567015")), "7015", false);
+    click(info, R.id.btn_remove_card);
     confirm(AlertDialog.BUTTON_NEGATIVE);
     waitFor(() -> message().equals("银行卡解除关联成功！"));
     confirm(AlertDialog.BUTTON_POSITIVE);
-    BankCardListActivity left = next(info3, BankCardListActivity.class).get();
-    BankCardInfoActivity last = openCard(left, "7002", false);
-    assertEquals(1, ((ListView) left.findViewById(R.id.listview_user_cardlist)).getCount());
-    quit(last);
+    BankCardListActivity left = next(info, BankCardListActivity.class).get();
+    waitFor(() -> left.findViewById(R.id.layout_tv_nocardlist_title).getVisibility() == View.VISIBLE);
+    quit(left);
   }
 
   @Test
@@ -159,8 +167,21 @@ public class BankCardScreensTest {
     click(keyboard, R.id.keyboard_btn_ok);
     login.pause().resume();
     assertEquals("******", text(login.get(), R.id.button__loginpw));
-    type(login.get(), R.id.edittext_verify_num, "1234");
+    type(login.get(), R.id.edittext_verify_num, verifyCode(login.get(), R.id.login_verify_num_img));
     return next(click(login.get(), R.id.button_login), BankCardListActivity.class).get();
+  }
+
+  /** A new user with no cards binds a debit card (PIN 123456, not the default); the add result screen. */
+  private static AddCardResultActivity bindCard(String user, String mobile, String number) throws Exception {
+    BankCardListActivity list = cardList(user, mobile);
+    waitFor(() -> list.findViewById(R.id.layout_tv_nocardlist_title).getVisibility() == View.VISIBLE);
+    ActivityController<AddCardActivity> add = next(click(list, R.id.btn_addcard), AddCardActivity.class);
+    fillCard(add, number, "123456", mobile);
+    return next(click(click(add.get(), R.id.cb_set_default), R.id.btn_confirm), AddCardResultActivity.class).get();
+  }
+
+  private static BankCardListActivity list(AddCardResultActivity car) throws Exception {
+    return next(click(car, R.id.btn_back_card_list), BankCardListActivity.class).get();
   }
 
   /** Card number, card PIN (debit) on the keyboard, the bound phone as shown and its SMS code. */

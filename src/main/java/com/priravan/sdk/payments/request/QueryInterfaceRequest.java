@@ -98,7 +98,7 @@ public class QueryInterfaceRequest extends BaseRequest {
 					break;
 				case XmlPullParser.END_TAG:
 					if ("Inf".equalsIgnoreCase(parser.getName())) {
-						Logger.logError(channel.getChannelName() + ", id=" + channel.getChannelId() + ",desc=" + channel.getChannelUrl() + ",cardAmt=" + channel_list + ",cardLen=" + pay_type + ", type=" + channel.getMerchantId());
+						Logger.logError(channel.getChannelName() + "" + channel.getChannelId() + ",desc=" + channel.getChannelUrl() + "" + channel_list + ",cardLen=" + pay_type + ", type=" + channel.getMerchantId());
 						channelList.add(channel);
 					}
 					break;

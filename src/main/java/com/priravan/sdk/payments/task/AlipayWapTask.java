@@ -2,7 +2,6 @@ package com.priravan.sdk.payments.task;
 
 import com.priravan.pay.AlipayWapActivity;
 import com.priravan.pay.MessageDialog;
-import com.priravan.sdk.payments.model.ChannelConfig;
 import com.priravan.sdk.payments.model.NameValue;
 import com.priravan.sdk.payments.model.PayResponse;
 import com.priravan.sdk.payments.model.RequestOrderInfo;
@@ -14,17 +13,11 @@ public final class AlipayWapTask extends RequestTask {
 	private final AlipayWapActivity activity;
 	private final RequestOrderInfo orderInfo;
 	private final PayResponse payResponse = new PayResponse();
-	private ChannelConfig config;
 
 	public AlipayWapTask(AlipayWapActivity activity, RequestOrderInfo orderInfo) {
 		super(null, activity);
 		this.activity = activity;
 		this.orderInfo = orderInfo;
-	}
-
-	public void start(ChannelConfig config) {
-		this.config = config;
-		execute();
 	}
 
 	@Override

@@ -6,7 +6,6 @@ import android.content.Intent;
 import com.priravan.pay.FailDismissListener;
 import com.priravan.pay.MessageDialog;
 import com.priravan.pay.SuccessDismissListener;
-import com.priravan.sdk.payments.model.ChannelConfig;
 import com.priravan.sdk.payments.model.PayResponse;
 import com.priravan.sdk.payments.model.PaymentResponse;
 import com.priravan.sdk.payments.model.RequestOrderInfo;
@@ -19,17 +18,11 @@ public final class MobileCardPayTask extends RequestTask {
 	private final Activity activity;
 	private final RequestOrderInfo orderInfo;
 	private final PayResponse payResponse = new PayResponse();
-	private ChannelConfig config;
 
 	public MobileCardPayTask(Activity activity, RequestOrderInfo orderInfo) {
 		super(null, activity);
 		this.activity = activity;
 		this.orderInfo = orderInfo;
-	}
-
-	public void start(ChannelConfig config) {
-		this.config = config;
-		execute();
 	}
 
 	@Override

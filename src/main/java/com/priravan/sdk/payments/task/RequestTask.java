@@ -14,9 +14,15 @@ import com.priravan.sdk.payments.request.BaseRequest;
  */
 abstract class RequestTask extends AsyncTask<Void, Void, String[]> {
 	final Context context;
+	ChannelConfig config;
 
 	RequestTask(PayCallback payCallback, Context context) {
 		this.context = context;
+	}
+
+	public void start(ChannelConfig config) {
+		this.config = config;
+		execute();
 	}
 
 	protected abstract void onLoadSucceeded();

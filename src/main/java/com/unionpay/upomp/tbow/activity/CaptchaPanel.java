@@ -189,7 +189,7 @@ public class CaptchaPanel {
 	}
 
 	/**
-	 * Acts only after loadCard has started a request, which also guarantees cardRequest is
+	 * Acts only after loadCard has started a request, which also guarantees host.cardInfo2 is
 	 * non-null. An error is shown unless it was already handled, and on every path the request is
 	 * finished and cardLoaded is cleared.
 	 */

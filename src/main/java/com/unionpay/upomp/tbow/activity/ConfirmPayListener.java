@@ -3,7 +3,7 @@ package com.unionpay.upomp.tbow.activity;
 import android.view.View;
 
 /**
- * Payment confirmation listener that delegates to the auth step.
+ * Payment confirmation listener that enters the cash-card step.
  */
 final class ConfirmPayListener implements View.OnClickListener {
     private Pi host;
@@ -16,7 +16,7 @@ final class ConfirmPayListener implements View.OnClickListener {
     }
 
     /**
-     * Processes payment confirmation through the auth step.
+     * Processes payment confirmation by entering the cash-card step.
      */
     @Override
     public final void onClick(View v) {

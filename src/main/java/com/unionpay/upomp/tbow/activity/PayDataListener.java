@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Pay data submission listener.
- * Passes the card step's data to the quick step and submits it.
+ * Opens the quick-pay step.
  */
 final class PayDataListener implements View.OnClickListener {
     private Pi host;
@@ -17,11 +17,10 @@ final class PayDataListener implements View.OnClickListener {
     }
 
     /**
-     * Submits the card step's data through the quick step.
+     * Opens the quick-pay step.
      */
     @Override
     public final void onClick(View v) {
-        // Must be assigned before submit, which sends whatever payRequest holds.
         host.quickStep.activate();
     }
 }

@@ -20,7 +20,7 @@ final class QueryRequestListener implements View.OnClickListener {
 				.toString())) {
 			if (activity.checkPassword(activity.passwordChars)) {
 				if (activity.checkFourDigits(activity.verifyHelper.getText())) {
-					// payCallback is static and created lazily, so it is reused across clicks and
+					// userSession is static and created lazily, so it is reused across clicks and
 					// LoginActivity instances.
 					if (LoginActivity.userSession == null) {
 						LoginActivity.userSession = new PayCallback();

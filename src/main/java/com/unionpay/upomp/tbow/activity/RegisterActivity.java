@@ -123,7 +123,7 @@ public class RegisterActivity extends BaseTabActivity {
 		// it.
 		activity.userData.userName = activity.usernameInput.getText().toString();
 		activity.queryRequest = new UserQueryRequest(activity.userData);
-		// If sendRequest returns false the reference is dropped, so dismissIfDone never handles a
+		// If startNetConnect returns false the reference is dropped, so dismissIfDone never handles a
 		// request that was not sent.
 		if (!activity.startNetConnect(activity.queryRequest)) {
 			activity.queryRequest = null;

@@ -14,7 +14,7 @@ final class SendCodeClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Request type 7 uses the stored userData phone; the 60-second countdown starts only if
-		// sendRequest succeeds, else pendingRequest is cleared.
+		// startNetConnect succeeds, else pendingRequest is cleared.
 		activity.pendingRequest = new LoginRequest(activity,
 				UserInfoActivity.userSession.phoneNumber, "7", "",
 				UserInfoActivity.userSession);

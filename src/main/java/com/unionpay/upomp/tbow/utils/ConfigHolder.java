@@ -5,6 +5,7 @@ import android.util.Xml;
 import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BiConsumer;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -22,27 +23,34 @@ public class ConfigHolder {
    */
   public void apply(String configText) {
     try {
-      XmlPullParser parser = Xml.newPullParser();
-      parser.setInput(new StringReader(configText));
-      String tag = "";
-      for (int event = parser.next(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
-        if (event == XmlPullParser.START_TAG) {
-          tag = parser.getName();
-        } else if (event == XmlPullParser.END_TAG) {
-          tag = "";
-        } else if (event == XmlPullParser.TEXT) {
-          String value = parser.getText().trim();
-          if (tag.equals("publicKey")) {
-            RsaCipher.setPublicKeyData(value);
-          } else if (tag.equals("serverKey")) {
-            RsaCipher.setServerKeyData(value);
-          } else if (tag.equals("question") && !questionList.contains(value)) {
-            questionList.add(value);
-          }
+      readTexts(configText, (tag, text) -> {
+        String value = text.trim();
+        if (tag.equals("publicKey")) {
+          RsaCipher.setPublicKeyData(value);
+        } else if (tag.equals("serverKey")) {
+          RsaCipher.setServerKeyData(value);
+        } else if (tag.equals("question") && !questionList.contains(value)) {
+          questionList.add(value);
         }
-      }
+      });
     } catch (Exception e) {
       e.printStackTrace();
+    }
+  }
+
+  /** Hands each text of the XML to onText with the name of the element it stands in. */
+  public static void readTexts(String xml, BiConsumer<String, String> onText) throws Exception {
+    XmlPullParser parser = Xml.newPullParser();
+    parser.setInput(new StringReader(xml));
+    String tag = "";
+    for (int event = parser.next(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+      if (event == XmlPullParser.START_TAG) {
+        tag = parser.getName();
+      } else if (event == XmlPullParser.END_TAG) {
+        tag = "";
+      } else if (event == XmlPullParser.TEXT) {
+        onText.accept(tag, parser.getText());
+      }
     }
   }
 }

@@ -6,6 +6,7 @@ import static com.unionpay.upomp.tbow.PluginScreens.keyboard;
 import static com.unionpay.upomp.tbow.PluginScreens.next;
 import static com.unionpay.upomp.tbow.PluginScreens.text;
 import static com.unionpay.upomp.tbow.PluginScreens.type;
+import static com.unionpay.upomp.tbow.PluginScreens.verifyCode;
 import static com.unionpay.upomp.tbow.PluginScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -59,7 +60,7 @@ public class UserScreensTest {
   }
 
   @Test
-  public void registeredUserLogsInAndWrongPasswordIsRefused() throws Exception {
+  public void registeredUserLogsInAndWrongPasswordOrVerifyCodeIsRefused() throws Exception {
     ActivityController<RegisterActivity> register = openRegister();
     Activity agreement = next(click(register.get(), R.id.imgbutton_user_agreement), UserProtocolActivity.class).get();
     assertEquals("用户协议（占位文本）", text(agreement, R.id.tv_content).trim());
@@ -69,6 +70,11 @@ public class UserScreensTest {
 
     assertNull(logIn(login, name, "abc999"));
     assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+    LoginActivity screen = login.get();
+    type(screen, R.id.edittext_verify_num, verifyCode(screen, R.id.login_verify_num_img).equals("0000") ? "1111" : "0000");
+    click(screen, R.id.button_login);
+    waitFor(() -> screen.request == null);
+    assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
     Activity info = logIn(login, name, "\b\b\b\b\b\babc123").get();
     assertEquals(name, text(info, R.id.tv_real_username));
     assertEquals(phone.substring(0, 3) + "*****" + phone.substring(8), text(info, R.id.tv_real_phonenum));
@@ -85,7 +91,7 @@ public class UserScreensTest {
     type(screen, R.id.et_username, name);
     type(screen, R.id.et_phonenum, phone);
     sms(screen, R.id.btn_shortmessage_verify, phone, R.id.et_shortmessage_verify);
-    type(screen, R.id.et_verify_num, "1234");
+    type(screen, R.id.et_verify_num, verifyCode(screen, R.id.img_verify_num));
     click(screen, R.id.btn_next);
     waitFor(() -> screen.loginRequest == null);
     assertEquals(ConfigHolder.questionList.get(0), text(screen, R.id.tv_getpassword_question_text));
@@ -101,14 +107,12 @@ public class UserScreensTest {
   }
 
   @Test
-  public void changedPasswordAndPhoneTakeEffect() throws Exception {
+  public void changedPasswordLogsInTheNextSession() throws Exception {
     String name = "user" + (++users) + "z";
     String phone = "1393234" + String.format("%04d", users);
-    String newPhone = "1394234" + String.format("%04d", users);
     ActivityController<UserInfoActivity> infoScreen = logIn(register(openRegister(), name, phone, "abc123"),
         name, "abc123");
     UserInfoActivity info = infoScreen.get();
-
     click(info, R.id.btn_title_changepass);
     keyboard(infoScreen, R.id.btn_oldpass, "abc123");
     keyboard(infoScreen, R.id.btn_newpass, "def456");
@@ -117,22 +121,27 @@ public class UserScreensTest {
     click(info, R.id.btn_confirm_changepass);
     waitFor(() -> info.passwordRequest == null);
     assertEquals(View.VISIBLE, info.findViewById(R.id.layout_userinfo).getVisibility());
+    assertNotNull(quitAndLogIn(info, name, "def456"));
+  }
 
-    // the phone change is confirmed with the new password
+  @Test
+  public void changedPhoneShowsInTheNextSession() throws Exception {
+    String name = "user" + (++users) + "v";
+    String phone = "1393234" + String.format("%04d", users);
+    String newPhone = "1394234" + String.format("%04d", users);
+    ActivityController<UserInfoActivity> infoScreen = logIn(register(openRegister(), name, phone, "abc123"),
+        name, "abc123");
+    UserInfoActivity info = infoScreen.get();
+    // the phone change is confirmed with the password
     click(info, R.id.btn_title_change_phone_num);
-    keyboard(infoScreen, R.id.btn_pass_changephonemum, "def456");
+    keyboard(infoScreen, R.id.btn_pass_changephonemum, "abc123");
     type(info, R.id.et_oldphone_num, phone);
     type(info, R.id.et_newphone_num, newPhone);
     sms(info, R.id.btn_getshortmessage_phonenum, newPhone, R.id.et_shortmessage_changephonenum);
     click(info, R.id.btn_confirm_phonenum);
     waitFor(() -> info.phoneRequest == null);
     assertEquals(View.VISIBLE, info.findViewById(R.id.layout_userinfo).getVisibility());
-
-    // quit, then a new session: the new password logs in and the stand-in gives the new phone
-    click(info, R.id.quitapp);
-    confirm(AlertDialog.BUTTON_POSITIVE);
-    assertTrue(z.a().contains("UpPay.Rsp"));
-    Activity again = logIn(openLogin(), name, "def456").get();
+    Activity again = quitAndLogIn(info, name, "abc123").get();
     assertEquals(newPhone.substring(0, 3) + "*****" + newPhone.substring(8), text(again, R.id.tv_real_phonenum));
   }
 
@@ -176,7 +185,7 @@ public class UserScreensTest {
   }
 
   /** Fills the register form with valid entries (security question: the first of the config). */
-  private static void fill(RegisterActivity screen, String name, String phone) {
+  private static void fill(RegisterActivity screen, String name, String phone) throws Exception {
     type(screen, R.id.et_username, name);
     type(screen, R.id.et_phonenum, phone);
     type(screen, R.id.et_shortmessage_verify, "123456");
@@ -185,7 +194,7 @@ public class UserScreensTest {
     click(screen, R.id.button_Security_text);
     shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
     type(screen, R.id.et_Security_text_answer, "A1");
-    type(screen, R.id.et_verify_num, "1234");
+    type(screen, R.id.et_verify_num, verifyCode(screen, R.id.img_verify_num));
     click(screen, R.id.checkbox_user_agreement);
   }
 
@@ -201,13 +210,22 @@ public class UserScreensTest {
     return next(screen, LoginActivity.class);
   }
 
+  /** Quits (the plugin ends with its result), then logs in anew; the user info screen, or null when refused. */
+  private ActivityController<UserInfoActivity> quitAndLogIn(Activity info, String name, String password)
+      throws Exception {
+    click(info, R.id.quitapp);
+    confirm(AlertDialog.BUTTON_POSITIVE);
+    assertTrue(z.a().contains("UpPay.Rsp"));
+    return logIn(openLogin(), name, password);
+  }
+
   /** Logs in; returns the user info screen it opens, or null when refused. */
   private static ActivityController<UserInfoActivity> logIn(ActivityController<LoginActivity> login, String name,
       String password) throws Exception {
     LoginActivity screen = login.get();
     type(screen, R.id.edittext_loginname, name);
     keyboard(login, R.id.button__loginpw, password);
-    type(screen, R.id.edittext_verify_num, "1234");
+    type(screen, R.id.edittext_verify_num, verifyCode(screen, R.id.login_verify_num_img));
     click(screen, R.id.button_login);
     waitFor(() -> screen.request == null);
     return shadowOf(screen).peekNextStartedActivity() == null ? null : next(screen, UserInfoActivity.class);

@@ -1,12 +1,7 @@
 package com.unionpay.upomp.tbow.network.message;
 
-import android.util.Xml;
-
+import com.unionpay.upomp.tbow.utils.ConfigHolder;
 import com.unionpay.upomp.tbow.utils.PluginInfo;
-
-import java.io.StringReader;
-
-import org.xmlpull.v1.XmlPullParser;
 
 /**
  * Reads the order the host hands over as the "xml" extra:
@@ -22,30 +17,20 @@ public class XmlParser {
 	 */
 	public boolean parse(String xml) {
 		try {
-			XmlPullParser parser = Xml.newPullParser();
-			parser.setInput(new StringReader(xml));
-			String tag = "";
-			for (int event = parser.next(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
-				if (event == XmlPullParser.START_TAG) {
-					tag = parser.getName();
-				} else if (event == XmlPullParser.END_TAG) {
-					tag = "";
-				} else if (event == XmlPullParser.TEXT) {
-					String value = parser.getText();
-					if (tag.equals("merchantName"))
-						result.merchantName = value;
-					else if (tag.equals("merchantId"))
-						result.merchantId = value;
-					else if (tag.equals("merchantOrderId"))
-						result.orderId = value;
-					else if (tag.equals("merchantOrderTime"))
-						result.timestamp = value;
-					else if (tag.equals("merchantOrderAmt"))
-						result.amount = value;
-					else if (tag.equals("sign"))
-						result.signData = value;
-				}
-			}
+			ConfigHolder.readTexts(xml, (tag, value) -> {
+				if (tag.equals("merchantName"))
+					result.merchantName = value;
+				else if (tag.equals("merchantId"))
+					result.merchantId = value;
+				else if (tag.equals("merchantOrderId"))
+					result.orderId = value;
+				else if (tag.equals("merchantOrderTime"))
+					result.timestamp = value;
+				else if (tag.equals("merchantOrderAmt"))
+					result.amount = value;
+				else if (tag.equals("sign"))
+					result.signData = value;
+			});
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;

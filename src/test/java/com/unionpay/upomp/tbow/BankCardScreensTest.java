@@ -18,7 +18,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.priravan.stubs.GatewayStub;
 import com.priravan.stubs.StubServers;
@@ -134,6 +136,30 @@ public class BankCardScreensTest {
     assertEquals(View.VISIBLE, car.findViewById(R.id.rl_add_card_failure).getVisibility());
     assertEquals("短信验证码错误", text(car, R.id.tv_failure_reason));
     quit(car);
+  }
+
+  /** At the default screen every key of the three panels lies in the window; letters show lower case first. */
+  @Test
+  public void keyboardKeysLieInTheWindowAndTheCaseKeyTurnsLettersUpperCase() {
+    Activity keyboard = Robolectric.buildActivity(VirtualKeyboardActivity.class).setup().get();
+    View window = keyboard.getWindow().getDecorView();
+    assertInWindow(click(keyboard, R.id.keyboard_btn_type_sign).findViewById(R.id.keyboard_sign), window);
+    assertInWindow(click(keyboard, R.id.keyboard_btn_type_number).findViewById(R.id.keyboard_number), window);
+    assertInWindow(click(keyboard, R.id.keyboard_btn_type_letter).findViewById(R.id.keyboard_letter), window);
+    TextView q = (TextView) keyboard.findViewById(R.id.keyboard_btn_letter0);
+    assertEquals("q", q.getLayout().getText().toString());
+    click(keyboard, R.id.keyboard_btn_letter_a1);
+    assertEquals("Q", q.getLayout().getText().toString());
+  }
+
+  private static void assertInWindow(View view, View window) {
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      assertInWindow(((ViewGroup) view).getChildAt(i), window);
+    }
+    int[] at = new int[2];
+    view.getLocationInWindow(at);
+    assertTrue(view + " at " + at[0] + "," + at[1], view.isShown() && view.getWidth() > 0 && at[0] >= 0 && at[1] >= 0
+        && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight());
   }
 
   /** A new user logs in from the card tab; the password is typed on every keyboard panel. */

@@ -64,6 +64,7 @@ public class PluginPaymentTest {
     Intent result = PayScreen.results().get(0);
     assertEquals(1, result.getIntExtra("flag", -1));
     assertEquals(orderId, result.getStringExtra("orderId"));
+    assertEquals(s.activity.getPackageName(), result.getPackage());
     assertTrue(PayScreen.inDialog("成功支付6.0元"));
   }
 

@@ -12,7 +12,7 @@ class InstallPluginClickListener implements DialogInterface.OnClickListener {
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
-		manager.chmodFile("777",manager.getActivity().getCacheDir() + "/temp.apk");
+		manager.chmodFile("644",manager.getActivity().getCacheDir() + "/temp.apk");
 		Intent i = new Intent(Intent.ACTION_VIEW);
 		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		i.setDataAndType(Uri.parse("file://"

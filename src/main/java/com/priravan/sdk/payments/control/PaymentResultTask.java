@@ -38,6 +38,7 @@ class PaymentResultTask extends PaymentTask {
 				data.putExtra("orderId", manager.payData.getMessage());
 				data.putExtra("price", manager.getOrderInfo().getPrice());
 				
+				data.setPackage(manager.getActivity().getPackageName());
 				manager.getActivity().sendBroadcast(data);
 			} else {
 				MessageDialog dlg = new MessageDialog(manager.getActivity());
@@ -50,6 +51,7 @@ class PaymentResultTask extends PaymentTask {
 				data.putExtra("orderId", manager.payData.getMessage());
 				data.putExtra("price", manager.getOrderInfo().getPrice());
 				
+				data.setPackage(manager.getActivity().getPackageName());
 				manager.getActivity().sendBroadcast(data);
 			}
 		}

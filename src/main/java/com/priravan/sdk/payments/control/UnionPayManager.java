@@ -62,6 +62,7 @@ public class UnionPayManager extends BasePaymentManager {
 				data.putExtra("orderId", payData.getMessage());
 				data.putExtra("price", getOrderInfo().getPrice());
 				
+				data.setPackage(getActivity().getPackageName());
 				getActivity().sendBroadcast(data);
 			} else if ("9000".equals(code) || "9001".equals(code)) {
 				
@@ -75,6 +76,7 @@ public class UnionPayManager extends BasePaymentManager {
 				data.putExtra("orderId", payData.getMessage());
 				data.putExtra("price", getOrderInfo().getPrice());
 				
+				data.setPackage(getActivity().getPackageName());
 				getActivity().sendBroadcast(data);
 			}
 		}

@@ -73,6 +73,7 @@ public final class MobileCardPayTask extends RequestTask {
 		intent.putExtra("price", orderInfo.getPrice());
 		if (desc != null)
 			intent.putExtra("desc", desc);
+		intent.setPackage(activity.getPackageName());
 		activity.sendBroadcast(intent);
 	}
 }

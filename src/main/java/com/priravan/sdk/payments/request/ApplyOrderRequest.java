@@ -93,7 +93,8 @@ public final class ApplyOrderRequest extends BaseRequest {
 		String extXml = buildExtXml(reqInfo);
 		xmlSerializer.text(extXml);
 		xmlSerializer.endTag(null, "Ext");
-		PayLog.logErrorMessage("Request Cid = " + getOperation() + " <Ext> " + extXml);
+		// Ext 含卡号和卡密码, 不写入日志
+		PayLog.logErrorMessage("Request Cid = " + getOperation() + " <Ext> built");
 	}
 
 	/**

@@ -42,7 +42,7 @@ public abstract class BaseRequest {
 	 * @return
 	 */
 	public static String currentTimestamp() {
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmsss");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 		return sdf.format(new Date(System.currentTimeMillis()));
 	}
 
@@ -120,7 +120,7 @@ public abstract class BaseRequest {
 					HTTP.UTF_8);
 			return extXml;
 		} catch (Exception e) {
-			;
+			Logger.logException(e);
 		}
 		return null;
 	}
@@ -142,8 +142,7 @@ public abstract class BaseRequest {
 			xmlSerializer.endDocument();
 			String extXml = new String(byteOutputStream.toByteArray(),
 					HTTP.UTF_8);
-			Logger.logError("Request Cid = " + getOperation() + " <B> "
-					+ extXml); // 控制台记录：Request Cid = ApplyOrder <B> xml格式的文本串
+			Logger.logError("Request Cid = " + getOperation() + " <B> built"); // 控制台记录：Request Cid = ApplyOrder <B> built, 文本含卡号卡密码, 不写入日志
 			return extXml;
 		} catch (Exception e) {
 			Logger.logException(e);
@@ -179,6 +178,8 @@ public abstract class BaseRequest {
 	 */
 	public final String[] execute() {
 		String request = buildRequestXml();
+		if (request == null)
+			return new String[] { "-1", "\u8fde\u63a5\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5" };
 		XmlPullParser xmlPullParser = Xml.newPullParser();
 		try {
 			String response = ApiClient.getInstance(context).post(

@@ -451,7 +451,9 @@ public class PaymentsActivity extends Activity {
 			StringBuffer buffer = new StringBuffer();
 
 			try {
-				buffer.append(tm.getSubscriberId());
+				String subscriberId = tm.getSubscriberId();
+				if (subscriberId != null)
+					buffer.append(subscriberId);
 
 				// imsi少于15位补0
 				while (buffer.length() < 15) {

@@ -201,6 +201,8 @@ public class AlipayManager extends BasePaymentManager {
 			while ((read = fis.read(buffer)) != -1) {
 				fos.write(buffer, 0, read);
 			}
+			fis.close();
+			fos.close();
 		} catch (java.io.IOException e) {
 			desPath = null;
 			Logger.logError("Error AlipayManager copyLocalPluginToCache !!");

@@ -101,6 +101,7 @@ public class AlipayServiceHelper {
 			return new String[] { "1", "" };
 		} catch (Exception e) {
 			Logger.logException(e);
+			this.paying = false;
 		}
 		return new String[2];
 	}

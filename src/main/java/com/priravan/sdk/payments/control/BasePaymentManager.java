@@ -70,7 +70,7 @@ public abstract class BasePaymentManager {
 	 * @return
 	 */
 	protected String getTimestamp() {
-		SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmsss");
+		SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
 
 		return df.format(new Date(System.currentTimeMillis()));
 	}

@@ -15,6 +15,7 @@ public class AssetUtils {
 		try {
 			InputStream istr = context.getResources().getAssets().open(name);
 			drawable = Drawable.createFromStream(istr, name);
+			istr.close();
 		} catch (IOException e) {
 			Logger.logException(e);
 		}

@@ -143,7 +143,7 @@ public class AnzhiSmsActivity extends AnzhiWoBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1000 && requestInfo != null) {
             MessageDialog dialog = new MessageDialog(this);
-            int result = data.getIntExtra("result", 1);
+            int result = data != null ? data.getIntExtra("result", 1) : 1;
             if (result == 0) {
                 // 支付成功
                 paid = true;
@@ -158,7 +158,7 @@ public class AnzhiSmsActivity extends AnzhiWoBaseActivity {
                         orderInfo.getWhich());
 
             } else {
-                String desc = data.getStringExtra("errorstr");
+                String desc = data != null ? data.getStringExtra("errorstr") : null;
                 // 支付 失败
                 payButton.setClickable(true);
                 dialog.setMessage("支付失败");

@@ -132,7 +132,8 @@ public abstract class AnzhiWoBaseActivity extends Activity implements
             if (!"null".equals(tm) && null != tm) {
                 StringBuffer sb = new StringBuffer();
                 try {
-                    sb.append(tm.getSubscriberId());
+                    String subscriberId = tm.getSubscriberId();
+                    sb.append(subscriberId != null ? subscriberId : "");
                     while (sb.length() < 15) {
                         sb.append("0");
                     }

@@ -29,6 +29,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
@@ -75,6 +78,27 @@ public class OlderPayScreensTest {
     assertEquals(0, payTypes(entry).getChildCount());
     update.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
     waitFor(() -> payTypes(entry).getChildCount() == 3);
+  }
+
+  @Test
+  public void threePartVersionNameStillListsPayTypes() throws Exception {
+    shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+        .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.0.1";
+    AnzhiWoPaymentsTypeActivity entry = startEntry(6f);
+    waitFor(() -> payTypes(entry).getChildCount() == 3);
+  }
+
+  @Test
+  public void updateDownloadIsNotWorldWritableWhenInstallStarts() throws Exception {
+    UpdateStub.setLatestVersion("2.0");
+    AnzhiWoPaymentsTypeActivity entry = startEntry(6f);
+    waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).isShown());
+    ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    waitFor(() -> shadowOf(entry).peekNextStartedActivity() != null);
+    assertEquals("application/vnd.android.package-archive", shadowOf(entry).getNextStartedActivity().getType());
+    File apk = new File(entry.getCacheDir(), "temp.apk");
+    assertEquals("stand-in apk, version 2.0", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
+    assertFalse(Files.getPosixFilePermissions(apk.toPath()).contains(PosixFilePermission.OTHERS_WRITE));
   }
 
   @Test
@@ -157,6 +181,16 @@ public class OlderPayScreensTest {
     assertTrue(wallet.isFinishing());
     assertTrue(shadowOf(wallet).getResultIntent().getBooleanExtra("haspay", false));
     assertEquals(1, lastBroadcast().getIntExtra("flag", 0));
+  }
+
+  @Test
+  public void smsBillingLeftByBackShowsFailure() throws Exception {
+    AnzhiSmsActivity sms = openPayScreen(AnzhiSmsActivity.class, 1, 12f);
+    sms.findViewById(R.id.pay_wo_sms_pay_button).performClick();
+    waitFor(() -> shadowOf(sms).peekNextStartedActivityForResult() != null);
+    shadowOf(sms).receiveResult(shadowOf(sms).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+    assertEquals("支付失败", dialogText());
+    assertEquals(2, lastBroadcast().getIntExtra("flag", 0));
   }
 
   /** SMS payment of 12 yuan (billed as 15) with the SMS billing stand-in answering paid or not. */

@@ -132,7 +132,8 @@ public final class DeviceInfo {
 	        	StringBuffer sb = new StringBuffer();
 	        	try
 	        	{
-	        		sb.append(tm.getSubscriberId());
+	        		String subscriberId = tm.getSubscriberId();
+	        		sb.append(subscriberId != null ? subscriberId : "");
 	        		while (sb.length() < 15)
 	                {
 	                    sb.append("0");

@@ -17,7 +17,7 @@ final class DownloadThread extends Thread{
 			this.listener.manager.downloadApk(this.listener.manager.updateUrl);
 		}catch (Exception e){
 			this.listener.manager.handler.sendEmptyMessage(11);
-			Log.e("VersionControlUtils", e.getMessage());
+			Log.e("VersionControlUtils", String.valueOf(e));
 		}
 	}
 }

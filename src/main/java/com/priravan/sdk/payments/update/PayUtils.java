@@ -13,7 +13,7 @@ public final class PayUtils {
     public static float roundAmount(RequestOrderInfo requestOrder,
             float amount)
     {
-        if (requestOrder.getChannelCode() == "7")
+        if ("7".equals(requestOrder.getChannelCode()))
         {
             float amt = (int) Math.ceil(requestOrder.getPrice());
 

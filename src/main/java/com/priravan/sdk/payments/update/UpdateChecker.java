@@ -113,7 +113,7 @@ public final class UpdateChecker {
             String temp = packageInfo.versionName;
             result = Float.parseFloat(temp);
         }
-        catch (PackageManager.NameNotFoundException e)
+        catch (Exception e)
         {
         	e.printStackTrace();
         }

@@ -82,9 +82,9 @@ final class UpdateHandler extends Handler{
 			Context context = manager.activity;
 			String apkPath = context.getCacheDir() + "/temp.apk";
 			try {
-				String command = "chmod 777 " + apkPath;
-				Runtime.getRuntime().exec(command);
-			} catch (IOException e) {
+				String[] command = {"chmod", "644", apkPath};
+				Runtime.getRuntime().exec(command).waitFor();
+			} catch (IOException | InterruptedException e) {
 				e.printStackTrace();
 			}  
 			Intent intent = new Intent("android.intent.action.VIEW");

@@ -17,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +37,10 @@ import com.unionpay.upomp.tbow.activity.Pm;
 import com.unionpay.upomp.tbow.activity.VirtualKeyboardActivity;
 import com.unionpay.upomp.tbow.activity.z;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The card tab: list, add (debit/credit), card info (default, balance, unbind) and the keyboard. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +128,30 @@ public class BankCardScreensTest {
     BankCardListActivity left = next(info, BankCardListActivity.class).get();
     waitFor(() -> left.findViewById(R.id.layout_tv_nocardlist_title).getVisibility() == View.VISIBLE);
     quit(left);
+  }
+
+  /** The user stays on the card (Back on each result): every failure is told once, by its own request. */
+  @Test
+  public void eachResultDialogIsShownOnce() throws Exception {
+    BankCardInfoActivity info = openCard(list(bindCard("cardowner6", "13900000006", "6222021234567016")), "7016", false);
+    String[] results = {"银行卡解除关联成功！", "设置默认卡失败！\n失败原因：卡不存在", "银行卡解除关联失败！\n失败原因：卡不存在",
+        "设置默认卡失败！\n失败原因：卡不存在"};
+    for (int i = 0; i < results.length; i++) {
+      String result = results[i];
+      click(info, i % 2 == 0 ? R.id.btn_remove_card : R.id.btn_set_default_card);
+      confirm(AlertDialog.BUTTON_NEGATIVE);
+      waitFor(() -> message().equals(result) && !info.netBusy);
+      ShadowAlertDialog.getLatestAlertDialog().cancel();
+    }
+    List<String> shown = new ArrayList<>();
+    for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+      CharSequence text = dialog instanceof AlertDialog ? shadowOf((AlertDialog) dialog).getMessage() : null;
+      if (text != null && text.toString().matches("(?s).*(成功|失败)！.*")) {
+        shown.add(text.toString());
+      }
+    }
+    assertEquals(Arrays.asList(results), shown);
+    quit(info);
   }
 
   @Test

@@ -1,6 +1,7 @@
 package com.unionpay.upomp.tbow;
 
 import static com.unionpay.upomp.tbow.PluginScreens.click;
+import static com.unionpay.upomp.tbow.PluginScreens.confirm;
 import static com.unionpay.upomp.tbow.PluginScreens.keyboard;
 import static com.unionpay.upomp.tbow.PluginScreens.next;
 import static com.unionpay.upomp.tbow.PluginScreens.text;
@@ -11,8 +12,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.text.Editable;
+import android.text.Selection;
 import android.view.View;
+import android.widget.EditText;
 
 import com.priravan.stubs.GatewayStub;
 import com.priravan.stubs.StubServers;
@@ -20,6 +25,9 @@ import com.unionpay.upomp.tbow.activity.Pi;
 import com.unionpay.upomp.tbow.activity.Pm;
 import com.unionpay.upomp.tbow.activity.Pr;
 import com.unionpay.upomp.tbow.activity.z;
+import com.unionpay.upomp.tbow.utils.MyBaseActivity;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,6 +79,41 @@ public class PaymainTest {
     String badSign = GatewayStub.sampleOrderXml("A400", "100").replaceAll("<sign>\\w+", "<sign>0");
     Activity refused = startPaymain(badSign);
     waitFor(() -> "加载出错".equals(text(refused, R.id.tv_loading_dialog)));
+  }
+
+  /** Typed one digit at a time at the cursor, also after a tap right behind a full group, the number keeps its order. */
+  @Test
+  public void cardNumberTypedAfterAFullGroupKeepsItsOrder() throws Exception {
+    Pi pi = next(click(showOrder("A500", "100"), R.id.btn_tbow_order_next), Pi.class).get();
+    EditText field = (EditText) pi.findViewById(R.id.editText_tbow_auth_bankCard_number);
+    typeAtCursor(field, "6222");
+    Selection.setSelection(field.getText(), 4);
+    typeAtCursor(field, "020200112233445");
+    assertEquals("6222 0202 0011 2233 445", field.getText().toString());
+  }
+
+  /** A host that names a return screen it does not have still gets the result, through z.a(). */
+  @Test
+  public void resultIsKeptWhenTheReturnScreenIsMissing() throws Exception {
+    Field packageName = MyBaseActivity.class.getDeclaredField("packageName");
+    packageName.setAccessible(true);
+    try {
+      Intent intent = new Intent().putExtra("xml", GatewayStub.sampleOrderXml("A600", "100"))
+          .putExtra("packageName", "com.example.host.NoSuchScreen");
+      Activity pm = next(Robolectric.buildActivity(paymain.class, intent).setup().get(), Pm.class).get();
+      click(pm, R.id.quitapp);
+      confirm(AlertDialog.BUTTON_POSITIVE);
+      assertTrue(z.a().contains("<merchantOrderId>A600</merchantOrderId>"));
+    } finally {
+      packageName.set(null, null);
+    }
+  }
+
+  private static void typeAtCursor(EditText field, String digits) {
+    for (char digit : digits.toCharArray()) {
+      Editable typed = field.getText();
+      typed.replace(Selection.getSelectionStart(typed), Selection.getSelectionEnd(typed), String.valueOf(digit));
+    }
   }
 
   private static Activity startPaymain(String xml) {

@@ -161,14 +161,15 @@ public class BankCardInfoActivity extends BaseTabActivity {
 
             if (setDefaultRequest.isSuccess()) {
                 showAlertDialog("设置默认卡", "设置默认卡成功！");
-                // Clearing the request on success stops a later call from showing the same success
-                // again.
+                // Clearing the request, here and on failure, stops a later call from showing the same
+                // result again.
                 setDefaultRequest = null;
             } else {
                 // A cancelled request shows no failure dialog.
                 if (!setDefaultRequest.cancelled) {
                     showAlertDialog("设置默认卡", "设置默认卡失败！\n失败原因：" + setDefaultRequest.getErrorMessage());
                 }
+                setDefaultRequest = null;
             }
             // Called once for each request handled in this pass.
             resetNetState();
@@ -179,6 +180,7 @@ public class BankCardInfoActivity extends BaseTabActivity {
                 unbindRequest = null;
             } else {
                 showAlertDialog("银行卡解除关联", "银行卡解除关联失败！\n失败原因：" + unbindRequest.getErrorMessage());
+                unbindRequest = null;
             }
             resetNetState();
         }

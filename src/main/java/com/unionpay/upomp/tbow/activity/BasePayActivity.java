@@ -72,7 +72,8 @@ public class BasePayActivity   extends MyBaseActivity {
 	protected static boolean isPayBusy = false;
 
 	/**
-	 * Holds the result XML from buildResultXml when packageName is null, so nothing is started.
+	 * Holds the result XML from buildResultXml when packageName is null or names no class, so
+	 * nothing is started.
 	 */
 	protected static String returnXml = "";
 	protected XmlRequest currentRequest;
@@ -81,7 +82,7 @@ public class BasePayActivity   extends MyBaseActivity {
 	/**
 	 * Allows only one request at a time through startNetConnect. Only resetNetState clears it.
 	 */
-	public boolean netBusy = false;
+	public volatile boolean netBusy = false;
 	private AlertDialog loadingDialog;
 	private Handler handler = new Handler();
 	RequestSender netConnector;
@@ -432,8 +433,8 @@ public class BasePayActivity   extends MyBaseActivity {
 		localStringBuffer.append("<respDesc>" + orderInfo.exitMessage + "</respDesc>");
 		localStringBuffer.append("</upomp>");
 
-		// With packageName set, the XML goes as extra "xml" to that class. Otherwise it is kept in
-		// returnXml.
+		// With packageName set, the XML goes as extra "xml" to that class. Otherwise, or when that
+		// class cannot be found, it is kept in returnXml.
 		if (packageName != null) {
 
 			ShareConfig.logVerbose("packageName", packageName);
@@ -442,6 +443,9 @@ public class BasePayActivity   extends MyBaseActivity {
 				localIntent = new Intent(this, Class.forName(packageName));
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
+				// No such class to start: the result is kept in returnXml, as without packageName.
+				returnXml = localStringBuffer.toString();
+				return;
 			}
 			Bundle localBundle = new Bundle();
 			localBundle.putString("xml", localStringBuffer.toString());

@@ -217,7 +217,7 @@ public abstract class BaseTabActivity extends Nvc {
 	 */
 	protected boolean checkAccountNumber(char[] account){
 		boolean ret = false;
-		if (account == null || account.equals("")) {
+		if (account == null || account.length == 0) {
 			postDecodedMessage(ConstantStrings.strings[35]);
 		} else if (account.length < 11 || account.length > 19) {
 			postDecodedMessage(ConstantStrings.strings[33]);
@@ -416,7 +416,7 @@ public abstract class BaseTabActivity extends Nvc {
 
 	protected boolean checkCardNumber(char[] pin) {
 		boolean ret = false;
-		if (pin == null || pin.equals("")) {
+		if (pin == null || pin.length == 0) {
 			postDecodedMessage(ConstantStrings.strings[29]);
 		} else if (pin.length < 11 || pin.length > 19) {
 			postDecodedMessage(ConstantStrings.strings[33]);

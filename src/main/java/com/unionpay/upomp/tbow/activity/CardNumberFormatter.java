@@ -48,8 +48,11 @@ final class CardNumberFormatter implements TextWatcher {
             String result = new String(formatted.toString());
             editText.setText(result);
             Editable spannable = editText.getText();
-            // For example, typing "4" after "123" at cursor 3 gives "1234 " with the cursor at 4.
-            Selection.setSelection(spannable, savedCursor + 1);
+            // For example, typing "4" after "123" at cursor 3 gives "1234 " with the cursor at 4. A
+            // digit typed just before a space moves past it ("12345 " gives "1234 5"), and so does
+            // the cursor.
+            Selection.setSelection(spannable, savedCursor + (s.length() == result.length()
+                    && result.startsWith(" ", savedCursor) && s.charAt(savedCursor) != ' ' ? 2 : 1));
         } else if (lastLength > s.toString().length()) {
             deletePos = selectionStart;
             StringBuffer formatted = new StringBuffer();

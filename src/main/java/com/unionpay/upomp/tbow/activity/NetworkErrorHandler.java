@@ -47,7 +47,7 @@ final class NetworkErrorHandler extends Handler {
 				activity.postDecodedMessage(ConstantStrings.messages[37]);
 			}
 		} else if (msg.what == 4) {
-			activity.onNetSuccess();
+			activity.onNetFailure();
 			activity.resetNetState();
 			BasePayActivity.countdownSeconds = 0;
 			if(activity.currentRequest.getRequestName().equals("PluginInit.Req")) {

@@ -18,7 +18,7 @@ public class Nvc extends BasePayActivity {
 	 * Separate busy flag from BasePayActivity.netBusy, so a request here can run alongside one started by
 	 * startNetConnect. No loading dialog is shown.
 	 */
-	public boolean netBusy2 = false;
+	public volatile boolean netBusy2 = false;
 
 	protected XmlRequest netRequest;
 	

@@ -21,7 +21,7 @@ final class SendSmsListener implements View.OnClickListener {
     /**
      * Handles SMS request click.
      * Validates the new phone number and sends a request for it;
-     * the previous phone number is restored once the request is sent.
+     * the previous phone number is restored whether or not the request is sent.
      */
     @Override
     public final void onClick(View v) {
@@ -42,8 +42,9 @@ final class SendSmsListener implements View.OnClickListener {
                 UserInfoActivity.userSession.mobile = oldPhone;
             } else {
                 // Clears the request on failure so no stale pendingRequest is left, and no
-                // countdown starts.
+                // countdown starts; the session keeps the old phone.
                 host.pendingRequest = null;
+                UserInfoActivity.userSession.mobile = oldPhone;
             }
         }
     }

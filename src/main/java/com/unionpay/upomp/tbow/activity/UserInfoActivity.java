@@ -298,7 +298,9 @@ public class UserInfoActivity extends BaseTabActivity {
 				maskPhoneNumber();
 				phoneRequest = null;
 			}else{
-				postText(phoneRequest.getErrorMessage());
+				if (!phoneRequest.cancelled) {
+					postText(phoneRequest.getErrorMessage());
+				}
 				phoneRequest = null;
 			}
 			resetNetState();

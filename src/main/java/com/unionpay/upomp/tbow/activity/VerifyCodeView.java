@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -32,8 +33,9 @@ public class VerifyCodeView {
 	static Drawable fetchDrawable(String urlString) {
 		Drawable drawable = null;
 		try {
-			drawable = Drawable.createFromStream(new URL(urlString)
-					.openStream(), "test");
+			InputStream in = new URL(urlString).openStream();
+			drawable = Drawable.createFromStream(in, "test");
+			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

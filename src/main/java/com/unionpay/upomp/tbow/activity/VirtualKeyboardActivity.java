@@ -232,7 +232,7 @@ public class VirtualKeyboardActivity extends MyBaseActivity {
         // At length 0 or 1 the field is emptied. Otherwise one star is removed in step with
         // pinLength.
         if (pinLength > 1) {
-            pinChars[pinLength] = '9';
+            pinChars[pinLength - 1] = '9';
             pinLength--;
             activity.pinMask = activity.pinMask.substring(0, activity.pinMask.length() - 1);
         } else {
@@ -332,6 +332,13 @@ public class VirtualKeyboardActivity extends MyBaseActivity {
                     + maxVolume);
             vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Each keyboard loads its own click sound, so its pool goes with it.
+        soundPool.release();
     }
 
     @Override

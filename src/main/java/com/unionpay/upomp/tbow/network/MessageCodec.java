@@ -169,7 +169,7 @@ public class MessageCodec {
         return encoded;
     }
 
-    public void handleResponse(XmlRequest request, InputStream serverStream) {
+    public void handleResponse(XmlRequest request, InputStream serverStream) throws IOException {
         String encoded;
         BufferedReader rd = new BufferedReader(new InputStreamReader(serverStream));
 
@@ -182,6 +182,7 @@ public class MessageCodec {
         }
         catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
 
         encoded = respBuffer.toString();
@@ -201,6 +202,7 @@ public class MessageCodec {
             }
             catch (Exception e) {
                 e.printStackTrace();
+                throw new IOException(e);
             }
 
             ShareConfig.logVerbose("" + request.getRequestName(), body);

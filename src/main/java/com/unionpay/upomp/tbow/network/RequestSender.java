@@ -11,8 +11,8 @@ public class RequestSender {
 
     private X509TrustManager trustManager = new SystemTrustManager(this);
     HostnameVerifier hostnameVerifier = new SystemHostnameVerifier(this);
-    int state = 0;       //0->idle 1->sending 2->success 3->failed 4->timed out
-    boolean running = true;
+    volatile int state = 0;       //0->idle 1->sending 2->success 3->failed 4->timed out
+    volatile boolean running = true;
 
     public RequestSender() {
         SSLContext context = null;

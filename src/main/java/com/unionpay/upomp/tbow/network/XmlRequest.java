@@ -6,6 +6,7 @@ import android.util.Xml;
 import com.unionpay.upomp.tbow.paymain;
 import com.unionpay.upomp.tbow.utils.ByteAccumulator;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
 
@@ -64,7 +65,7 @@ public abstract class XmlRequest {
     public boolean shouldRetry = true;
     public String message = "";
 
-    public void readStream(InputStream serverStream) {
+    public void readStream(InputStream serverStream) throws IOException {
         codec.handleResponse(this, serverStream);
     }
 

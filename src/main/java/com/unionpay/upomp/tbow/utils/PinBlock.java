@@ -54,7 +54,7 @@ public class PinBlock {
           strB = strB + pin[i + 1];
           pinBlock[index] = (byte) Integer.parseInt(strB, 16);
           if (i == pinLength - 3) {
-            String strBb = pin[(pinLength - 1)] + "";
+            String strBb = pin[(pinLength - 1)] + "F";
             pinBlock[(index + 1)] = (byte) Integer.parseInt(strBb, 16);
             if (index + 1 >= 7) {
               break;

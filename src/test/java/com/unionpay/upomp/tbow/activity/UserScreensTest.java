@@ -145,6 +145,27 @@ public class UserScreensTest {
     assertEquals(newPhone.substring(0, 3) + "*****" + newPhone.substring(8), text(again, R.id.tv_real_phonenum));
   }
 
+  /** A code asked for the new phone while the change itself is still being sent goes out later; the session keeps the old phone. */
+  @Test
+  public void smsRefusedWhileBusyKeepsTheSessionPhone() throws Exception {
+    String name = "user" + (++users) + "u";
+    String phone = "1396234" + String.format("%04d", users);
+    ActivityController<UserInfoActivity> infoScreen = logIn(register(openRegister(), name, phone, "abc123"),
+        name, "abc123");
+    UserInfoActivity info = infoScreen.get();
+    String mobile = UserInfoActivity.userSession.mobile;
+    click(info, R.id.btn_title_change_phone_num);
+    keyboard(infoScreen, R.id.btn_pass_changephonemum, "abc123");
+    type(info, R.id.et_oldphone_num, phone);
+    type(info, R.id.et_newphone_num, "1397234" + String.format("%04d", users));
+    type(info, R.id.et_shortmessage_changephonenum, "123456");
+    click(info, R.id.btn_confirm_phonenum);
+    click(info, R.id.btn_getshortmessage_phonenum);
+    assertNull(info.pendingRequest);
+    assertEquals(mobile, UserInfoActivity.userSession.mobile);
+    waitFor(() -> info.phoneRequest == null);
+  }
+
   @Test
   public void inputChecksRefuseBeforeSending() throws Exception {
     ActivityController<RegisterActivity> register = openRegister();

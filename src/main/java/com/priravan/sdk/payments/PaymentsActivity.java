@@ -599,7 +599,7 @@ public class PaymentsActivity extends Activity {
 		BaseRequest.appExtra = startIntent.getStringExtra("test_url");
 		this.orderInfo = new RequestOrderInfo();
 		this.orderInfo.setWhich(startIntent.getIntExtra("which", -1));
-		this.orderInfo.setGoodsName(BaseRequest.currentTimestamp());
+		this.orderInfo.setOrderNo(BaseRequest.currentTimestamp());
 		this.orderInfo.setProductDesc(startIntent.getStringExtra("desc"));
 
 		BigDecimal b = new BigDecimal(String.valueOf(startIntent.getFloatExtra(
@@ -608,11 +608,11 @@ public class PaymentsActivity extends Activity {
 		float f1 = b.setScale(2, 4).floatValue();
 
 		this.orderInfo.setPrice(f1);
-		this.orderInfo.setMode(startIntent.getBooleanExtra("isCallBack", true) ? "1"
+		this.orderInfo.setCallBack(startIntent.getBooleanExtra("isCallBack", true) ? "1"
 				: "0");
 		String callBackInfo = startIntent.getStringExtra("callBackInfo");
 		if (callBackInfo != null) {
-			this.orderInfo.setSignFlag(TripleDesCipher
+			this.orderInfo.setBackInfo(TripleDesCipher
 					.decryptDefault(callBackInfo));
 		}
 

@@ -29,9 +29,9 @@ class AlipayPayTask extends PaymentTask {
 	protected String[] doRequest() {
 		manager.payData = new PaymentResponse();
 		RequestOrderInfo orderInfo = manager.getOrderInfo();
-		orderInfo.setGoodsName(manager.getTimestamp());
-		orderInfo.setGoodsDesc(request.getChannelId());
-		orderInfo.setChannelCode("3");
+		orderInfo.setOrderNo(manager.getTimestamp());
+		orderInfo.setChannelId(request.getChannelId());
+		orderInfo.setPayType("3");
 		OrderXmlCodec securePay = new OrderXmlCodec(manager.getActivity());
 		securePay.setRequestArgs(orderInfo);
 		securePay.setResultArgs(manager.payData);

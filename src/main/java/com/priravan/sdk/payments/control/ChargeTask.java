@@ -33,9 +33,9 @@ class ChargeTask extends PaymentTask {
 		RequestOrderInfo orderInfo = controller.getOrderInfo();
 		// These calls write into the controller's shared order info. Every attempt overwrites the
 		// goods name with a timestamp and the description with the channel id.
-		orderInfo.setGoodsName(controller.getTimestamp());
-		orderInfo.setGoodsDesc(payInfo.getChannelId());
-		orderInfo.setChannelCode("1");
+		orderInfo.setOrderNo(controller.getTimestamp());
+		orderInfo.setChannelId(payInfo.getChannelId());
+		orderInfo.setPayType("1");
 		OrderXmlCodec req = new OrderXmlCodec(controller
 				.getActivity());
 		req.setRequestArgs(orderInfo);

@@ -38,9 +38,9 @@ class UnionPayTask extends PaymentTask {
 	protected String[] doRequest() {
 		manager.payData = new PaymentResponse();
 		RequestOrderInfo orderInfo = manager.getOrderInfo();
-		orderInfo.setGoodsName(manager.getTimestamp());
-		orderInfo.setGoodsDesc(request.getChannelId());
-		orderInfo.setChannelCode("2");
+		orderInfo.setOrderNo(manager.getTimestamp());
+		orderInfo.setChannelId(request.getChannelId());
+		orderInfo.setPayType("2");
 		OrderXmlCodec securePay = new OrderXmlCodec(manager.getActivity());
 		securePay.setRequestArgs(orderInfo);
 		securePay.setResultArgs(manager.payData);

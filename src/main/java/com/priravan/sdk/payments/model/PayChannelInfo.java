@@ -1,7 +1,7 @@
 package com.priravan.sdk.payments.model;
 
 /**
- * One pay channel. ChargeTask sends getChannelId as the order's goods description.
+ * One pay channel. ChargeTask sends getChannelId as the order's channel id (Num).
  */
 public class PayChannelInfo {
 	private String channelId;

@@ -5,16 +5,16 @@ import android.os.Parcelable;
 
 public class RequestOrderInfo implements Parcelable{
 
-	int orderType;
+	int which;
 	String orderNo;
-	String subject;
-	String returnUrl;
+	String channelId;
+	String payType;
 	String productDesc;
 	float price = 0;
-	String currency = "0";
-	String payMode = "N";
+	String callBack = "0";
+	String backInfo = "N";
 
-	public final String getGoodsName() {
+	public final String getOrderNo() {
 		return orderNo;
 	}
 
@@ -22,8 +22,8 @@ public class RequestOrderInfo implements Parcelable{
 		this.price = price;
 	}
 
-	public final void setWhich(int orderType) {
-		this.orderType = orderType;
+	public final void setWhich(int which) {
+		this.which = which;
 	}
 
 	public final void setExtInfo(ReqApplyOrderExtInfo extInfo) {
@@ -32,16 +32,16 @@ public class RequestOrderInfo implements Parcelable{
 
 	ReqApplyOrderExtInfo extInfo;
 
-	public final void setGoodsName(String orderNo) {
+	public final void setOrderNo(String orderNo) {
 		this.orderNo = orderNo;
 	}
 
-	public final String getGoodsDesc() {
-		return subject;
+	public final String getChannelId() {
+		return channelId;
 	}
 
-	public final void setGoodsDesc(String subject) {
-		this.subject = subject;
+	public final void setChannelId(String channelId) {
+		this.channelId = channelId;
 	}
 
 	public final String getProductDesc() {
@@ -56,8 +56,8 @@ public class RequestOrderInfo implements Parcelable{
 		return price;
 	}
 
-	public final void setMode(String currency) {
-		this.currency = currency;
+	public final void setCallBack(String callBack) {
+		this.callBack = callBack;
 	}
 
 	@Override
@@ -65,46 +65,46 @@ public class RequestOrderInfo implements Parcelable{
 		return 0;
 	}
 
-	public final String getMode() {
-		return currency;
+	public final String getCallBack() {
+		return callBack;
 	}
 
-	public final void setSignFlag(String payMode) {
-		this.payMode = payMode;
+	public final void setBackInfo(String backInfo) {
+		this.backInfo = backInfo;
 	}
 
-	public final String getSignFlag() {
-		return payMode;
+	public final String getBackInfo() {
+		return backInfo;
 	}
 
-	public final void setChannelCode(String returnUrl) {
-		this.returnUrl = returnUrl;
+	public final void setPayType(String payType) {
+		this.payType = payType;
 	}
 
 	public final ReqApplyOrderExtInfo getExtInfo() {
 		return extInfo;
 	}
 
-	public final String getChannelCode() {
-		return returnUrl;
+	public final String getPayType() {
+		return payType;
 	}
 
 	public final int getWhich() {
-		return orderType;
+		return which;
 	}
 
 	public static final Creator CREATOR = new RequestOrderInfoCreator();
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeInt(orderType);
+		dest.writeInt(which);
 		dest.writeString(orderNo);
-		dest.writeString(subject);
-		dest.writeString(returnUrl);
+		dest.writeString(channelId);
+		dest.writeString(payType);
 		dest.writeString(productDesc);
 		dest.writeFloat(price);
-		dest.writeString(currency);
-		dest.writeString(payMode);
+		dest.writeString(callBack);
+		dest.writeString(backInfo);
 		dest.writeParcelable(extInfo, 0);
 
 	}

@@ -46,12 +46,12 @@ public final class ApplyOrderRequest extends BaseRequest {
 		RequestOrderInfo reqInfo = (RequestOrderInfo) v[0];
 		float wantPrice = PayUtils.roundAmount(reqInfo, reqInfo.getPrice());
 
-		String bInfo = reqInfo.getMode().equals("1") ? reqInfo.getSignFlag() : "";
-		return new StringBuilder(String.valueOf(reqInfo.getGoodsName()))
-				.append(reqInfo.getGoodsDesc()).append(reqInfo.getChannelCode())
+		String bInfo = reqInfo.getCallBack().equals("1") ? reqInfo.getBackInfo() : "";
+		return new StringBuilder(String.valueOf(reqInfo.getOrderNo()))
+				.append(reqInfo.getChannelId()).append(reqInfo.getPayType())
 				.append(PayUtils.stripWhitespace(reqInfo.getProductDesc()))
 				.append(wantPrice)
-				.append(PayUtils.stripWhitespace(reqInfo.getMode())).append(bInfo)
+				.append(PayUtils.stripWhitespace(reqInfo.getCallBack())).append(bInfo)
 				.append(buildExtXml(reqInfo)).toString();
 	}
 
@@ -60,15 +60,15 @@ public final class ApplyOrderRequest extends BaseRequest {
 			final XmlSerializer xmlSerializer) throws IOException {
 		RequestOrderInfo reqInfo = (RequestOrderInfo) v[0];
 		xmlSerializer.startTag(null, "Ts");
-		xmlSerializer.text(reqInfo.getGoodsName());
+		xmlSerializer.text(reqInfo.getOrderNo());
 		xmlSerializer.endTag(null, "Ts");
 
 		xmlSerializer.startTag(null, "Num");
-		xmlSerializer.text(reqInfo.getGoodsDesc());
+		xmlSerializer.text(reqInfo.getChannelId());
 		xmlSerializer.endTag(null, "Num");
 
 		xmlSerializer.startTag(null, "Type");
-		xmlSerializer.text(reqInfo.getChannelCode());
+		xmlSerializer.text(reqInfo.getPayType());
 		xmlSerializer.endTag(null, "Type");
 
 		xmlSerializer.startTag(null, "Desc");
@@ -80,12 +80,12 @@ public final class ApplyOrderRequest extends BaseRequest {
 		xmlSerializer.endTag(null, "Amount");
 
 		xmlSerializer.startTag(null, "CallBack");
-		xmlSerializer.text(PayUtils.stripWhitespace(reqInfo.getMode()));
+		xmlSerializer.text(PayUtils.stripWhitespace(reqInfo.getCallBack()));
 		xmlSerializer.endTag(null, "CallBack");
 
-		if (!reqInfo.getMode().equals("0")) {
+		if (!reqInfo.getCallBack().equals("0")) {
 			xmlSerializer.startTag(null, "BackInfo");
-			xmlSerializer.text(reqInfo.getSignFlag());
+			xmlSerializer.text(reqInfo.getBackInfo());
 			xmlSerializer.endTag(null, "BackInfo");
 		}
 

@@ -41,23 +41,23 @@ public class OrderXmlCodec extends BaseRequest
   protected String buildSignSource(Object[] arrayOfObject)
   {
     // Values are joined with no separator, so "AB" + "C" and "A" + "BC" give the same source.
-    // getMode() must not be null.
+    // getCallBack() must not be null.
     RequestOrderInfo localRequestOrderInfo = (RequestOrderInfo)arrayOfObject[0];
     String str1 = "";
 
     // The flag is signed only for mode "1". The body, however, writes BackInfo for every mode
     // except "0".
-    if (localRequestOrderInfo.getMode().equals("1")) {
-      str1 = localRequestOrderInfo.getSignFlag();
+    if (localRequestOrderInfo.getCallBack().equals("1")) {
+      str1 = localRequestOrderInfo.getBackInfo();
     }
 
     return
-      localRequestOrderInfo.getGoodsName() +
-      localRequestOrderInfo.getGoodsDesc() +
-      localRequestOrderInfo.getChannelCode() +
+      localRequestOrderInfo.getOrderNo() +
+      localRequestOrderInfo.getChannelId() +
+      localRequestOrderInfo.getPayType() +
       AssetUtils.normalize(localRequestOrderInfo.getProductDesc()) +
       localRequestOrderInfo.getPrice() +
-      AssetUtils.normalize(localRequestOrderInfo.getMode()) + 
+      AssetUtils.normalize(localRequestOrderInfo.getCallBack()) + 
       str1 + buildExtInfo(localRequestOrderInfo);
   }
 
@@ -67,15 +67,15 @@ public class OrderXmlCodec extends BaseRequest
   {
     RequestOrderInfo requestOrderInfo = (RequestOrderInfo) arrayOfObject[0];
     paramXmlSerializer.startTag(null, "Ts");
-    paramXmlSerializer.text(requestOrderInfo.getGoodsName());
+    paramXmlSerializer.text(requestOrderInfo.getOrderNo());
     paramXmlSerializer.endTag(null, "Ts");
 
     paramXmlSerializer.startTag(null, "Num");
-    paramXmlSerializer.text(requestOrderInfo.getGoodsDesc());
+    paramXmlSerializer.text(requestOrderInfo.getChannelId());
     paramXmlSerializer.endTag(null, "Num");
 
     paramXmlSerializer.startTag(null, "Type");
-    paramXmlSerializer.text(requestOrderInfo.getChannelCode());
+    paramXmlSerializer.text(requestOrderInfo.getPayType());
     paramXmlSerializer.endTag(null, "Type");
 
     paramXmlSerializer.startTag(null, "Desc");
@@ -87,14 +87,14 @@ public class OrderXmlCodec extends BaseRequest
     paramXmlSerializer.endTag(null, "Amount");
 
     paramXmlSerializer.startTag(null, "CallBack");
-    paramXmlSerializer.text(AssetUtils.normalize(requestOrderInfo.getMode()));
+    paramXmlSerializer.text(AssetUtils.normalize(requestOrderInfo.getCallBack()));
     paramXmlSerializer.endTag(null, "CallBack");
 
     // Any mode other than "0" writes BackInfo, including modes whose signature source leaves the
     // flag out.
-    if (!requestOrderInfo.getMode().equals("0")) {
+    if (!requestOrderInfo.getCallBack().equals("0")) {
       paramXmlSerializer.startTag(null, "BackInfo");
-      paramXmlSerializer.text(requestOrderInfo.getSignFlag());
+      paramXmlSerializer.text(requestOrderInfo.getBackInfo());
       paramXmlSerializer.endTag(null, "BackInfo");
     }
 
@@ -200,13 +200,13 @@ public class OrderXmlCodec extends BaseRequest
   }
 
   /**
-   * When the channel code is not "1" (including null), the Base64 of "N" is sent. Channel "1"
+   * When the pay type is not "1" (including null), the Base64 of "N" is sent. Pay type "1"
    * sends the Base64 of an Info document with device, user and card details. Any failure while
    * writing falls back to "N" as well.
    */
   private String buildExtInfo(RequestOrderInfo paramReqApplyOrderInfo) {
     String str1 = null;
-    if (!"1".equals(paramReqApplyOrderInfo.getChannelCode())) {
+    if (!"1".equals(paramReqApplyOrderInfo.getPayType())) {
       str1 = "N";
       str1 = Base64.encode(str1);
     } else {

@@ -49,9 +49,9 @@ abstract class RequestTask extends AsyncTask<Void, Void, String[]> {
 	 * 按支付方式申请订单
 	 */
 	final String[] applyOrder(RequestOrderInfo orderInfo, ChannelConfig config, PayResponse payResponse) {
-		orderInfo.setGoodsName(BaseRequest.currentTimestamp());
-		orderInfo.setGoodsDesc(config.getAppId());
-		orderInfo.setChannelCode(config.getAppName());
+		orderInfo.setOrderNo(BaseRequest.currentTimestamp());
+		orderInfo.setChannelId(config.getAppId());
+		orderInfo.setPayType(config.getAppName());
 		ApplyOrderRequest apply = new ApplyOrderRequest(context);
 		apply.setRequestArgs(orderInfo);
 		apply.setResultArgs(payResponse);

@@ -55,9 +55,9 @@ final class SmsPayTask extends RequestTask {
 	protected final String[] doRequest() {
 		host.payResponse = new PayResponse();
 		final RequestOrderInfo reqInfo = host.getOrderInfo();
-		reqInfo.setGoodsName(SmsPayment.newTimestamp());
-		reqInfo.setGoodsDesc(orderInfo.getAppId());
-		reqInfo.setChannelCode("7");
+		reqInfo.setOrderNo(SmsPayment.newTimestamp());
+		reqInfo.setChannelId(orderInfo.getAppId());
+		reqInfo.setPayType("7");
 		ApplyOrderRequest apply = new ApplyOrderRequest(host.getContext());
 		apply.setRequestArgs(reqInfo);
 		apply.setResultArgs(host.payResponse);

@@ -13,7 +13,7 @@ public final class PayUtils {
     public static float roundAmount(RequestOrderInfo requestOrder,
             float amount)
     {
-        if ("7".equals(requestOrder.getChannelCode()))
+        if ("7".equals(requestOrder.getPayType()))
         {
             float amt = (int) Math.ceil(requestOrder.getPrice());
 

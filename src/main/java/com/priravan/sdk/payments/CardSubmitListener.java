@@ -16,14 +16,14 @@ class CardSubmitListener implements View.OnClickListener {
 
     private final EditText cardInput;
     private final EditText passwordInput;
-    private final PayChannelInfo order;
+    private final PayChannelInfo channel;
     final PaymentsActivity activity;
 
     CardSubmitListener(PaymentsActivity paramPaymentsActivity, EditText paramEditText1, EditText paramEditText2, PayChannelInfo paramPayChannelInfo) {
         this.activity = paramPaymentsActivity;
         this.cardInput = paramEditText1;
         this.passwordInput = paramEditText2;
-        this.order = paramPayChannelInfo;
+        this.channel = paramPayChannelInfo;
     }
 
     @Override
@@ -43,10 +43,10 @@ class CardSubmitListener implements View.OnClickListener {
         String cardLen = cardNumber.length() + "|" + password.length();
         // For example, a 16-character card with an 8-character password gives "16|8", which must
         // equal one entry exactly. A null list rejects every input.
-        String[] payTypes = this.order.getPayTypeList();
-        if (payTypes != null) {
-            for (int i = 0; i < payTypes.length; i++) {
-                if (cardLen.equals(payTypes[i])) {
+        String[] cardLengths = this.channel.getCardLengths();
+        if (cardLengths != null) {
+            for (int i = 0; i < cardLengths.length; i++) {
+                if (cardLen.equals(cardLengths[i])) {
                     matched = true;
                     break;
                 }
@@ -65,6 +65,6 @@ class CardSubmitListener implements View.OnClickListener {
         applyOrderExtInfo.setAppVersion(cardNumber);
         applyOrderExtInfo.setDeviceId(password);
         this.activity.fillOrderExtInfo(this.activity.orderInfo);
-        (new PaymentController(this.activity, this.activity.orderInfo)).startRecharge(this.order);
+        (new PaymentController(this.activity, this.activity.orderInfo)).startRecharge(this.channel);
     }
 }

@@ -22,19 +22,19 @@ class PayItemClickListener
     @Override
     public void onClick(View view)
     {
-        if("1".equalsIgnoreCase(payItem.getMerchantId()))
+        if("1".equalsIgnoreCase(payItem.getPayType()))
         {
             activity.showCardForm(payItem);
         } else
         {
-            if("3".equals(payItem.getMerchantId()))
+            if("3".equals(payItem.getPayType()))
             {
                 activity.fillOrderExtInfo(activity.orderInfo);
                 AlipayManager controller1 = new AlipayManager(activity, activity.orderInfo);
                 controller1.startPayment(payItem);
                 return;
             }
-            if("2".equalsIgnoreCase(payItem.getMerchantId()))
+            if("2".equalsIgnoreCase(payItem.getPayType()))
             {
                 activity.fillOrderExtInfo(activity.orderInfo);
                 activity.orderController = new UnionPayManager(activity, activity.orderInfo);

@@ -194,7 +194,7 @@ public class PaymentsActivity extends Activity {
 
 		final TextView tvQueryUrl = new TextView(this);
 		tvQueryUrl.setId((int) 0x7);
-		tvQueryUrl.setText(payChannelInfo.getChannelUrl());
+		tvQueryUrl.setText(payChannelInfo.getChannelDesc());
 		tvQueryUrl.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) 12f);
 		tvQueryUrl.setTextColor(this.styleConfig.getBorderColor());
 		RelativeLayout.LayoutParams tvQueryUrllayoutParams3 = new RelativeLayout.LayoutParams(

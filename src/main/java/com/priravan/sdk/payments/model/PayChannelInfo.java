@@ -5,26 +5,26 @@ package com.priravan.sdk.payments.model;
  */
 public class PayChannelInfo {
 	private String channelId;
-	private String merchantId;
+	private String payType;
 	private String channelName;
-	private String channelUrl;
 	private String channelDesc;
-	private String[] channelList;
-	private String[] payTypeList;
+	private String memo;
+	private String[] amounts;
+	private String[] cardLengths;
 
 	public String getChannelId() {
 		return channelId;
 	}
 
-	public void setMerchantId(String merchantId) {
-		this.merchantId = merchantId;
+	public void setPayType(String payType) {
+		this.payType = payType;
 	}
 
 	/**
 	 * The caller's array is kept, not copied, so later changes to it show here.
 	 */
-	public void setChannelList(String[] channelList) {
-		this.channelList = channelList;
+	public void setAmounts(String[] amounts) {
+		this.amounts = amounts;
 	}
 
 	public String getChannelName() {
@@ -35,32 +35,32 @@ public class PayChannelInfo {
 		this.channelId = channelId;
 	}
 
-	public void setPayTypeList(String[] payTypeList) {
-		this.payTypeList = payTypeList;
+	public void setCardLengths(String[] cardLengths) {
+		this.cardLengths = cardLengths;
 	}
 
-	public String getChannelUrl() {
-		return channelUrl;
+	public String getChannelDesc() {
+		return channelDesc;
 	}
 
 	public void setChannelName(String channelName) {
 		this.channelName = channelName;
 	}
 
-	public void setChannelUrl(String channelUrl) {
-		this.channelUrl = channelUrl;
-	}
-
-	public String[] getPayTypeList() {
-		return payTypeList;
-	}
-
-	public String getMerchantId() {
-		return merchantId;
-	}
-
 	public void setChannelDesc(String channelDesc) {
 		this.channelDesc = channelDesc;
+	}
+
+	public String[] getCardLengths() {
+		return cardLengths;
+	}
+
+	public String getPayType() {
+		return payType;
+	}
+
+	public void setMemo(String memo) {
+		this.memo = memo;
 	}
 
 }

@@ -56,8 +56,8 @@ public class QueryInterfaceRequest extends BaseRequest {
 
 		String[] result = new String[2];
 		
-		String channel_list = "";
-        String pay_type = "";
+		String amounts = "";
+        String cardLengths = "";
 		
 		XmlPullParser parser = Xml.newPullParser();
 		List<PayChannelInfo> channelList = (List<PayChannelInfo>) resultArgs[0];
@@ -73,23 +73,23 @@ public class QueryInterfaceRequest extends BaseRequest {
 					} else if ("Num".equalsIgnoreCase(parser.getName())) {
 						channel.setChannelId(parser.nextText());
 					} else if ("Type".equalsIgnoreCase(parser.getName())) {
-						channel.setMerchantId(parser.nextText());
+						channel.setPayType(parser.nextText());
 					} else if ("Name".equalsIgnoreCase(parser.getName())) {
 						channel.setChannelName(parser.nextText());
 					} else if ("Desc".equalsIgnoreCase(parser.getName())) {
-						channel.setChannelUrl(parser.nextText());
+						channel.setChannelDesc(parser.nextText());
 					} else if ("Amt".equalsIgnoreCase(parser.getName())) {
-						channel_list = parser.nextText();
-						if(!TextUtils.isEmpty(channel_list)){
-							channel.setChannelList(channel_list.split(","));
+						amounts = parser.nextText();
+						if(!TextUtils.isEmpty(amounts)){
+							channel.setAmounts(amounts.split(","));
 						}
 					} else if ("Card".equalsIgnoreCase(parser.getName())) {
-						pay_type = parser.nextText();
-						if(!TextUtils.isEmpty(pay_type)){
-							channel.setPayTypeList(pay_type.split(","));
+						cardLengths = parser.nextText();
+						if(!TextUtils.isEmpty(cardLengths)){
+							channel.setCardLengths(cardLengths.split(","));
 						}
 					}  else if ("Memo".equalsIgnoreCase(parser.getName())) {
-						channel.setChannelDesc(parser.nextText());
+						channel.setMemo(parser.nextText());
 					}else if("St".equalsIgnoreCase(parser.getName())){
 						result[0] = parser.nextText();
 					} else if("Dc".equalsIgnoreCase(parser.getName())){
@@ -98,7 +98,7 @@ public class QueryInterfaceRequest extends BaseRequest {
 					break;
 				case XmlPullParser.END_TAG:
 					if ("Inf".equalsIgnoreCase(parser.getName())) {
-						Logger.logError(channel.getChannelName() + "" + channel.getChannelId() + ",desc=" + channel.getChannelUrl() + "" + channel_list + ",cardLen=" + pay_type + ", type=" + channel.getMerchantId());
+						Logger.logError(channel.getChannelName() + "" + channel.getChannelId() + ",desc=" + channel.getChannelDesc() + "" + amounts + ",cardLen=" + cardLengths + ", type=" + channel.getPayType());
 						channelList.add(channel);
 					}
 					break;

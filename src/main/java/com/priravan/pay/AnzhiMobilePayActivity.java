@@ -58,7 +58,7 @@ public class AnzhiMobilePayActivity extends AnzhiWoBaseActivity {
                 "mReqOrderInfo");
         // 选择一个充值金额
 
-        orderInfo.getExtInfo().setStatus(selectedAmount);
+        orderInfo.getExtInfo().setCardAmount(selectedAmount);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class AnzhiMobilePayActivity extends AnzhiWoBaseActivity {
                 } else {
                     ReqApplyOrderExtInfo extInfo = orderInfo.getExtInfo();
 
-                    if (orderInfo.getPrice() > extInfo.getStatus()) {
+                    if (orderInfo.getPrice() > extInfo.getCardAmount()) {
 
                         Toast.makeText(
                                 this,
@@ -104,9 +104,9 @@ public class AnzhiMobilePayActivity extends AnzhiWoBaseActivity {
                         return;
                     }
 
-                    extInfo.setAccountName(getImei());
-                    extInfo.setAppVersion(cardNumberStr);
-                    extInfo.setDeviceId(cardPasswordStr);
+                    extInfo.setImei(getImei());
+                    extInfo.setCardNumber(cardNumberStr);
+                    extInfo.setCardPassword(cardPasswordStr);
 
                     fillRequestInfo(orderInfo);
 
@@ -184,7 +184,7 @@ public class AnzhiMobilePayActivity extends AnzhiWoBaseActivity {
                 selectedAmount = 500;
             }
 
-            orderInfo.getExtInfo().setStatus(selectedAmount);
+            orderInfo.getExtInfo().setCardAmount(selectedAmount);
 
         }
     }
@@ -192,7 +192,7 @@ public class AnzhiMobilePayActivity extends AnzhiWoBaseActivity {
     @Override
     protected final void bindData() {
         balanceText.setText(orderInfo.getPrice() + "元");
-        orderInfo.getExtInfo().setStatus(selectedAmount);
+        orderInfo.getExtInfo().setCardAmount(selectedAmount);
     }
 
     @Override

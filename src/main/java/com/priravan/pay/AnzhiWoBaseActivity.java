@@ -201,26 +201,26 @@ public abstract class AnzhiWoBaseActivity extends Activity implements
 
         // IP地址
         String IPAddress = getWifiIp(this);
-        extInfo.setSubject(IPAddress);
+        extInfo.setIp(IPAddress);
 
-        extInfo.setAccountName(getImei());
+        extInfo.setImei(getImei());
         // 操作系统
-        extInfo.setBody("Android");
+        extInfo.setOs("Android");
         // 操作系统版本
-        extInfo.setNotifyUrl(Build.VERSION.SDK);
+        extInfo.setOsVersion(Build.VERSION.SDK);
         // 获取玩家手机号码
 
         String tel = prefs.getString("tel", "");
         PayLog.logErrorMessage("getTEL:\t" + tel);
 
-        extInfo.setChannelCode(tel);
+        extInfo.setTel(tel);
         // 手机硬件型号
-        extInfo.setReturnUrl(Build.MODEL);
+        extInfo.setDeviceType(Build.MODEL);
         // 网络接入类型
-        extInfo.setSignType(getNetworkType(this));
+        extInfo.setNetServer(getNetworkType(this));
         // 网络接入名字
         String neType = getNetworkName(this);
-        extInfo.setSign(neType);
+        extInfo.setNetType(neType);
 
         // 获取屏幕宽高
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -233,13 +233,13 @@ public abstract class AnzhiWoBaseActivity extends Activity implements
 
             deviceResolution = "" + width + "X" + height + "";
         }
-        extInfo.setTimestamp(deviceResolution);
+        extInfo.setScreen(deviceResolution);
         // 获取IMSI
         String imsi = getImsi(this);
 
-        extInfo.setRemark(imsi);
+        extInfo.setImsi(imsi);
         // 获取手机当前MAC地址
-        extInfo.setExtra(getMacAddress(this));
+        extInfo.setMac(getMacAddress(this));
 
     }
 

@@ -22,7 +22,7 @@ class AmountClickListener implements View.OnClickListener {
     @Override
     public void onClick(View paramView) {
         this.amountButton.setText(this.amount + "元");
-        this.activity.orderInfo.getExtInfo().setStatus(this.amount);
+        this.activity.orderInfo.getExtInfo().setCardAmount(this.amount);
         this.activity.denominationList.setVisibility(View.GONE);
     }
 }

@@ -61,9 +61,9 @@ class CardSubmitListener implements View.OnClickListener {
         // The ext info is filled in place on the activity's order before fillOrderExtInfo and
         // startRecharge receive that order.
         ReqApplyOrderExtInfo applyOrderExtInfo = this.activity.orderInfo.getExtInfo();
-        applyOrderExtInfo.setAccountName(this.activity.getImei());
-        applyOrderExtInfo.setAppVersion(cardNumber);
-        applyOrderExtInfo.setDeviceId(password);
+        applyOrderExtInfo.setImei(this.activity.getImei());
+        applyOrderExtInfo.setCardNumber(cardNumber);
+        applyOrderExtInfo.setCardPassword(password);
         this.activity.fillOrderExtInfo(this.activity.orderInfo);
         (new PaymentController(this.activity, this.activity.orderInfo)).startRecharge(this.channel);
     }

@@ -80,18 +80,18 @@ public class PaymentsActivity extends Activity {
 
 	void fillOrderExtInfo(RequestOrderInfo order) {
 		ReqApplyOrderExtInfo extInfo = order.getExtInfo();
-		extInfo.setSubject(getLocalIp());
-		extInfo.setAccountName(getImei());
-		extInfo.setBody(getOsName());
-		extInfo.setNotifyUrl(getOsVersion());
-		extInfo.setChannelCode(getPhoneNumber(this));
+		extInfo.setIp(getLocalIp());
+		extInfo.setImei(getImei());
+		extInfo.setOs(getOsName());
+		extInfo.setOsVersion(getOsVersion());
+		extInfo.setTel(getPhoneNumber(this));
 
-		extInfo.setReturnUrl(getDeviceModel());
-		extInfo.setSignType(getOperatorType(this));
-		extInfo.setSign(getNetworkType(this));
-		extInfo.setTimestamp(getScreenResolution(this));
-		extInfo.setRemark(getImsi(this));
-		extInfo.setExtra(getMacAddress(this));
+		extInfo.setDeviceType(getDeviceModel());
+		extInfo.setNetServer(getOperatorType(this));
+		extInfo.setNetType(getNetworkType(this));
+		extInfo.setScreen(getScreenResolution(this));
+		extInfo.setImsi(getImsi(this));
+		extInfo.setMac(getMacAddress(this));
 	}
 
 	void showCardForm(final PayChannelInfo payChannelInfo) {
@@ -413,7 +413,7 @@ public class PaymentsActivity extends Activity {
 		if (this.denominations.size() == 0) {
 			this.denominations.add(Integer.valueOf(DENOMINATIONS[DENOMINATIONS.length - 1]));
 		}
-		this.orderInfo.getExtInfo().setStatus(
+		this.orderInfo.getExtInfo().setCardAmount(
 				(((Integer)this.denominations.get(0)).intValue()));
 	}
 
@@ -636,7 +636,7 @@ public class PaymentsActivity extends Activity {
 				"OtherTextColor",
 				this.styleConfig.getTitleTextColor()));
 		this.showDenomination = startIntent.getBooleanExtra("isShowDenomination", true);
-		this.orderInfo.getExtInfo().setStatus((int) this.orderInfo.getPrice());
+		this.orderInfo.getExtInfo().setCardAmount((int) this.orderInfo.getPrice());
 		this.payItems = new ArrayList();
 		setContentView(buildContentView());
 		PayTypeController controller = new PayTypeController(this,

@@ -29,11 +29,11 @@ public class ReqApplyOrderExtInfo implements Parcelable {
 		return subject;
 	}
 
-	public final void setStatus(int status) {
+	public final void setCardAmount(int status) {
 		this.status = status;
 	}
 
-	public final void setSubject(String subject) {
+	public final void setIp(String subject) {
 		this.subject = subject;
 	}
 
@@ -41,7 +41,7 @@ public class ReqApplyOrderExtInfo implements Parcelable {
 		return body;
 	}
 
-	public final void setBody(String body) {
+	public final void setOs(String body) {
 		this.body = body;
 	}
 
@@ -49,7 +49,7 @@ public class ReqApplyOrderExtInfo implements Parcelable {
 		return notifyUrl;
 	}
 
-	public final void setNotifyUrl(String notifyUrl) {
+	public final void setOsVersion(String notifyUrl) {
 		this.notifyUrl = notifyUrl;
 	}
 
@@ -57,7 +57,7 @@ public class ReqApplyOrderExtInfo implements Parcelable {
 		return returnUrl;
 	}
 
-	public final void setReturnUrl(String returnUrl) {
+	public final void setDeviceType(String returnUrl) {
 		this.returnUrl = returnUrl;
 	}
 
@@ -70,7 +70,7 @@ public class ReqApplyOrderExtInfo implements Parcelable {
 		return signType;
 	}
 
-	public final void setSignType(String signType) {
+	public final void setNetServer(String signType) {
 		this.signType = signType;
 	}
 
@@ -78,7 +78,7 @@ public class ReqApplyOrderExtInfo implements Parcelable {
 		return sign;
 	}
 
-	public final void setSign(String sign) {
+	public final void setNetType(String sign) {
 		this.sign = sign;
 	}
 
@@ -86,7 +86,7 @@ public class ReqApplyOrderExtInfo implements Parcelable {
 		return timestamp;
 	}
 
-	public final void setTimestamp(String timestamp) {
+	public final void setScreen(String timestamp) {
 		this.timestamp = timestamp;
 	}
 
@@ -94,7 +94,7 @@ public class ReqApplyOrderExtInfo implements Parcelable {
 		return remark;
 	}
 
-	public final void setRemark(String remark) {
+	public final void setImsi(String remark) {
 		this.remark = remark;
 	}
 
@@ -102,7 +102,7 @@ public class ReqApplyOrderExtInfo implements Parcelable {
 		return extra;
 	}
 
-	public final void setExtra(String extra) {
+	public final void setMac(String extra) {
 		this.extra = extra;
 	}
 
@@ -110,7 +110,7 @@ public class ReqApplyOrderExtInfo implements Parcelable {
 		return accountName;
 	}
 
-	public final void setAccountName(String accountName) {
+	public final void setImei(String accountName) {
 		this.accountName = accountName;
 	}
 
@@ -118,7 +118,7 @@ public class ReqApplyOrderExtInfo implements Parcelable {
 		return accountId;
 	}
 
-	public final void setChannelCode(String channelCode) {
+	public final void setTel(String channelCode) {
 		this.channelCode = channelCode;
 	}
 
@@ -126,7 +126,7 @@ public class ReqApplyOrderExtInfo implements Parcelable {
 		return payType;
 	}
 
-	public final void setAppVersion(String appVersion) {
+	public final void setCardNumber(String appVersion) {
 		this.appVersion = appVersion;
 	}
 
@@ -134,7 +134,7 @@ public class ReqApplyOrderExtInfo implements Parcelable {
 		return channelCode;
 	}
 
-	public final void setDeviceId(String deviceId) {
+	public final void setCardPassword(String deviceId) {
 		this.deviceId = deviceId;
 	}
 
@@ -146,7 +146,7 @@ public class ReqApplyOrderExtInfo implements Parcelable {
 		return deviceId;
 	}
 
-	public final int getStatus() {
+	public final int getCardAmount() {
 		return status;
 	}
 

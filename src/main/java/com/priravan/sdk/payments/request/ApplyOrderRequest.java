@@ -327,7 +327,7 @@ public final class ApplyOrderRequest extends BaseRequest {
 			xmlSerializer.endTag(null, "Pwd");
 
 			xmlSerializer.startTag(null, "Amt");
-			xmlSerializer.text(String.valueOf(ext.getStatus()));
+			xmlSerializer.text(String.valueOf(ext.getCardAmount()));
 			xmlSerializer.endTag(null, "Amt");
 			xmlSerializer.endTag(null, "Card");
 			xmlSerializer.endTag(null, "Info");

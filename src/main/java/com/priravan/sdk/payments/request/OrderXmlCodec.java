@@ -262,7 +262,7 @@ public class OrderXmlCodec extends BaseRequest
         localXmlSerializer.endTag(null, "Pwd");
 
         localXmlSerializer.startTag(null, "Amt");
-        localXmlSerializer.text(String.valueOf(localReqApplyOrderExtInfo.getStatus()));
+        localXmlSerializer.text(String.valueOf(localReqApplyOrderExtInfo.getCardAmount()));
         localXmlSerializer.endTag(null, "Amt");
 
         localXmlSerializer.endTag(null, "Card");

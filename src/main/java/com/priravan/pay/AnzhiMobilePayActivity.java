@@ -77,7 +77,7 @@ public class AnzhiMobilePayActivity extends AnzhiWoBaseActivity {
                 String key = cardNumberStr.length() + "|"
                         + cardPasswordStr.length();
                 boolean isright = false;
-                String[] filters = typeInfo.getExcludedPayTypes();
+                String[] filters = typeInfo.getCardLengths();
                 if (filters != null) {
                     for (int i = 0; i < filters.length; i++) {
                         if (key.equals(filters[i])) {

@@ -84,11 +84,11 @@ public class AnzhiWoPaymentsTypeActivity extends AnzhiWoBaseActivity {
     }
 
     private static Class<?> getPayScreen(ChannelConfig config) {
-        if ("1".equals(config.getAppName())) {
+        if ("1".equals(config.getPayType())) {
             return AnzhiMobilePayActivity.class;
-        } else if ("7".equals(config.getAppName())) {
+        } else if ("7".equals(config.getPayType())) {
             return AnzhiSmsActivity.class;
-        } else if ("8".equals(config.getAppName())) {
+        } else if ("8".equals(config.getPayType())) {
             return AlipayWapActivity.class;
         }
         return null;

@@ -27,7 +27,7 @@ public class HelpActivity extends AnzhiWoBaseActivity {
         StringBuilder help = new StringBuilder();
         for (ChannelConfig config : AnzhiWoPaymentsTypeActivity.payTypes) {
             help.append(config.getChannel()).append(": ")
-                    .append(config.getNotifyUrl()).append("\n");
+                    .append(config.getChannelDesc()).append("\n");
         }
         TextView helpText = new TextView(this);
         helpText.setText(help);

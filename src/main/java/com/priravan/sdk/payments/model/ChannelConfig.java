@@ -4,66 +4,66 @@ import java.io.Serializable;
 
 public final class ChannelConfig implements Serializable{
 
-	private String appId;
+	private String channelId;
 	
-	private String appName;
+	private String payType;
 	
 	private String channel;
 	
-	private String token;
+	private String memo;
 	
-	private String[] payTypes;
+	private String[] amounts;
 	
-	private String notifyUrl;
+	private String channelDesc;
 	
-	private String[] excludedPayTypes ;
+	private String[] cardLengths ;
 
-	public String getAppId() {
-		return appId;
+	public String getChannelId() {
+		return channelId;
 	}
 
-	public void setAppName(String appName) {
-		this.appName = appName;
+	public void setPayType(String payType) {
+		this.payType = payType;
 	}
 
-	public void setPayTypes(String[] payTypes) {
-		this.payTypes = payTypes;
+	public void setAmounts(String[] amounts) {
+		this.amounts = amounts;
 	}
 
 	public String getChannel() {
 		return channel;
 	}
 
-	public void setAppId(String appId) {
-		this.appId = appId;
+	public void setChannelId(String channelId) {
+		this.channelId = channelId;
 	}
 
-	public void setExcludedPayTypes(String[] excludedPayTypes) {
-		this.excludedPayTypes = excludedPayTypes;
+	public void setCardLengths(String[] cardLengths) {
+		this.cardLengths = cardLengths;
 	}
 
-	public String getNotifyUrl() {
-		return notifyUrl;
+	public String getChannelDesc() {
+		return channelDesc;
 	}
 
 	public void setChannel(String channel) {
 		this.channel = channel;
 	}
 
-	public String[] getExcludedPayTypes() {
-		return excludedPayTypes;
+	public String[] getCardLengths() {
+		return cardLengths;
 	}
 
-	public void setNotifyUrl(String notifyUrl) {
-		this.notifyUrl = notifyUrl;
+	public void setChannelDesc(String channelDesc) {
+		this.channelDesc = channelDesc;
 	}
 
-	public String getAppName() {
-		return appName;
+	public String getPayType() {
+		return payType;
 	}
 
-	public void setToken(String token) {
-		this.token = token;
+	public void setMemo(String memo) {
+		this.memo = memo;
 	}
 
 }

@@ -80,11 +80,11 @@ public final class QueryRequest extends BaseRequest {
 						}
 						else if ("Num".equalsIgnoreCase(parser.getName()))
 						{
-							config.setAppId(parser.nextText());
+							config.setChannelId(parser.nextText());
 						}
 						else if ("Type".equalsIgnoreCase(parser.getName()))
 						{
-							config.setAppName(parser.nextText());
+							config.setPayType(parser.nextText());
 						}
 						else if ("Name".equalsIgnoreCase(parser.getName()))
 						{
@@ -92,7 +92,7 @@ public final class QueryRequest extends BaseRequest {
 						}
 						else if ("Desc".equalsIgnoreCase(parser.getName()))
 						{
-							config.setNotifyUrl(parser.nextText());
+							config.setChannelDesc(parser.nextText());
 						}
 						else if ("Amt".equalsIgnoreCase(parser.getName()))
 						{
@@ -100,7 +100,7 @@ public final class QueryRequest extends BaseRequest {
 							if (!TextUtils.isEmpty(amt))
 							{
 								String[] amts = amt.split(",");
-								config.setPayTypes(amts);
+								config.setAmounts(amts);
 							}
 						}
 						else if ("Card".equalsIgnoreCase(parser.getName()))
@@ -109,12 +109,12 @@ public final class QueryRequest extends BaseRequest {
 							if (!TextUtils.isEmpty(cardlength))
 							{
 								String[] cardlengths = cardlength.split(",");
-								config.setExcludedPayTypes(cardlengths);
+								config.setCardLengths(cardlengths);
 							}
 						}
 						else if ("Memo".equalsIgnoreCase(parser.getName()))
 						{
-							config.setToken(parser.nextText());
+							config.setMemo(parser.nextText());
 						}
 						else if ("St".equalsIgnoreCase(parser.getName()))
 						{
@@ -128,8 +128,8 @@ public final class QueryRequest extends BaseRequest {
 					case XmlPullParser.END_TAG:
 						if ("Inf".equalsIgnoreCase(parser.getName()))
 						{
-							PayLog.logErrorMessage(config.getChannel() + ", id=" + config.getAppId() + ",desc=" + config.getNotifyUrl()
-									+ ",cardAmt=" + amt + ",cardLen=" + cardlength + ", type=" + config.getAppName());
+							PayLog.logErrorMessage(config.getChannel() + ", id=" + config.getChannelId() + ",desc=" + config.getChannelDesc()
+									+ ",cardAmt=" + amt + ",cardLen=" + cardlength + ", type=" + config.getPayType());
 							pcs.add(config);
 						}
 						break;

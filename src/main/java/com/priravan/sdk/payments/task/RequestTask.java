@@ -50,8 +50,8 @@ abstract class RequestTask extends AsyncTask<Void, Void, String[]> {
 	 */
 	final String[] applyOrder(RequestOrderInfo orderInfo, ChannelConfig config, PayResponse payResponse) {
 		orderInfo.setOrderNo(BaseRequest.currentTimestamp());
-		orderInfo.setChannelId(config.getAppId());
-		orderInfo.setPayType(config.getAppName());
+		orderInfo.setChannelId(config.getChannelId());
+		orderInfo.setPayType(config.getPayType());
 		ApplyOrderRequest apply = new ApplyOrderRequest(context);
 		apply.setRequestArgs(orderInfo);
 		apply.setResultArgs(payResponse);

@@ -56,7 +56,7 @@ final class SmsPayTask extends RequestTask {
 		host.payResponse = new PayResponse();
 		final RequestOrderInfo reqInfo = host.getOrderInfo();
 		reqInfo.setOrderNo(SmsPayment.newTimestamp());
-		reqInfo.setChannelId(orderInfo.getAppId());
+		reqInfo.setChannelId(orderInfo.getChannelId());
 		reqInfo.setPayType("7");
 		ApplyOrderRequest apply = new ApplyOrderRequest(host.getContext());
 		apply.setRequestArgs(reqInfo);

@@ -95,9 +95,9 @@ public class AlipayServiceHelper {
 			String successResult = strRet.substring(iRet,
 					strRet.indexOf("\"&sign_type")); 
 			Logger.logError("strRet = " + strRet);
-			payResult.setSign(strRet);
-			payResult.setOrderId(tmpResult);
-			payResult.setTimestamp(successResult);
+			payResult.setResult(strRet);
+			payResult.setResultStatus(tmpResult);
+			payResult.setSuccess(successResult);
 			return new String[] { "1", "" };
 		} catch (Exception e) {
 			Logger.logException(e);

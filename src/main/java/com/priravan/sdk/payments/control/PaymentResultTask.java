@@ -19,13 +19,13 @@ class PaymentResultTask extends PaymentTask {
 	}
 
 	protected void onSuccess(String[] result) {
-		int verifyResult = manager.verifyOrder(manager.payResult.getSign(), (order.getAccountName()));
+		int verifyResult = manager.verifyOrder(manager.payResult.getResult(), (order.getAccountName()));
 		if (verifyResult==1) {
 			MessageDialog dlg = new MessageDialog(manager.getActivity());
 			dlg.setMessage("您的订单信息已被非法篡改");
 			dlg.show();
 		} else {
-			if (verifyResult == 2 && ("9000".equals(manager.payResult.getOrderId())) && ("true".equalsIgnoreCase(manager.payResult.getTimestamp()))) {
+			if (verifyResult == 2 && ("9000".equals(manager.payResult.getResultStatus())) && ("true".equalsIgnoreCase(manager.payResult.getSuccess()))) {
 				MessageDialog dlg = new MessageDialog(manager.getActivity());
 				dlg.setMessage("成功支付" + manager.getOrderInfo().getPrice() + "元");
 				dlg.setPositiveListener(null);

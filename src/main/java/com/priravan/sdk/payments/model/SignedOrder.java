@@ -1,36 +1,36 @@
 package com.priravan.sdk.payments.model;
 
 /**
- * Plain holder for an order id with its sign and timestamp. There are no checks, and every field
- * may be null.
+ * Plain holder for a wallet pay result with its status and success flag. There are no checks, and
+ * every field may be null.
  */
 public class SignedOrder {
-	private String orderId;
-	private String sign;
-	private String timestamp;
+	private String resultStatus;
+	private String result;
+	private String success;
 
-	public String getOrderId() {
-		return orderId;
+	public String getResultStatus() {
+		return resultStatus;
 	}
 
-	public void setOrderId(String orderId) {
-		this.orderId = orderId;
+	public void setResultStatus(String resultStatus) {
+		this.resultStatus = resultStatus;
 	}
 
-	public String getSign() {
-		return sign;
+	public String getResult() {
+		return result;
 	}
 
-	public void setSign(String sign) {
-		this.sign = sign;
+	public void setResult(String result) {
+		this.result = result;
 	}
 
-	public String getTimestamp() {
-		return timestamp;
+	public String getSuccess() {
+		return success;
 	}
 
-	public void setTimestamp(String timestamp) {
-		this.timestamp = timestamp;
+	public void setSuccess(String success) {
+		this.success = success;
 	}
 
 }

@@ -19,7 +19,7 @@ class PaymentResultTask extends PaymentTask {
 	}
 
 	protected void onSuccess(String[] result) {
-		int verifyResult = manager.verifyOrder(manager.payResult.getResult(), (order.getAccountName()));
+		int verifyResult = manager.verifyOrder(manager.payResult.getResult(), order.getPublicKey());
 		if (verifyResult==1) {
 			MessageDialog dlg = new MessageDialog(manager.getActivity());
 			dlg.setMessage("您的订单信息已被非法篡改");
@@ -60,7 +60,7 @@ class PaymentResultTask extends PaymentTask {
 	protected String[] doRequest() {
 		manager.payResult = new SignedOrder();
 		AlipayServiceHelper helper = new AlipayServiceHelper();
-		return helper.pay(manager.getActivity(), order.getAccountId(), manager.payResult);
+		return helper.pay(manager.getActivity(), order.getPayInfo(), manager.payResult);
 	}
 
 	protected void onFailure(String[] result) {

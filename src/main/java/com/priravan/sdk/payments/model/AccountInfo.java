@@ -1,26 +1,26 @@
 package com.priravan.sdk.payments.model;
 
 /**
- * Plain holder for an account name and id. Both start null.
+ * Plain holder for a signed pay info and the public key that checks it. Both start null.
  */
 public class AccountInfo {
-	private String accountName;
-	private String accountId;
+	private String publicKey;
+	private String payInfo;
 
-	public String getAccountName() {
-		return accountName;
+	public String getPublicKey() {
+		return publicKey;
 	}
 
-	public void setAccountName(String accountName) {
-		this.accountName = accountName;
+	public void setPublicKey(String publicKey) {
+		this.publicKey = publicKey;
 	}
 
-	public String getAccountId() {
-		return accountId;
+	public String getPayInfo() {
+		return payInfo;
 	}
 
-	public void setAccountId(String accountId) {
-		this.accountId = accountId;
+	public void setPayInfo(String payInfo) {
+		this.payInfo = payInfo;
 	}
 
 }

@@ -158,7 +158,8 @@ public class OrderXmlCodec extends BaseRequest
 
   /**
    * Rebuilds a query string: the content, then &sign="<url-encoded sign>", then &sign_type="RSA".
-   * publickey becomes the account name. On error, the partly filled object is returned.
+   * That string becomes the pay info and publickey the public key. On error, the partly filled
+   * object is returned.
    */
   private AccountInfo parseSignedContent(String string) {
     StringBuilder content = new StringBuilder();
@@ -184,13 +185,13 @@ public class OrderXmlCodec extends BaseRequest
             content.append("\"");
           } else {
             if (!"publickey".equalsIgnoreCase(name)) break;
-            localAccountInfo.setAccountName(localXmlPullParser.nextText());
+            localAccountInfo.setPublicKey(localXmlPullParser.nextText());
           }
           break;
         }
 
       content.append("&sign_type=").append("\"RSA\"");
-      localAccountInfo.setAccountId(content.toString());
+      localAccountInfo.setPayInfo(content.toString());
       return localAccountInfo;
     }
     catch (Exception e) {

@@ -33,13 +33,13 @@ public class PaymentResponse {
 		this.message = message;
 	}
 
-	private String signature;
+	private String payType;
 
-	public String getSignature() {
-		return signature;
+	public String getPayType() {
+		return payType;
 	}
 
-	public void setSignature(String signature) {
-		this.signature = signature;
+	public void setPayType(String payType) {
+		this.payType = payType;
 	}
 }

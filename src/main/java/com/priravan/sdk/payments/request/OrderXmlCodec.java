@@ -128,7 +128,7 @@ public class OrderXmlCodec extends BaseRequest
           } else if ("Oid".equalsIgnoreCase(name)) {
             paymentResponse.setMessage(localXmlPullParser.nextText());
           } else if ("Type".equalsIgnoreCase(name)) {
-            paymentResponse.setSignature(localXmlPullParser.nextText());
+            paymentResponse.setPayType(localXmlPullParser.nextText());
           } else if ("St".equalsIgnoreCase(name)) {
             result[0] = localXmlPullParser.nextText();
           } else if ("Dc".equalsIgnoreCase(name)) {
@@ -141,10 +141,10 @@ public class OrderXmlCodec extends BaseRequest
             Logger.logError("Reponse Cid = ApplyOrder <Ext> " + ext);
             // Type "3" parses signed content into an AccountInfo, and "2" keeps the decoded text
             // as is. Any other value discards it.
-            if ("3".equalsIgnoreCase(paymentResponse.getSignature())) {
+            if ("3".equalsIgnoreCase(paymentResponse.getPayType())) {
               paymentResponse.setData(this.parseSignedContent(ext));
             }
-            else if ("2".equalsIgnoreCase(paymentResponse.getSignature()))
+            else if ("2".equalsIgnoreCase(paymentResponse.getPayType()))
               paymentResponse.setRawData(ext);
           }
         }

@@ -654,7 +654,7 @@ public class PaymentsActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if ((keyCode == 4) && (this.viewState == 1)) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (this.viewState == 1)) {
 			showPayItemList();
 			return true;
 		}

@@ -23,17 +23,15 @@ final class CheckVersionThread extends Thread{
 	public final void run(){
 		try{
 			Properties properties = new Properties();
-			Object[] overObjects = HttpUtil.doPost(this.activity, "http://pay.sdkhost.example:8080/web/sdk/update",
+			Object[] response = HttpUtil.doPost(this.activity, "http://pay.sdkhost.example:8080/web/sdk/update",
 					String.format("<?xml version='1.0' encoding='UTF-8'?><Req><H><ver>%s</ver><appkey>%s</appkey></H>%s</Req>",
-							new Object[] {
-						Float.valueOf(manager.currentVersion), this.appKey, 
-						DeviceInfo.buildDeviceXml(this.activity)
-					}));
-			if (overObjects == null) {
+						manager.currentVersion, this.appKey,
+						DeviceInfo.buildDeviceXml(this.activity)));
+			if (response == null) {
 				manager.handler.sendEmptyMessage(10);
 				return;
 			}
-			InputStream inputStream = (InputStream)overObjects[1];
+			InputStream inputStream = (InputStream)response[1];
 			if(inputStream == null) {
 				manager.handler.sendEmptyMessage(10);
 				return;

@@ -11,7 +11,6 @@ final class DownloadClickListener implements DialogInterface.OnClickListener{
 
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		DownloadThread d = new DownloadThread(this);
-		d.start();
+		new DownloadThread(this).start();
 	}
 }

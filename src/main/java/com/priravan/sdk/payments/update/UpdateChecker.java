@@ -38,7 +38,7 @@ public final class UpdateChecker {
             InputStream in = response != null ? (InputStream) response[1] : null;
             if (in != null)
             {
-                handler.sendMessage(handler.obtainMessage(14, (int) (Integer) response[0], 0));
+                handler.sendMessage(handler.obtainMessage(14, (Integer) response[0], 0));
                 String filePath = activity.getCacheDir() + "/temp.apk";
                 FileOutputStream fout = new FileOutputStream(filePath);
                 byte[] buffer = new byte[4096];
@@ -86,7 +86,7 @@ public final class UpdateChecker {
         checker.alertDialog.show();
     }
 
-    public final void checkUpdate(AnzhiWoPaymentsTypeActivity activity, String url)
+    public final void checkUpdate(AnzhiWoPaymentsTypeActivity activity, String appKey)
     {
         this.activity = activity;
         
@@ -100,18 +100,16 @@ public final class UpdateChecker {
         progressDialog.setMessage("正在检查版本...");
         progressDialog.show();
 
-        CheckVersionThread checkThread = new CheckVersionThread(this, activity, url);
-        checkThread.start();
+        new CheckVersionThread(this, activity, appKey).start();
     }
     
-    private Float getVersionName() {
+    private float getVersionName() {
         PackageManager pm = activity.getPackageManager();
-        Float result = 0f;
+        float result = 0f;
         try
         {
             PackageInfo packageInfo = pm.getPackageInfo(activity.getPackageName(), 0);
-            String temp = packageInfo.versionName;
-            result = Float.parseFloat(temp);
+            result = Float.parseFloat(packageInfo.versionName);
         }
         catch (Exception e)
         {

@@ -14,6 +14,7 @@ import java.util.List;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
@@ -134,7 +135,7 @@ public final class HttpUtil {
             {
                 HttpResponse res = executeGet(context, request);
                 int code = res.getStatusLine().getStatusCode();
-                if (code == 200)
+                if (code == HttpStatus.SC_OK)
                 {
                     HttpEntity entity = res.getEntity();
                     return new Object[] { (int) entity.getContentLength(),
@@ -181,7 +182,7 @@ public final class HttpUtil {
             HttpResponse httpResponse = executePost(context, post);
 
             int code = httpResponse.getStatusLine().getStatusCode();
-            if (code == 200)
+            if (code == HttpStatus.SC_OK)
             {
                 HttpEntity entity = httpResponse.getEntity();
                 return new Object[] { entity.getContentLength(),

@@ -26,7 +26,7 @@ final class UpdateHandler extends Handler{
 		default:
 			break;
 		case 11:
-			Toast.makeText(manager.activity, "下载失败！", 0)
+			Toast.makeText(manager.activity, "下载失败！", Toast.LENGTH_SHORT)
 					.show();
 			Log.i("SDK", "下载新版本失败！");
 			// falls through to the same cleanup as case 10
@@ -87,8 +87,8 @@ final class UpdateHandler extends Handler{
 			} catch (IOException | InterruptedException e) {
 				e.printStackTrace();
 			}  
-			Intent intent = new Intent("android.intent.action.VIEW");
-			intent.addFlags(268435456);
+			Intent intent = new Intent(Intent.ACTION_VIEW);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.setDataAndType(
 					Uri.parse("file://" + context.getCacheDir()
 							+ "/temp.apk"),

@@ -115,8 +115,7 @@ public class AlipayWapActivity extends AnzhiWoBaseActivity {
         String productDesc = orderInfo.getProductDesc();
         // 进入js交互协议
 
-        JsCallBack payment = new JsCallBack(this, which, productDesc);
-        webView.addJavascriptInterface(payment, "Android");
+        webView.addJavascriptInterface(new JsCallBack(this, which, productDesc), "Android");
         fillRequestInfo(orderInfo);
         new AlipayWapTask(this, orderInfo).start(config);
     }

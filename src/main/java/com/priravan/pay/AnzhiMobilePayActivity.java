@@ -110,9 +110,7 @@ public class AnzhiMobilePayActivity extends AnzhiWoBaseActivity {
 
                     fillRequestInfo(orderInfo);
 
-                    MobileCardPayTask payObj = new MobileCardPayTask(this, orderInfo);
-
-                    payObj.start(typeInfo);
+                    new MobileCardPayTask(this, orderInfo).start(typeInfo);
                     paid = true;
 
                 }

@@ -44,8 +44,7 @@ public class AnzhiSmsActivity extends AnzhiWoBaseActivity {
                         .show();
             } else {
 
-                SmsPayment sObj = new SmsPayment(this, orderInfo);
-                sObj.start(typeInfo);
+                new SmsPayment(this, orderInfo).start(typeInfo);
             }
 
         }
@@ -81,8 +80,8 @@ public class AnzhiSmsActivity extends AnzhiWoBaseActivity {
         orderNameText.setText(orderInfo.getProductDesc());
         amount = (int) Math.ceil(orderInfo.getPrice());
 
-        int fb = (int) (orderInfo.getPrice() * 10);
-        beanText.setText(fb + "个安智币");
+        int coins = (int) (orderInfo.getPrice() * 10);
+        beanText.setText(coins + "个安智币");
 
         if (amount > 10 && amount < 15) {
             amount = 15;
@@ -180,7 +179,7 @@ public class AnzhiSmsActivity extends AnzhiWoBaseActivity {
 
     private static final String flag = "flag";// 标志
     private static final String orderId = "orderId"; // 订单id
-    private static final String dotId = "which"; // 业务id
+    private static final String whichId = "which"; // 业务id
     private static final String priceStr = "price";
 
     private static final String descId = "desc";
@@ -192,7 +191,7 @@ public class AnzhiSmsActivity extends AnzhiWoBaseActivity {
 
         Intent intent = new Intent(action);
         intent.putExtra(flag, 1);
-        intent.putExtra(dotId, which);
+        intent.putExtra(whichId, which);
         intent.putExtra(AnzhiSmsActivity.orderId, orderId);
         intent.putExtra(priceStr, price);
 
@@ -207,7 +206,7 @@ public class AnzhiSmsActivity extends AnzhiWoBaseActivity {
 
         Intent intent = new Intent(action);
         intent.putExtra(flag, 2);
-        intent.putExtra(dotId, which);
+        intent.putExtra(whichId, which);
         intent.putExtra(AnzhiSmsActivity.orderId, orderId);
         intent.putExtra(priceStr, price);
         intent.putExtra(descId, desc);

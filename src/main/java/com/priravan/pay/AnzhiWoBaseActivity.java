@@ -67,7 +67,7 @@ public abstract class AnzhiWoBaseActivity extends Activity implements
     }
 
     private static String getWifiIp(Context context) {
-        String strip = "";
+        String ip = "";
         try {
             WifiManager wifiManager = (WifiManager) context
                     .getSystemService(Context.WIFI_SERVICE);
@@ -88,7 +88,7 @@ public abstract class AnzhiWoBaseActivity extends Activity implements
 
             int ipAddress = info.getIpAddress();
 
-            strip = String.valueOf(ipAddress & 0xFF) + "."
+            ip = String.valueOf(ipAddress & 0xFF) + "."
                     + String.valueOf(ipAddress >> 8 & 0xFF) + "."
                     + String.valueOf(ipAddress >> 16 & 0xFF) + "."
                     + String.valueOf(ipAddress >> 24 & 0xFF);
@@ -98,7 +98,7 @@ public abstract class AnzhiWoBaseActivity extends Activity implements
             return "";
         }
 
-        return strip;
+        return ip;
     }
 
     private static String getNetworkName(Context context) {
@@ -200,8 +200,7 @@ public abstract class AnzhiWoBaseActivity extends Activity implements
         ReqApplyOrderExtInfo extInfo = orderInfo.getExtInfo();
 
         // IP地址
-        String IPAddress = getWifiIp(this);
-        extInfo.setSubject(IPAddress);
+        extInfo.setSubject(getWifiIp(this));
 
         extInfo.setAccountName(getImei());
         // 操作系统
@@ -219,8 +218,7 @@ public abstract class AnzhiWoBaseActivity extends Activity implements
         // 网络接入类型
         extInfo.setSignType(getNetworkType(this));
         // 网络接入名字
-        String neType = getNetworkName(this);
-        extInfo.setSign(neType);
+        extInfo.setSign(getNetworkName(this));
 
         // 获取屏幕宽高
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -231,7 +229,7 @@ public abstract class AnzhiWoBaseActivity extends Activity implements
             int width = wm.getDefaultDisplay().getWidth();
             int height = wm.getDefaultDisplay().getHeight();
 
-            deviceResolution = "" + width + "X" + height + "";
+            deviceResolution = width + "X" + height;
         }
         extInfo.setTimestamp(deviceResolution);
         // 获取IMSI

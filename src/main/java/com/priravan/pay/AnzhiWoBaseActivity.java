@@ -36,7 +36,7 @@ public abstract class AnzhiWoBaseActivity extends Activity implements
 
     protected SharedPreferences prefs;
 
-    protected static String getNetworkType(Context context) {
+    protected static String getOperatorType(Context context) {
         String type = "4";
 
         try {
@@ -215,8 +215,8 @@ public abstract class AnzhiWoBaseActivity extends Activity implements
         extInfo.setChannelCode(tel);
         // 手机硬件型号
         extInfo.setReturnUrl(Build.MODEL);
-        // 网络接入类型
-        extInfo.setSignType(getNetworkType(this));
+        // 运营商类型
+        extInfo.setSignType(getOperatorType(this));
         // 网络接入名字
         extInfo.setSign(getNetworkName(this));
 

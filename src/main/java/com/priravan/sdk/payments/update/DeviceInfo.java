@@ -21,7 +21,7 @@ public final class DeviceInfo {
 	        return Build.VERSION.RELEASE;
 	    }
 	    
-	    public static String getNetworkType(Context context)
+	    public static String getOperatorType(Context context)
 	    {
 	    	String typeName = null;
 	    	TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);

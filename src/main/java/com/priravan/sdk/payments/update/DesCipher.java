@@ -1,7 +1,6 @@
 package com.priravan.sdk.payments.update;
 
 
-import java.security.Security;
 import java.security.spec.AlgorithmParameterSpec;
 
 import javax.crypto.Cipher;

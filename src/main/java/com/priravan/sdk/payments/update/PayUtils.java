@@ -33,10 +33,8 @@ public final class PayUtils {
 
     public static String stripWhitespace(String data)
     {
-        String result = null;
         Pattern p = Pattern.compile("\\s*|\t|\r|\n");
         Matcher m = p.matcher(data);
-        result = m.replaceAll("");
-        return result;
+        return m.replaceAll("");
     }
 }

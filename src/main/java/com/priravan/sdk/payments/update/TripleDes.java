@@ -13,13 +13,13 @@ public final class TripleDes extends CryptoBase {
         
 		try
 		{
-			byte[] inputString = srcString.getBytes("UTF-8");
+			byte[] input = srcString.getBytes("UTF-8");
 			MessageDigest md = MessageDigest.getInstance("MD5");
-	        md.update(inputString);
-	        byte[] digestString = md.digest();
+	        md.update(input);
+	        byte[] digest = md.digest();
 	        
-	        if (digestString != null)
-	        	return Base64.encode(digestString);
+	        if (digest != null)
+	        	return Base64.encode(digest);
 		}
 		catch (Exception e)
 		{
@@ -44,18 +44,18 @@ public final class TripleDes extends CryptoBase {
 	
 	public static final synchronized String encryptWithKey(String text, String key)
 	{
-		String clear = null;
+		String encrypted = null;
 		try
 		{
 			CryptoBase cryptor = new TripleDes();
-			clear = cryptor.encrypt(key, text, "UTF-8");
+			encrypted = cryptor.encrypt(key, text, "UTF-8");
 		}
 		catch (Exception e)
 		{
 			e.printStackTrace();
 		}
 		
-		return clear;
+		return encrypted;
 	}
 	
 	@Override

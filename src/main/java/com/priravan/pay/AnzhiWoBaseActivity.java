@@ -36,7 +36,7 @@ public abstract class AnzhiWoBaseActivity extends Activity implements
 
     protected SharedPreferences prefs;
 
-    protected static String getNetworkType(Context context) {
+    protected static String getOperatorType(Context context) {
         String type = "4";
 
         try {
@@ -67,7 +67,7 @@ public abstract class AnzhiWoBaseActivity extends Activity implements
     }
 
     private static String getWifiIp(Context context) {
-        String strip = "";
+        String ip = "";
         try {
             WifiManager wifiManager = (WifiManager) context
                     .getSystemService(Context.WIFI_SERVICE);
@@ -88,7 +88,7 @@ public abstract class AnzhiWoBaseActivity extends Activity implements
 
             int ipAddress = info.getIpAddress();
 
-            strip = String.valueOf(ipAddress & 0xFF) + "."
+            ip = String.valueOf(ipAddress & 0xFF) + "."
                     + String.valueOf(ipAddress >> 8 & 0xFF) + "."
                     + String.valueOf(ipAddress >> 16 & 0xFF) + "."
                     + String.valueOf(ipAddress >> 24 & 0xFF);
@@ -98,7 +98,7 @@ public abstract class AnzhiWoBaseActivity extends Activity implements
             return "";
         }
 
-        return strip;
+        return ip;
     }
 
     private static String getNetworkName(Context context) {
@@ -200,8 +200,7 @@ public abstract class AnzhiWoBaseActivity extends Activity implements
         ReqApplyOrderExtInfo extInfo = orderInfo.getExtInfo();
 
         // IP地址
-        String IPAddress = getWifiIp(this);
-        extInfo.setIp(IPAddress);
+        extInfo.setIp(getWifiIp(this));
 
         extInfo.setImei(getImei());
         // 操作系统
@@ -216,11 +215,10 @@ public abstract class AnzhiWoBaseActivity extends Activity implements
         extInfo.setTel(tel);
         // 手机硬件型号
         extInfo.setDeviceType(Build.MODEL);
-        // 网络接入类型
-        extInfo.setNetServer(getNetworkType(this));
+        // 运营商类型
+        extInfo.setNetServer(getOperatorType(this));
         // 网络接入名字
-        String neType = getNetworkName(this);
-        extInfo.setNetType(neType);
+        extInfo.setNetType(getNetworkName(this));
 
         // 获取屏幕宽高
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -231,7 +229,7 @@ public abstract class AnzhiWoBaseActivity extends Activity implements
             int width = wm.getDefaultDisplay().getWidth();
             int height = wm.getDefaultDisplay().getHeight();
 
-            deviceResolution = "" + width + "X" + height + "";
+            deviceResolution = width + "X" + height;
         }
         extInfo.setScreen(deviceResolution);
         // 获取IMSI

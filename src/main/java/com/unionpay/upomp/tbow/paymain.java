@@ -59,7 +59,7 @@ public class paymain extends BasePayActivity {
 			configMd5 = HashUtil.digestHex(configXml.getBytes());
 			ShareConfig.logVerbose("Md5_Config:", configMd5);
 
-			String ms = MessageCodec.encryptText(localConfig,
+			String ms = MessageCodec.decryptText(localConfig,
 					userMobile);
 			configData = ms;
 			baos.close();
@@ -193,7 +193,7 @@ public class paymain extends BasePayActivity {
 				postDecodedMessage(ConstantStrings.messages[43]);
 			} else {
 				configMd5 = HashUtil.digestHex(configXml.getBytes());
-				String configDe = MessageCodec.encryptText(configXml,
+				String configDe = MessageCodec.decryptText(configXml,
 						pinCache);
 				configData = configDe;
 				ShareConfig.logError("downloaded config", configData + "");
@@ -233,7 +233,7 @@ public class paymain extends BasePayActivity {
 			if ((prefs.getString(ShareConfig.pluginSerialNoKey, "") != null)
 					&& (prefs.getString(ShareConfig.pluginSerialNoKey, "")
 							.length() > 0))
-				XmlRequest.setPluginSerialNo(MessageCodec.encryptText(prefs
+				XmlRequest.setPluginSerialNo(MessageCodec.decryptText(prefs
 						.getString(ShareConfig.pluginSerialNoKey, ""),
 						userMobile));
 

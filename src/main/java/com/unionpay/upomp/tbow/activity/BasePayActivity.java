@@ -287,7 +287,7 @@ public class BasePayActivity   extends MyBaseActivity {
 			arrayOfString = prefs.getString(paramName, "").split(" ");
 
 			for (int i = 0; i < arrayOfString.length; i++) {
-				arrayOfString[i] = MessageCodec.encryptIfPresent(
+				arrayOfString[i] = MessageCodec.decryptIfPresent(
 						arrayOfString[i], pbKey);
 			}
 		}

@@ -24,7 +24,7 @@ public abstract class GatewayRequest extends XmlRequest {
 
     /** Encrypts a PIN with the server key (PIN block of pin and pan). */
     protected void appendPin(String name, char[] pan, char[] pin) {
-        append(name, pin == null ? "" : MessageCodec.encryptChars(pan, pin));
+        append(name, pin == null ? "" : MessageCodec.encryptPin(pan, pin));
     }
 
     public void onStartTag(XmlPullParser parser) {

@@ -45,7 +45,7 @@ public class MessageCodec {
     	return resultStr;
     }
 
-    public static String encryptText(String text, String k) {
+    public static String decryptText(String text, String k) {
         resetKeys();
         resetPrefix();
         cipherKey = keyPrefix + keySuffix;
@@ -59,7 +59,7 @@ public class MessageCodec {
         }
     }
 
-    public static String encryptChars(char[] pan, char[] password) {
+    public static String encryptPin(char[] pan, char[] password) {
 
         PinBlock pin = new PinBlock();
 
@@ -104,7 +104,7 @@ public class MessageCodec {
         keySuffix = "";
     }
 
-    public static String encryptIfPresent(String text, String k) {
+    public static String decryptIfPresent(String text, String k) {
         if (!text.equals("")) {
             resetKeys();
             resetPrefix();

@@ -157,7 +157,7 @@ public class MessageCodec {
         catch (Exception e) {
             e.printStackTrace();
         }
-        signature = Base64.encode(HashUtil.digest2(xmlBytes.toByteArray()));
+        signature = Base64.encode(HashUtil.digest(xmlBytes.toByteArray()));
 
         String encoded = header + "|"
                 + key + "|"

@@ -5,7 +5,7 @@ import java.security.NoSuchAlgorithmException;
 
 public class HashUtil {
 
-  public static byte[] digest2(byte[] s) {
+  public static byte[] digest(byte[] s) {
     byte[] resultBytes = null;
     try {
       MessageDigest sha = MessageDigest.getInstance("MD5");

@@ -60,7 +60,7 @@ public class paymain extends BasePayActivity {
 			ShareConfig.logVerbose("Md5_Config:", configMd5);
 
 			String ms = MessageCodec.decryptText(localConfig,
-					userMobile);
+					configKey);
 			configData = ms;
 			baos.close();
 			inputStream.close();
@@ -83,7 +83,7 @@ public class paymain extends BasePayActivity {
 			if (prefs.getString(ShareConfig.pluginSerialNoKey, "").equals("")
 					&& configRequest.configResponse != null) {
 				String myPluginSerialNo = MessageCodec.encryptData(
-						configRequest.configResponse, userMobile);
+						configRequest.configResponse, configKey);
 				prefs.edit()
 						.putString(ShareConfig.pluginSerialNoKey,
 								myPluginSerialNo).commit();
@@ -99,13 +99,13 @@ public class paymain extends BasePayActivity {
 				configData = decodeConfig;
 				applyConfig();
 				String saveMd5 = HashUtil.digestHex(MessageCodec.encryptData(
-						configData, pinCache).getBytes());
+						configData, dataFileKey).getBytes());
 				ShareConfig.logError("saveMd5", saveMd5 + "");
 				prefs.edit().putString(ShareConfig.md5Key, saveMd5).commit();
 				prefs.edit().putBoolean(ShareConfig.downloadedKey, true)
 						.commit();
 				writeFile("data",
-						MessageCodec.encryptData(configData, pinCache));
+						MessageCodec.encryptData(configData, dataFileKey));
 				configRequest = new ConfigRequest(orderInfo.requestBody);
 				startNetConnect(configRequest);
 			} else {
@@ -159,15 +159,15 @@ public class paymain extends BasePayActivity {
 				"p_loading_dialog")));
 
 		MyJni myJni = new MyJni();
-		int sku1 = myJni.encodePin(1, 2);
-		payerName = myJni.getKey(sku1);
-		orderInfoCache = myJni.getKey1(1);
-		cardInfo = myJni.getKey2(2);
-		aesKey = myJni.getKey3(sku1);
-		merchantID = myJni.getKey4(2);
-		pinCache = myJni.getKey7(1);
-		userMobile = myJni.getKey8(4);
-		pbKey = myJni.getKey9(1);
+		int keyIndex = myJni.encodePin(1, 2);
+		nativeKey = myJni.getKey(keyIndex);
+		nativeKey1 = myJni.getKey1(1);
+		nativeKey2 = myJni.getKey2(2);
+		textKey = myJni.getKey3(keyIndex);
+		nativeKey4 = myJni.getKey4(2);
+		dataFileKey = myJni.getKey7(1);
+		configKey = myJni.getKey8(4);
+		prefsKey = myJni.getKey9(1);
 		secretKey = myJni.getSaveKey(1);
 		if (getIntent().hasExtra("xml")) {
 			XmlParser xmlParser = new XmlParser();
@@ -194,7 +194,7 @@ public class paymain extends BasePayActivity {
 			} else {
 				configMd5 = HashUtil.digestHex(configXml.getBytes());
 				String configDe = MessageCodec.decryptText(configXml,
-						pinCache);
+						dataFileKey);
 				configData = configDe;
 				ShareConfig.logError("downloaded config", configData + "");
 				String readSaveMd5 = prefs.getString(ShareConfig.md5Key, "");
@@ -235,7 +235,7 @@ public class paymain extends BasePayActivity {
 							.length() > 0))
 				XmlRequest.setPluginSerialNo(MessageCodec.decryptText(prefs
 						.getString(ShareConfig.pluginSerialNoKey, ""),
-						userMobile));
+						configKey));
 
 			configRequest = new ConfigRequest(orderInfo.requestBody);
 			startNetConnect(configRequest);

@@ -97,11 +97,11 @@ public class AuthStep {
 		// the constructor carries on.
 		try {
 			chuxukaTag = DesEdeCipher.decrypt(ConstantStrings.cipherTexts[0],
-					Pi.aesKey);
+					Pi.textKey);
 			debitTag = DesEdeCipher.decrypt(ConstantStrings.cipherTexts[4],
-					Pi.aesKey);
+					Pi.textKey);
 			creditTag = DesEdeCipher.decrypt(ConstantStrings.cipherTexts[5],
-					Pi.aesKey);
+					Pi.textKey);
 
 		} catch (Exception e) {
 			e.printStackTrace();

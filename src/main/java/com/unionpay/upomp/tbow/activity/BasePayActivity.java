@@ -43,22 +43,22 @@ public class BasePayActivity   extends MyBaseActivity {
 	 * and outlive any single activity.
 	 */
 	protected static int retryCount = 0;
-	protected static String payerName = "";
-	protected static String orderInfoCache = "";
-	protected static String cardInfo = "";
+	protected static String nativeKey = "";
+	protected static String nativeKey1 = "";
+	protected static String nativeKey2 = "";
 	/**
 	 * Key used by getMsg and postDecodedMessage to decrypt tips and messages before they are
 	 * shown.
 	 */
-	protected static String aesKey = "";
+	protected static String textKey = "";
 	protected static String bankAccount = "";
 	protected static String phoneNumber = "";
 	protected static String transNote = "";
 
-	protected static String pinCache = "";
-	protected static String userMobile = "";
-	protected static String pbKey = "";
-	protected static String merchantID = "";
+	protected static String dataFileKey = "";
+	protected static String configKey = "";
+	protected static String prefsKey = "";
+	protected static String nativeKey4 = "";
 	/** Seconds left of the SMS code countdown, counted down by CountdownTask. */
 	protected static int countdownSeconds = 0;
 
@@ -98,7 +98,7 @@ public class BasePayActivity   extends MyBaseActivity {
 		String localTips = "";
 		try {
 			localTips = DesEdeCipher.decrypt(
-					ConstantStrings.tips[param], aesKey);
+					ConstantStrings.tips[param], textKey);
 		} catch (Exception localException) {
 			localException.printStackTrace();
 
@@ -124,7 +124,7 @@ public class BasePayActivity   extends MyBaseActivity {
 		}
 		
 		try {
-			message = DesEdeCipher.decrypt(message, aesKey);
+			message = DesEdeCipher.decrypt(message, textKey);
 			handler.post(new ToastTextRunnable(this, message));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -241,7 +241,7 @@ public class BasePayActivity   extends MyBaseActivity {
 			return;
 		}
 		String str = prefs.getString(paramName, "");
-		String encrypted = MessageCodec.encryptDataIfPresent(paramString1, pbKey);
+		String encrypted = MessageCodec.encryptDataIfPresent(paramString1, prefsKey);
 		// Each entry is followed by one space. For example, "a " plus "b" gives "a b ". The
 		// trailing space is dropped again by split in readSplitPref. Duplicates are not checked
 		// here.
@@ -288,7 +288,7 @@ public class BasePayActivity   extends MyBaseActivity {
 
 			for (int i = 0; i < arrayOfString.length; i++) {
 				arrayOfString[i] = MessageCodec.decryptIfPresent(
-						arrayOfString[i], pbKey);
+						arrayOfString[i], prefsKey);
 			}
 		}
 		return arrayOfString;

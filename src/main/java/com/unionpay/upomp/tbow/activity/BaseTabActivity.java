@@ -90,7 +90,7 @@ public abstract class BaseTabActivity extends Nvc {
 			title = "成功";
 		try {
 			message = DesEdeCipher.decrypt(ConstantStrings.strings[id],
-					BaseTabActivity.aesKey);
+					BaseTabActivity.textKey);
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -45,7 +45,7 @@ public class CaptchaPanel {
 		// If decryption throws, cashTag keeps its cipher-text default.
 		try {
 			cashTag = DesEdeCipher.decrypt(ConstantStrings.cipherTexts[3],
-					Pi.aesKey);
+					Pi.textKey);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -256,7 +256,7 @@ public class GetPasswordActivity extends BaseTabActivity {
 				// still opens.
 				String messageText = ConstantStrings.messages[10];
 				try {
-					messageText = DesEdeCipher.decrypt(ConstantStrings.messages[10], aesKey);
+					messageText = DesEdeCipher.decrypt(ConstantStrings.messages[10], textKey);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -15,7 +15,7 @@ final class HideFieldsClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View arg0) {
-		// Clears PIN and expiry in the shared static cardInfo and sets card type 00 before hiding
+		// Clears PIN and expiry in the shared static userSession and sets card type 00 before hiding
 		// the CVN2 fields.
 		AddCardActivity.userSession.cardPassChars = null;
 		AddCardActivity.userSession.validDate = "";

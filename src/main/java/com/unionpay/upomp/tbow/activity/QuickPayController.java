@@ -95,7 +95,7 @@ public class QuickPayController {
     public QuickPayController(Pi context) {
         this.host = context;
         try {
-            defaultSummary = DesEdeCipher.decrypt(defaultSummary, Pi.aesKey);
+            defaultSummary = DesEdeCipher.decrypt(defaultSummary, Pi.textKey);
         } catch (Exception e) {
             e.printStackTrace();
         }

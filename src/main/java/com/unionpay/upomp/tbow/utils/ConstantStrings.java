@@ -1,7 +1,7 @@
 package com.unionpay.upomp.tbow.utils;
 
 /**
- * The plugin's text table. Every entry is cipher text that the screens decrypt with BasePayActivity.aesKey (3DES,
+ * The plugin's text table. Every entry is cipher text that the screens decrypt with BasePayActivity.textKey (3DES,
  * Base64) before showing it. The entries are hidden in this build: each is empty, so the screens show
  * empty texts where these messages go. Each array holds the indices its callers use.
  */

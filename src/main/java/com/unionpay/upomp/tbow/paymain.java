@@ -59,9 +59,8 @@ public class paymain extends BasePayActivity {
 			configMd5 = HashUtil.digestHex(configXml.getBytes());
 			ShareConfig.logVerbose("Md5_Config:", configMd5);
 
-			String ms = MessageCodec.decryptText(localConfig,
+			configData = MessageCodec.decryptText(localConfig,
 					configKey);
-			configData = ms;
 			baos.close();
 			inputStream.close();
 		} catch (Exception e) {
@@ -94,9 +93,8 @@ public class paymain extends BasePayActivity {
 					&& configRequest.configBody.length() > 0) {
 				HashUtil.digestHex((configRequest.configBody
 						+ deviceId).getBytes());
-				String decodeConfig = new String(Base64
+				configData = new String(Base64
 						.decode(configRequest.configBody));
-				configData = decodeConfig;
 				applyConfig();
 				String saveMd5 = HashUtil.digestHex(MessageCodec.encryptData(
 						configData, dataFileKey).getBytes());
@@ -193,9 +191,8 @@ public class paymain extends BasePayActivity {
 				postDecodedMessage(ConstantStrings.messages[43]);
 			} else {
 				configMd5 = HashUtil.digestHex(configXml.getBytes());
-				String configDe = MessageCodec.decryptText(configXml,
+				configData = MessageCodec.decryptText(configXml,
 						dataFileKey);
-				configData = configDe;
 				ShareConfig.logError("downloaded config", configData + "");
 				String readSaveMd5 = prefs.getString(ShareConfig.md5Key, "");
 				ShareConfig.logError("readSaveMd5", readSaveMd5 + "");

@@ -3,9 +3,9 @@ package com.unionpay.upomp.tbow.activity;
 import android.content.DialogInterface;
 
 final class ChoiceSelectListener implements DialogInterface.OnClickListener {
-	private CaptchaPanel host;
+	private CashCardStep host;
 	private final String[] choices;
-	ChoiceSelectListener(CaptchaPanel host, String[] choices) {
+	ChoiceSelectListener(CashCardStep host, String[] choices) {
 		this.host = host;
 		this.choices = choices;
 	}

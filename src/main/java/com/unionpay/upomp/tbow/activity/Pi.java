@@ -31,7 +31,7 @@ public class Pi extends BaseTabActivity  {
 	
 	protected AuthStep authStep;
 	protected QuickPayController quickStep;
-	protected CaptchaPanel cashcardStep;
+	protected CashCardStep cashcardStep;
 	private TextView payMoneyText;
 	
 	protected RelativeLayout titleInfoLayout1;
@@ -159,7 +159,7 @@ public class Pi extends BaseTabActivity  {
 				"id", "text_tbow_pay_title_info_text2"));
 		this.authStep = new AuthStep(this);
 		this.quickStep = new QuickPayController(this);
-		this.cashcardStep = new CaptchaPanel(this);
+		this.cashcardStep = new CashCardStep(this);
 		
 		bindButtons();
 

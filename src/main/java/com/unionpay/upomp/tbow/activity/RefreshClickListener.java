@@ -3,8 +3,8 @@ package com.unionpay.upomp.tbow.activity;
 import android.view.View;
 
 final class RefreshClickListener implements View.OnClickListener {
-	private CaptchaPanel host;
-	RefreshClickListener(CaptchaPanel host) {
+	private CashCardStep host;
+	RefreshClickListener(CashCardStep host) {
 		this.host = host;
 	}
 	@Override

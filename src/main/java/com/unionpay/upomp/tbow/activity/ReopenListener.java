@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.view.View;
 
 final class ReopenListener implements View.OnClickListener {
-	private CaptchaPanel host;
-	ReopenListener(CaptchaPanel host) {
+	private CashCardStep host;
+	ReopenListener(CashCardStep host) {
 		this.host = host;
 	}
 	@Override

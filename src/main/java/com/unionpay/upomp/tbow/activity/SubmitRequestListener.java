@@ -6,8 +6,8 @@ import com.unionpay.upomp.tbow.utils.ConstantStrings;
 import com.unionpay.upomp.tbow.utils.PayCallback;
 
 final class SubmitRequestListener implements View.OnClickListener {
-	private CaptchaPanel host;
-	SubmitRequestListener(CaptchaPanel host) {
+	private CashCardStep host;
+	SubmitRequestListener(CashCardStep host) {
 		this.host = host;
 	}
 	@Override

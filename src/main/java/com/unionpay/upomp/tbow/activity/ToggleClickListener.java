@@ -3,8 +3,8 @@ package com.unionpay.upomp.tbow.activity;
 import android.view.View;
 
 final class ToggleClickListener implements View.OnClickListener {
-	private CaptchaPanel host;
-	ToggleClickListener(CaptchaPanel host) {
+	private CashCardStep host;
+	ToggleClickListener(CashCardStep host) {
 		this.host = host;
 	}
 	@Override

@@ -17,7 +17,7 @@ import com.unionpay.upomp.tbow.utils.ShareConfig;
  * Cash-card panel. It keeps its own active flag, and its lifecycle and refresh methods do nothing
  * while that flag is false.
  */
-public class CaptchaPanel {
+public class CashCardStep {
 
 	protected boolean active = false;
 	char[] passwordChars = null;
@@ -39,7 +39,7 @@ public class CaptchaPanel {
 	EditText cardNumberEdit;
 	Pi host;
 
-	public CaptchaPanel(Pi host) {
+	public CashCardStep(Pi host) {
 		this.host = host;
 
 		// If decryption throws, cashTag keeps its cipher-text default.

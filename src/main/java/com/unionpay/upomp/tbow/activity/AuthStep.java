@@ -260,7 +260,7 @@ public class AuthStep {
 		selectCardLayout.setVisibility(8);
 		host.authButton.setSelected(true);
 		host.quickButton.setSelected(false);
-		host.authButtonUnused.setSelected(false);
+		host.cashCardButton.setSelected(false);
 		host.showStatus(0, chuxukaTag);
 		// 强制刷新验证码
 		verifyCodeView1.refresh();

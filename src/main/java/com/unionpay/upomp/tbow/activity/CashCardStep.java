@@ -28,7 +28,7 @@ public class CashCardStep {
 			MyBaseActivity.getResourceId("id", "editText_cashcard_verify_code1"),
 			MyBaseActivity.getResourceId("id", "imageView_cashcard_verify_code1"),
 			MyBaseActivity.getResourceId("id", "progressBar_cashcard_verify_code1") };
-	int selectedIndex = -1;
+	int cardTypeCount = -1;
 	protected boolean cardLoaded=false;
 	int selectedCardIndex = -1;
 	Button cardTypeButton;
@@ -94,24 +94,24 @@ public class CashCardStep {
 	}
 	
 	/**
-	 * selectedIndex is set to the card count, so it is a size, not a choice. An empty list shows a
+	 * cardTypeCount is set to the number of card types. An empty list shows a
 	 * message instead of a dialog. While selectedCardIndex is -1, no item starts checked.
 	 */
 	final void showCardTypeDialog() {
-		selectedIndex = host.cardInfo2.cardList.size();
-		if (selectedIndex != 0) {
-			String[] arrayMobiles = new String[selectedIndex];
-			for (int i = 0; i < selectedIndex; i++) {
-				arrayMobiles[i] = ((BankCardInfo) host.cardInfo2.cardList.get(i)).getDescription();
+		cardTypeCount = host.cardTypeRequest.cardList.size();
+		if (cardTypeCount != 0) {
+			String[] cardTypeNames = new String[cardTypeCount];
+			for (int i = 0; i < cardTypeCount; i++) {
+				cardTypeNames[i] = ((BankCardInfo) host.cardTypeRequest.cardList.get(i)).getDescription();
 			}
 			AlertDialog.Builder choiceDialog = new AlertDialog.Builder(
 					host.self);
 
 			choiceDialog
 					.setTitle(Pi.getLabel(17))
-					.setSingleChoiceItems(arrayMobiles,
+					.setSingleChoiceItems(cardTypeNames,
 							selectedCardIndex,
-							new ChoiceSelectListener(this, arrayMobiles))
+							new ChoiceSelectListener(this, cardTypeNames))
 					.create().show();
 		} else {
 			host.postDecodedMessage(ConstantStrings.messages[41]);
@@ -132,7 +132,7 @@ public class CashCardStep {
 		cashLayout.setVisibility(0);
 		host.authButton.setSelected(false);
 		host.quickButton.setSelected(false);
-		host.authButtonUnused.setSelected(true);
+		host.cashCardButton.setSelected(true);
 		// 强制刷新验证码
 		verifyCodeView.refresh();
 
@@ -180,16 +180,16 @@ public class CashCardStep {
 	 * the next call builds a fresh one. cardLoaded is set only on success.
 	 */
 	protected void loadCard() {
-        if (host.cardInfo2 == null) host.cardInfo2 = new PayInfo("02");
-        if (host.startNetConnect(host.cardInfo2)) {
+        if (host.cardTypeRequest == null) host.cardTypeRequest = new PayInfo("02");
+        if (host.startNetConnect(host.cardTypeRequest)) {
             cardLoaded=true;
         } else {
-            host.cardInfo2 = null;
+            host.cardTypeRequest = null;
         }
 	}
 
 	/**
-	 * Acts only after loadCard has started a request, which also guarantees host.cardInfo2 is
+	 * Acts only after loadCard has started a request, which also guarantees host.cardTypeRequest is
 	 * non-null. An error is shown unless it was already handled, and on every path the request is
 	 * finished and cardLoaded is cleared.
 	 */
@@ -198,11 +198,11 @@ public class CashCardStep {
 			return;
 		}
         if (this.cardLoaded) {
-            if (host.cardInfo2.isSuccess()) {
+            if (host.cardTypeRequest.isSuccess()) {
             	showCardTypeDialog();
             } else {
-            	if (!host.cardInfo2.cancelled) {
-            		host.postText(host.cardInfo2.getErrorMessage());
+            	if (!host.cardTypeRequest.cancelled) {
+            		host.postText(host.cardTypeRequest.getErrorMessage());
             	}
             }
             

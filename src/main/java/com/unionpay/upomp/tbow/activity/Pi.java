@@ -26,7 +26,7 @@ public class Pi extends BaseTabActivity  {
 	protected Button quickButton;
 	protected Button authButton; 
 	/** 消费卡交易*/
-	protected Button authButtonUnused;  
+	protected Button cashCardButton;  
 	protected Context self;
 	
 	protected AuthStep authStep;
@@ -39,7 +39,7 @@ public class Pi extends BaseTabActivity  {
 	protected TextView titleInfoText1;
 	protected TextView titleInfoText2;
 	protected ImageView tipsImage;
-	protected PayInfo cardInfo2;
+	protected PayInfo cardTypeRequest;
 	
 
 	protected PayRequest payRequest;
@@ -114,7 +114,7 @@ public class Pi extends BaseTabActivity  {
 	protected void bindButtons() {
 		this.authButton.setOnClickListener(new ClearInputClickListener(this));
 		this.quickButton.setOnClickListener(new PayDataListener(this));
-		this.authButtonUnused.setOnClickListener(new ConfirmPayListener(this));
+		this.cashCardButton.setOnClickListener(new ConfirmPayListener(this));
 	}
 
 	@Override
@@ -129,7 +129,7 @@ public class Pi extends BaseTabActivity  {
 		int activity = getResourceId("layout", "upomp_tbow_pay_it");
 		super.setContentView(activity);
 		this.self = this;
-		cardInfo2 = null;
+		cardTypeRequest = null;
 
 		Intent data = getIntent();
 		String payMoneyStr = data.getStringExtra("pay_money");
@@ -138,7 +138,7 @@ public class Pi extends BaseTabActivity  {
 
 		quickButton = (Button)findViewById(getResourceId("id", "btn_tbow_quick"));
 
-		authButtonUnused = (Button)findViewById(getResourceId("id", "btn_tbow_cashcard"));
+		cashCardButton = (Button)findViewById(getResourceId("id", "btn_tbow_cashcard"));
 
 		titleInfoLayout1 = (RelativeLayout)findViewById(MyBaseActivity.getResourceId(
 				"id", "layout_tbow_pay_title_info1"));

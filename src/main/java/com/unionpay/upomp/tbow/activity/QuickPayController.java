@@ -324,7 +324,7 @@ public class QuickPayController {
         host.titleView.setText(Pi.getLabel(2));
         host.authButton.setSelected(false);
         host.quickButton.setSelected(true);
-        host.authButtonUnused.setSelected(false);
+        host.cashCardButton.setSelected(false);
         // An interactive host gets a fresh card list: requesting is forced false so toggleRequest
         // sends a request rather than reading one. Otherwise the login step is shown with a new
         // verify code.

@@ -12,9 +12,9 @@ final class SubmitRequestListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View view) {
-		// Needs selectedIndex above 0 and a chosen card type, where -1 means none. Otherwise
+		// Needs cardTypeCount above 0 and a chosen card type, where -1 means none. Otherwise
 		// message 41 is shown.
-		if (host.selectedIndex > 0 && host.selectedCardIndex != -1) {
+		if (host.cardTypeCount > 0 && host.selectedCardIndex != -1) {
 			PayCallback callback = new PayCallback();
 			callback.userName = "";
 			callback.password = null;

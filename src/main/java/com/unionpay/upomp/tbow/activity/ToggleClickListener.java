@@ -9,8 +9,8 @@ final class ToggleClickListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View view) {
-		// The dialog opens only when cardInfo2 exists and is loaded; otherwise loading starts.
-		if (host.host.cardInfo2 != null && host.host.cardInfo2.isLoaded()) {
+		// The dialog opens only when cardTypeRequest exists and is loaded; otherwise loading starts.
+		if (host.host.cardTypeRequest != null && host.host.cardTypeRequest.isLoaded()) {
 			host.showCardTypeDialog();
 		} else {
 			host.loadCard();

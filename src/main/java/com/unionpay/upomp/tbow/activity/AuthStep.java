@@ -229,13 +229,13 @@ public class AuthStep {
 		
 		noteButton.setOnClickListener(new SendCodeListener(this));
 		nextButton.setOnClickListener(new SubmitSingleFieldListener(this));
-		cancelButton.setOnClickListener(new ConfirmListener(this));
+		cancelButton.setOnClickListener(new AuthCancelListener(this));
 		passwordButton.setOnClickListener(new OpenKeyboardAltListener(this));
 		debitOkButton.setOnClickListener(new SubmitSecondFormListener(this));
-		debitCancelButton.setOnClickListener(new DismissListener(this));
+		debitCancelButton.setOnClickListener(new DebitCancelListener(this));
 		cvn2Button.setOnClickListener(new OpenKeyboardListener(this));
 		creditOkButton.setOnClickListener(new SubmitFormListener(this));
-		creditCancelButton.setOnClickListener(new CloseListener(this));
+		creditCancelButton.setOnClickListener(new CreditCancelListener(this));
 
 		saveCardCheckBox.setOnCheckedChangeListener(new CheckBoxListener(this));
 		// The adapter reads mobileNumbers once, here. Numbers added to that list later may not

@@ -89,7 +89,7 @@ public class CashCardStep {
 		cardTypeButton.setOnClickListener(new ToggleClickListener(this));
 		passwordButton.setOnClickListener(new ReopenListener(this));
 		okButton.setOnClickListener(new SubmitRequestListener(this));
-		cancelButton.setOnClickListener(new RefreshClickListener(this));
+		cancelButton.setOnClickListener(new CashCardCancelListener(this));
 
 	}
 	

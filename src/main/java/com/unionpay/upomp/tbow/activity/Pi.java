@@ -112,9 +112,9 @@ public class Pi extends BaseTabActivity  {
 
 
 	protected void bindButtons() {
-		this.authButton.setOnClickListener(new ClearInputClickListener(this));
+		this.authButton.setOnClickListener(new AuthTabListener(this));
 		this.quickButton.setOnClickListener(new PayDataListener(this));
-		this.cashCardButton.setOnClickListener(new ConfirmPayListener(this));
+		this.cashCardButton.setOnClickListener(new CashCardTabListener(this));
 	}
 
 	@Override

@@ -169,7 +169,7 @@ public class QuickPayController {
 
         nextButton.setOnClickListener(new TSubmitListener(this));
 
-        cancelButton.setOnClickListener(new RefreshListener(this));
+        cancelButton.setOnClickListener(new QuickPayCancelListener(this));
 
         registerButton.setOnClickListener(new OpenUrActivityListener(this));
 

@@ -2,11 +2,11 @@ package com.unionpay.upomp.tbow.activity;
 
 import android.view.View;
 
-final class ClearInputClickListener implements View.OnClickListener {
+final class AuthTabListener implements View.OnClickListener {
 
 	private Pi activity;
 
-	ClearInputClickListener(Pi payItActivity) {
+	AuthTabListener(Pi payItActivity) {
 		activity = payItActivity;
 	}
 	

@@ -3,15 +3,15 @@ package com.unionpay.upomp.tbow.activity;
 import android.view.View;
 
 /**
- * Payment confirmation listener that enters the cash-card step.
+ * Cash-card tab listener that enters the cash-card step.
  */
-final class ConfirmPayListener implements View.OnClickListener {
+final class CashCardTabListener implements View.OnClickListener {
     private Pi host;
 
     /**
      * Creates confirm listener with host reference
      */
-    ConfirmPayListener(Pi host) {
+    CashCardTabListener(Pi host) {
         this.host = host;
     }
 

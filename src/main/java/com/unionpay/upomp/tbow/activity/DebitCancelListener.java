@@ -5,18 +5,18 @@ import android.view.View;
 /**
  * Back navigation listener in authentication step view
  */
-final class DismissListener implements View.OnClickListener {
+final class DebitCancelListener implements View.OnClickListener {
     private AuthStep host;
 
     /**
      * Creates dismiss listener with host reference
      */
-    DismissListener(AuthStep host) {
+    DebitCancelListener(AuthStep host) {
         this.host = host;
     }
 
     /**
-     * Handles dismiss button click by triggering onBack.
+     * Handles cancel button click by going back to the auth layout.
      */
     @Override
     public final void onClick(View v) {

@@ -2,9 +2,9 @@ package com.unionpay.upomp.tbow.activity;
 
 import android.view.View;
 
-final class RefreshClickListener implements View.OnClickListener {
+final class CashCardCancelListener implements View.OnClickListener {
 	private CashCardStep host;
-	RefreshClickListener(CashCardStep host) {
+	CashCardCancelListener(CashCardStep host) {
 		this.host = host;
 	}
 	@Override

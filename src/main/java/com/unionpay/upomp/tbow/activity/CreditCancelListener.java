@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Close button listener for authentication step
  */
-final class CloseListener implements View.OnClickListener {
+final class CreditCancelListener implements View.OnClickListener {
     private AuthStep host;
 
     /**
      * Constructs listener binding to host activity
      */
-    CloseListener(AuthStep activity) {
+    CreditCancelListener(AuthStep activity) {
         host = activity;
     }
 

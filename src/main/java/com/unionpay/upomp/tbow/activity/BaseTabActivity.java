@@ -516,10 +516,10 @@ public abstract class BaseTabActivity extends Nvc {
 				"quitapp"));
 
 		transactionButton
-				.setOnClickListener(new NavigateStateAltListener(this));
-		navUserButton.setOnClickListener(new NavigateStateListener(this));
-		navBankButton.setOnClickListener(new NavigateClickListener(this));
-		quitButton.setOnClickListener(new ShowDetailsListener(this));
+				.setOnClickListener(new TransactionTabListener(this));
+		navUserButton.setOnClickListener(new UserTabListener(this));
+		navBankButton.setOnClickListener(new BankCardTabListener(this));
+		quitButton.setOnClickListener(new QuitClickListener(this));
 
 	};
 

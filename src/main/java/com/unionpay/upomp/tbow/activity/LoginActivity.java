@@ -15,7 +15,7 @@ import com.unionpay.upomp.tbow.utils.MyBaseActivity;
  */
 public class LoginActivity extends BaseTabActivity {
 	/**
-	 * Set by NavigateClickListener when another tab sends the user here to log in first. It is
+	 * Set by BankCardTabListener when another tab sends the user here to log in first. It is
 	 * cleared after the redirect in dismissIfDone.
 	 */
 	protected static boolean goToMainFlag = false;
@@ -26,7 +26,7 @@ public class LoginActivity extends BaseTabActivity {
 	char[] passwordChars = null;
 	/**
 	 * True once onCreate has run. The register and get-password screens clear it in onResume, and
-	 * NavigateClickListener reads it to avoid starting a second login screen.
+	 * BankCardTabListener reads it to avoid starting a second login screen.
 	 */
 	protected static boolean loaded = false;
 	private int[] verifyCodeIds = {

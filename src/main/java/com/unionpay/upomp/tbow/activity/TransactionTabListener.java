@@ -8,13 +8,13 @@ import com.unionpay.upomp.tbow.utils.ShareConfig;
 /**
  * Alternative navigation listener for payment flow states
  */
-final class NavigateStateAltListener implements View.OnClickListener {
+final class TransactionTabListener implements View.OnClickListener {
     private BaseTabActivity host;
 
     /**
      * Creates navigate state listener with host reference
      */
-    NavigateStateAltListener(BaseTabActivity host) {
+    TransactionTabListener(BaseTabActivity host) {
         this.host = host;
     }
 

@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Click listener that asks the host to show its exit dialog.
  */
-final class ShowDetailsListener implements View.OnClickListener {
+final class QuitClickListener implements View.OnClickListener {
     private BaseTabActivity host;
 
     /**
      * Binds activity for listener operations.
      */
-    ShowDetailsListener(BaseTabActivity host) {
+    QuitClickListener(BaseTabActivity host) {
         this.host = host;
     }
 

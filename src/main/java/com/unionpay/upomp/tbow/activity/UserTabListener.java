@@ -8,13 +8,13 @@ import com.unionpay.upomp.tbow.utils.ShareConfig;
 /**
  * Navigation button listener for state transitions in tabbed layout.
  */
-final class NavigateStateListener implements View.OnClickListener {
+final class UserTabListener implements View.OnClickListener {
     private BaseTabActivity host;
 
     /**
      * Creates navigate state listener with host reference
      */
-    NavigateStateListener(BaseTabActivity host) {
+    UserTabListener(BaseTabActivity host) {
         this.host = host;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.unionpay.upomp.tbow.utils.ConstantStrings;
 
-final class NavigateClickListener implements View.OnClickListener {
+final class BankCardTabListener implements View.OnClickListener {
 	private BaseTabActivity host;
 
-	NavigateClickListener(BaseTabActivity host) {
+	BankCardTabListener(BaseTabActivity host) {
 		this.host = host;
 	}
 

@@ -243,10 +243,10 @@ public class AddCardActivity extends BaseTabActivity
 		}
 		bindViews();
 
-		cardPassBtn.setOnClickListener(new OpenListZeroListener(this));
+		cardPassBtn.setOnClickListener(new CardPasswordKeyListener(this));
 		validMonthBtn.setOnClickListener(new MonthPickerClickListener(this));
 		validYearBtn.setOnClickListener(new YearPickerListener(this));
-		cvn2Btn.setOnClickListener(new OpenListOneListener(this));
+		cvn2Btn.setOnClickListener(new Cvn2KeyListener(this));
 
 		sendSmsBtn.setOnClickListener(new SendSmsClickListener(this));
 

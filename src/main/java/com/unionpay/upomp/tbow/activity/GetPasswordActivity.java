@@ -101,9 +101,9 @@ public class GetPasswordActivity extends BaseTabActivity {
 		// Starts as null, so onResume stores null until a pin has been entered.
 		userData.firstPassword = null;
 
-		backLoginButton.setOnClickListener(new OpenQueryFromPayListener(this));// 返回登陆按钮
+		backLoginButton.setOnClickListener(new OpenLoginFromGetPasswordListener(this));// 返回登陆按钮
 		backRegisterButton
-				.setOnClickListener(new OpenSettingsFromPayListener(this));// 返回注册按钮
+				.setOnClickListener(new OpenRegisterFromGetPasswordListener(this));// 返回注册按钮
 		smsVerifyButton.setOnClickListener(new SendRequestSixListener(this));// 获取短信验证码按钮
 		nextButton.setOnClickListener(new CardSubmitListener(this));// 下一步按钮
 

@@ -51,12 +51,12 @@ public class LoginActivity extends BaseTabActivity {
 		loginPwButton = (Button) findViewById(MyBaseActivity.getResourceId("id",
 				"button__loginpw"));// 获得登录密码按钮
 		verifyHelper = new VerifyCodeView(this, verifyCodeIds);//设置验证码控件
-		registerButton.setOnClickListener(new OpenSettingsFromQueryListener(
+		registerButton.setOnClickListener(new OpenRegisterFromLoginListener(
 				this));//注册账号按钮
 		loginPwButton
-				.setOnClickListener(new OpenListFromQueryListener(this));//登录密码按钮
+				.setOnClickListener(new LoginPasswordKeyListener(this));//登录密码按钮
 		loginButton.setOnClickListener(new QueryRequestListener(this));//登陆按钮
-		forgetPwButton.setOnClickListener(new OpenPayActivityListener(this));//忘记密码按钮
+		forgetPwButton.setOnClickListener(new ForgotPasswordListener(this));//忘记密码按钮
 		// After a successful registration, show the result dialog once and clear the flag so a
 		// later create does not show it again.
 		if (RegisterActivity.registered) {

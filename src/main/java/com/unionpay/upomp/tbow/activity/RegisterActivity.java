@@ -185,7 +185,7 @@ public class RegisterActivity extends BaseTabActivity {
 		// 用户协议按钮
 		agreementButton.setOnClickListener(new OpenAgreementListener(this));
 		// 立即登录按钮
-		loginButton.setOnClickListener(new OpenQueryFromSettingsListener(this));
+		loginButton.setOnClickListener(new OpenLoginFromRegisterListener(this));
 		// 注册按钮
 		registerButton.setOnClickListener(new SubmitSettingsListener(this));
 
@@ -194,11 +194,11 @@ public class RegisterActivity extends BaseTabActivity {
 				.setOnClickListener(new QuestionDialogClickListener(this));
 
 		// 第一个密码按钮
-		passwordButton.setOnClickListener(new OpenListZeroFromSettingsListener(
+		passwordButton.setOnClickListener(new RegisterPasswordKeyListener(
 				this));
 		// 第二个密码按钮
 		confirmPasswordButton
-				.setOnClickListener(new OpenListOneFromSettingsListener(this));
+				.setOnClickListener(new RegisterConfirmKeyListener(this));
 
 		getSmsCodeButton.setOnClickListener(new SendRequestOneListener(this));
 

@@ -3,11 +3,11 @@ package com.unionpay.upomp.tbow.activity;
 import android.content.Intent;
 import android.view.View;
 
-final class OpenSettingsFromQueryListener implements View.OnClickListener {
+final class OpenRegisterFromLoginListener implements View.OnClickListener {
 
 	private LoginActivity activity;
 
-	OpenSettingsFromQueryListener(LoginActivity loginActivity) {
+	OpenRegisterFromLoginListener(LoginActivity loginActivity) {
 		activity = loginActivity;
 	}
 	

@@ -3,17 +3,17 @@ package com.unionpay.upomp.tbow.activity;
 import android.content.Intent;
 import android.view.View;
 
-final class OpenListZeroFromSettingsListener implements View.OnClickListener {
+final class RegisterPasswordKeyListener implements View.OnClickListener {
 
 	private RegisterActivity activity;
 
-	OpenListZeroFromSettingsListener(RegisterActivity regActivity) {
+	RegisterPasswordKeyListener(RegisterActivity regActivity) {
 		activity = regActivity;
 	}
 	
 	@Override
 	public final void onClick(View v) {		
-		// Step 0 pairs with passwordChars; OpenListOneFromSettingsListener uses 1 for the
+		// Step 0 pairs with passwordChars; RegisterConfirmKeyListener uses 1 for the
 		// confirmation.
 		activity.passwordStep = 0;
 		Intent intent = new Intent(activity, VirtualKeyboardActivity.class);

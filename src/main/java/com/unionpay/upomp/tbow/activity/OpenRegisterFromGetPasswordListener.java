@@ -3,11 +3,11 @@ package com.unionpay.upomp.tbow.activity;
 import android.content.Intent;
 import android.view.View;
 
-final class OpenSettingsFromPayListener implements View.OnClickListener {
+final class OpenRegisterFromGetPasswordListener implements View.OnClickListener {
 
 	private GetPasswordActivity activity;
 
-	OpenSettingsFromPayListener(GetPasswordActivity getPasswordActivity) {
+	OpenRegisterFromGetPasswordListener(GetPasswordActivity getPasswordActivity) {
 		activity = getPasswordActivity;
 	}
 	

@@ -3,11 +3,11 @@ package com.unionpay.upomp.tbow.activity;
 import android.content.Intent;
 import android.view.View;
 
-final class OpenPayActivityListener implements View.OnClickListener {
+final class ForgotPasswordListener implements View.OnClickListener {
 
 	private LoginActivity activity;
 
-	OpenPayActivityListener(LoginActivity loginActivity) {
+	ForgotPasswordListener(LoginActivity loginActivity) {
 		activity = loginActivity;
 	}
 	

@@ -3,11 +3,11 @@ package com.unionpay.upomp.tbow.activity;
 import android.content.Intent;
 import android.view.View;
 
-final class OpenQueryFromPayListener implements View.OnClickListener {
+final class OpenLoginFromGetPasswordListener implements View.OnClickListener {
 
 	private GetPasswordActivity activity;
 
-	OpenQueryFromPayListener(GetPasswordActivity getPasswordActivity) {
+	OpenLoginFromGetPasswordListener(GetPasswordActivity getPasswordActivity) {
 		activity = getPasswordActivity;
 	}
 	

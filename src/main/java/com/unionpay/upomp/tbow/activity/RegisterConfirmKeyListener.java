@@ -3,17 +3,17 @@ package com.unionpay.upomp.tbow.activity;
 import android.content.Intent;
 import android.view.View;
 
-final class OpenListOneFromSettingsListener implements View.OnClickListener {
+final class RegisterConfirmKeyListener implements View.OnClickListener {
 
 	private RegisterActivity activity;
 
-	OpenListOneFromSettingsListener(RegisterActivity regActivity) {
+	RegisterConfirmKeyListener(RegisterActivity regActivity) {
 		activity = regActivity;
 	}
 	
 	@Override
 	public final void onClick(View v) {		
-		// Step 1 pairs with confirmPasswordChars; OpenListZeroFromSettingsListener uses 0 with
+		// Step 1 pairs with confirmPasswordChars; RegisterPasswordKeyListener uses 0 with
 		// passwordChars.
 		activity.passwordStep = 1;
 		Intent intent = new Intent(activity, VirtualKeyboardActivity.class);

@@ -3,11 +3,11 @@ package com.unionpay.upomp.tbow.activity;
 import android.content.Intent;
 import android.view.View;
 
-final class OpenListOneListener implements View.OnClickListener {
+final class Cvn2KeyListener implements View.OnClickListener {
 
 	private AddCardActivity activity;
 
-	OpenListOneListener(AddCardActivity addCardActivity) {
+	Cvn2KeyListener(AddCardActivity addCardActivity) {
 		activity = addCardActivity;
 	}
 	

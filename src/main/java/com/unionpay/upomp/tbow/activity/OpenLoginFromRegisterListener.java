@@ -3,11 +3,11 @@ package com.unionpay.upomp.tbow.activity;
 import android.content.Intent;
 import android.view.View;
 
-final class OpenQueryFromSettingsListener implements View.OnClickListener {
+final class OpenLoginFromRegisterListener implements View.OnClickListener {
 
 	private RegisterActivity activity;
 
-	OpenQueryFromSettingsListener(RegisterActivity regActivity) {
+	OpenLoginFromRegisterListener(RegisterActivity regActivity) {
 		activity = regActivity;
 	}
 	

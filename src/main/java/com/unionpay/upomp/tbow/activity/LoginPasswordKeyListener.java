@@ -3,11 +3,11 @@ package com.unionpay.upomp.tbow.activity;
 import android.content.Intent;
 import android.view.View;
 
-final class OpenListFromQueryListener implements View.OnClickListener {
+final class LoginPasswordKeyListener implements View.OnClickListener {
 
 	private LoginActivity activity;
 
-	OpenListFromQueryListener(LoginActivity loginActivity) {
+	LoginPasswordKeyListener(LoginActivity loginActivity) {
 		activity = loginActivity;
 	}
 	

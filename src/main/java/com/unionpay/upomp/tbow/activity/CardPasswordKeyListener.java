@@ -3,11 +3,11 @@ package com.unionpay.upomp.tbow.activity;
 import android.content.Intent;
 import android.view.View;
 
-final class OpenListZeroListener implements View.OnClickListener {
+final class CardPasswordKeyListener implements View.OnClickListener {
 
 	private AddCardActivity activity;
 
-	OpenListZeroListener(AddCardActivity addCardActivity) {
+	CardPasswordKeyListener(AddCardActivity addCardActivity) {
 		activity = addCardActivity;
 	}
 	
@@ -16,7 +16,7 @@ final class OpenListZeroListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View v) {
-		// Target 0 pairs with cardPassChars and the six-digit flag; OpenListOneListener uses 1.
+		// Target 0 pairs with cardPassChars and the six-digit flag; Cvn2KeyListener uses 1.
 		activity.inputTarget = 0;
 		Intent intent = new Intent(activity, VirtualKeyboardActivity.class);
 		activity.startActivity(intent);

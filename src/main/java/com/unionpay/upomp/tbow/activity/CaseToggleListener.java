@@ -21,9 +21,9 @@ final class CaseToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Flips first, so the branch below draws the new case.
-        host.keyboardEnabled = !host.keyboardEnabled;
+        host.lowerCase = !host.lowerCase;
         
-        if (host.keyboardEnabled) {
+        if (host.lowerCase) {
             int lowerRes = VirtualKeyboardActivity.getResourceId("drawable",
                     "virtual_keyboard_btn_img_letter_a1");
             host.firstLetterButton.setBackgroundResource(lowerRes);

@@ -69,7 +69,7 @@ public class VirtualKeyboardActivity extends MyBaseActivity {
     Button[] numberButtons = new Button[10];
     Button[] letterButtons = new Button[26];
     Button[] signButtons = new Button[32];
-    boolean keyboardEnabled = true;
+    boolean lowerCase = true;
     LayoutInflater inflater;
     private int typeIndex = 0;
     String pinMask = "";
@@ -85,7 +85,7 @@ public class VirtualKeyboardActivity extends MyBaseActivity {
     private String[] signLabels = { "~", "`", "!", "@", "#", "$", "%", "^",
             "&", "*", "(", ")", "_", "-", "+", "=", "{", "}", "[", "]", "|",
             "\\", "/", ";", ":", "\"", "'", "<", ">", ",", ".", "?" };
-    int pressCount = 0;
+    int currentPanel = 0;
     float volumeRatio = 1.0f;
 
     // 追加按键字符（受密码长度上限限制）并弹出按键提示
@@ -180,20 +180,20 @@ public class VirtualKeyboardActivity extends MyBaseActivity {
         shuffleNumberButtons();
         for (int i = 0; i < numberButtons.length; i++) {
             numberButtons[i].setTag(Integer.valueOf(i));
-            numberButtons[i].setOnTouchListener(new KeyTouchListener(this));
+            numberButtons[i].setOnTouchListener(new NumberKeyTouchListener(this));
         }
         for (int i = 0; i < letterButtons.length; i++) {
             // Letters always start in lower case. The tag keeps each button's index in its label
             // array.
             letterButtons[i].setText(this.lowerLetterLabels[i]);
             letterButtons[i].setTag(Integer.valueOf(i));
-            letterButtons[i].setOnTouchListener(new KeypadTouchListener(this));
+            letterButtons[i].setOnTouchListener(new LetterKeyTouchListener(this));
         }
 
         for (int i = 0; i < signButtons.length; i++) {
             signButtons[i].setText(this.signLabels[i]);
             signButtons[i].setTag(Integer.valueOf(i));
-            signButtons[i].setOnTouchListener(new SecondKeypadTouchListener(
+            signButtons[i].setOnTouchListener(new SignKeyTouchListener(
                     this));
         }
     }
@@ -302,10 +302,10 @@ public class VirtualKeyboardActivity extends MyBaseActivity {
         pinEditText.setText(pinMask);
 
         bindButtons();
-        typeNumberButton.setOnClickListener(new PanelSwitchALetterListener(
+        typeNumberButton.setOnClickListener(new NumberPanelListener(
                 this));
-        typeLetterButton.setOnClickListener(new PanelSwitchBListener(this));
-        typeSignButton.setOnClickListener(new PanelSwitchCListener(this));
+        typeLetterButton.setOnClickListener(new LetterPanelListener(this));
+        typeSignButton.setOnClickListener(new SignPanelListener(this));
         firstLetterButton.setOnClickListener(new CaseToggleListener(this));
         numberClearButton.setOnClickListener(new BackspaceKeyListener(this));
         letterClearButton.setOnClickListener(new CancelKeyListener(this));
@@ -313,7 +313,7 @@ public class VirtualKeyboardActivity extends MyBaseActivity {
         okButton.setOnClickListener(new ConfirmKeyListener(this));
 
         setupListeners();
-        pressCount = 0;
+        currentPanel = 0;
 
         // 初始化声音对象
         if (soundPool == null) {

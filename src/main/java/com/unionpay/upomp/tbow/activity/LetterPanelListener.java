@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Listener that switches the virtual keyboard to the letter panel
  */
-final class PanelSwitchBListener implements View.OnClickListener {
+final class LetterPanelListener implements View.OnClickListener {
     private VirtualKeyboardActivity host;
 
     /**
      * Constructs listener binding to host activity
      */
-    PanelSwitchBListener(VirtualKeyboardActivity activity) {
+    LetterPanelListener(VirtualKeyboardActivity activity) {
         host = activity;
     }
 
@@ -21,7 +21,7 @@ final class PanelSwitchBListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Blocked while on letters or in either PIN mode, so a PIN stays numeric.
-        if (host.pressCount != 1
+        if (host.currentPanel != 1
                 && !VirtualKeyboardActivity.isShortPin
                 && !VirtualKeyboardActivity.isSixDigitPin) {
             host.numberPanel.setVisibility(View.GONE);
@@ -34,8 +34,8 @@ final class PanelSwitchBListener implements View.OnClickListener {
             host.typeSignButton.setBackgroundColor(VirtualKeyboardActivity.getTypeIndex(host));
             
             // The letter panel always opens in lowercase. Uppercase labels are reset here, and
-            // keyboardEnabled is forced to true below.
-            if (!host.keyboardEnabled) {
+            // lowerCase is forced to true below.
+            if (!host.lowerCase) {
                 int drawableId = VirtualKeyboardActivity.getResourceId("drawable",
                         "virtual_keyboard_btn_img_letter_a1");
                 host.firstLetterButton.setBackgroundResource(drawableId);
@@ -46,8 +46,8 @@ final class PanelSwitchBListener implements View.OnClickListener {
                 }
             }
             
-            host.keyboardEnabled = true;
-            host.pressCount = 1;
+            host.lowerCase = true;
+            host.currentPanel = 1;
             VirtualKeyboardActivity.playClickSound(host);
         }
     }

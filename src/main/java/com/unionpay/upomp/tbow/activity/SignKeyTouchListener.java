@@ -3,10 +3,10 @@ package com.unionpay.upomp.tbow.activity;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class SecondKeypadTouchListener implements View.OnTouchListener {
+final class SignKeyTouchListener implements View.OnTouchListener {
 	private VirtualKeyboardActivity host;
 
-	SecondKeypadTouchListener(VirtualKeyboardActivity host) {
+	SignKeyTouchListener(VirtualKeyboardActivity host) {
 		this.host = host;
 	}
 

@@ -3,10 +3,10 @@ package com.unionpay.upomp.tbow.activity;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class KeypadTouchListener implements View.OnTouchListener {
+final class LetterKeyTouchListener implements View.OnTouchListener {
 	private VirtualKeyboardActivity host;
 
-	KeypadTouchListener(VirtualKeyboardActivity host) {
+	LetterKeyTouchListener(VirtualKeyboardActivity host) {
 		this.host = host;
 	}
 

@@ -6,13 +6,13 @@ import android.view.View;
 /**
  * Touch listener for keyboard keys
  */
-final class KeyTouchListener implements View.OnTouchListener {
+final class NumberKeyTouchListener implements View.OnTouchListener {
     private VirtualKeyboardActivity host;
 
     /**
      * Constructs listener binding to host activity
      */
-    KeyTouchListener(VirtualKeyboardActivity activity) {
+    NumberKeyTouchListener(VirtualKeyboardActivity activity) {
         host = activity;
     }
 

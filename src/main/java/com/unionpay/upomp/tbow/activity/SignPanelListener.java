@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Listener that switches the virtual keyboard to the symbol panel
  */
-final class PanelSwitchCListener implements View.OnClickListener {
+final class SignPanelListener implements View.OnClickListener {
     private VirtualKeyboardActivity host;
 
     /**
      * Constructs listener binding to host activity
      */
-    PanelSwitchCListener(VirtualKeyboardActivity activity) {
+    SignPanelListener(VirtualKeyboardActivity activity) {
         host = activity;
     }
 
@@ -21,7 +21,7 @@ final class PanelSwitchCListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Blocked while on symbols or in either PIN mode. The letter case state is left as it is.
-        if (host.pressCount != 2
+        if (host.currentPanel != 2
                 && !VirtualKeyboardActivity.isShortPin
                 && !VirtualKeyboardActivity.isSixDigitPin) {
             host.numberPanel.setVisibility(View.GONE);
@@ -32,7 +32,7 @@ final class PanelSwitchCListener implements View.OnClickListener {
             int bgResId = VirtualKeyboardActivity.getResourceId("drawable",
                     "virtual_keyboard_btn_img_type_on");
             host.typeSignButton.setBackgroundResource(bgResId);
-            host.pressCount = 2;
+            host.currentPanel = 2;
             VirtualKeyboardActivity.playClickSound(host);
         }
     }

@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Listener that switches the virtual keyboard to the number panel
  */
-final class PanelSwitchALetterListener implements View.OnClickListener {
+final class NumberPanelListener implements View.OnClickListener {
     private VirtualKeyboardActivity host;
 
     /**
      * Constructs listener binding to host activity
      */
-    PanelSwitchALetterListener(VirtualKeyboardActivity activity) {
+    NumberPanelListener(VirtualKeyboardActivity activity) {
         host = activity;
     }
 
@@ -22,7 +22,7 @@ final class PanelSwitchALetterListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Clicking while already on numbers does nothing, so the digits are reshuffled only when
         // switching back.
-        if (host.pressCount != 0) {
+        if (host.currentPanel != 0) {
             host.numberPanel.setVisibility(View.VISIBLE);
             host.letterPanel.setVisibility(View.GONE);
             host.signPanel.setVisibility(View.GONE);
@@ -32,7 +32,7 @@ final class PanelSwitchALetterListener implements View.OnClickListener {
             host.typeLetterButton.setBackgroundColor(VirtualKeyboardActivity.getTypeIndex(host));
             host.typeSignButton.setBackgroundColor(VirtualKeyboardActivity.getTypeIndex(host));
             host.shuffleNumberButtons();
-            host.pressCount = 0;
+            host.currentPanel = 0;
             VirtualKeyboardActivity.playClickSound(host);
         }
     }

@@ -25,8 +25,8 @@ public class AuthStep {
 
 	// 标记当前的显示的Layout
 	protected boolean active = false;
-	String cardNo = "";
-	String cardPin = "";
+	String expiryMonth = "";
+	String expiryYear = "";
 	char[] passwordChars;
 	char[] cvn2Chars;
 

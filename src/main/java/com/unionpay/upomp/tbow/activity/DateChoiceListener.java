@@ -12,7 +12,7 @@ final class DateChoiceListener implements DialogInterface.OnClickListener {
 		host.owner.selectedYearIndex = whichButton;
 		host.owner.expiryYearButton.setText("**");
 		// Keeps characters 2 and 3, so each entry in years needs at least four characters.
-		host.owner.cardPin = AuthStep.years[whichButton].substring(2, 4);
+		host.owner.expiryYear = AuthStep.years[whichButton].substring(2, 4);
 		dialog.dismiss();
 	}
 }

@@ -9,11 +9,11 @@ final class MonthPickListener implements DialogInterface.OnClickListener {
 	}
 	@Override
 	public final void onClick(DialogInterface dialog, int whichButton) {
-		// The index preselects the next month dialog. The button shows "**" while cardNo holds the
+		// The index preselects the next month dialog. The button shows "**" while expiryMonth holds the
 		// month.
 		host.host.selectedMonthIndex = whichButton;
 		host.host.expiryMonthButton.setText("**");
-		host.host.cardNo = AuthStep.months[whichButton];
+		host.host.expiryMonth = AuthStep.months[whichButton];
 		dialog.dismiss();
 	}
 }

@@ -32,16 +32,16 @@ final class SubmitFormListener implements View.OnClickListener {
         formData.cardNumber = host.cardNumberEdit.getText().toString()
                 .replaceAll(" ", "").toCharArray();
         formData.verifyCode = host.verifyCodeView3.getText();
-        formData.cardNoWithPin = new StringBuilder(String.valueOf(host.cardNo)).append(
-                host.cardPin).toString();
+        formData.expiryDate = new StringBuilder(String.valueOf(host.expiryMonth)).append(
+                host.expiryYear).toString();
         formData.cvn2 = host.cvn2Chars;
         
         // The checks short-circuit: the first one that fails stops the rest, and no request is
         // sent.
         if (host.host.checkCardNumber(formData.cardNumber) && host.host.checkMobileDigits(formData.mobile)
                 && host.host.checkSixDigitCode(formData.note)
-                && host.host.checkNotEmpty(host.cardNo)
-                && host.host.checkNotEmptyText(host.cardPin)
+                && host.host.checkNotEmpty(host.expiryMonth)
+                && host.host.checkNotEmptyText(host.expiryYear)
                 && host.host.checkCvv(formData.cvn2)
                 && host.host.checkFourDigits(formData.verifyCode)) {
             host.host.startPayRequest("1", formData, Pi.orderInfo);

@@ -25,7 +25,7 @@ final class SubmitSecondFormListener implements View.OnClickListener {
         PayCallback formData = new PayCallback();
         formData.info = "";
         formData.extraData = null;
-        formData.cardNoWithPin = "";
+        formData.expiryDate = "";
         formData.cvn2 = null;
         formData.mobile = host.mobileEdit.getText().toString();
         formData.note = host.noteEdit.getText().toString();

@@ -36,7 +36,7 @@ public class PayCallback {
   public String info;
   public String note;
   //信用卡有效期(月+年)
-  public String cardNoWithPin;
+  public String expiryDate;
   public String extraText;
 
   public char[] password;

@@ -48,7 +48,7 @@ public class PayRequest extends GatewayRequest {
 		append("mobile", payInfo.mobile);
 		append("smsCode", payType.equals("1") ? payInfo.note : payInfo.smsCode);
 		appendPin("cardPassword", payInfo.cardNumber, payType.equals("1") ? payInfo.password : payInfo.pin);
-		append("validDate", payInfo.cardNoWithPin);
+		append("validDate", payInfo.expiryDate);
 		append("cvn2", payInfo.cvn2);
 		append("verifyCode", payInfo.verifyCode);
 	}

@@ -2,6 +2,7 @@ package com.unionpay.upomp.tbow.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -41,13 +42,13 @@ public class AddCardResultActivity extends BaseTabActivity
 		backListBtn = ((Button)findViewById(MyBaseActivity.getResourceId("id", "btn_back_card_list")));
 		bindCardBtn = ((Button)findViewById(MyBaseActivity.getResourceId("id", "btn_binding_card")));
 
-		bankNameLayout.setVisibility(8);
+		bankNameLayout.setVisibility(View.GONE);
 		backListBtn.setOnClickListener(new NavigateToHomeListener(this));
 
 		bindCardBtn.setOnClickListener(new NavigateToExpiryCardListener(this));
 
 		if (userSession.success) {
-			failureLayout.setVisibility(8);
+			failureLayout.setVisibility(View.GONE);
 			cardTypeText.setText(userSession.cardTypeName);
 			int len = userSession.cardNumChars.length;
 			String part1 = String.valueOf(userSession.cardNumChars, 0, 4);
@@ -61,7 +62,7 @@ public class AddCardResultActivity extends BaseTabActivity
 			phoneText.setText(transformedPhone);
 		} else {
 			failureReasonText.setText(userSession.failureReason);
-			successLayout.setVisibility(8);
+			successLayout.setVisibility(View.GONE);
 		}
 	}
 

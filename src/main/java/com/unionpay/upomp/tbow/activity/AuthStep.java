@@ -247,7 +247,7 @@ public class AuthStep {
 	}
 
 	/**
-	 * Resets pay state before showing the auth layout (0 is View.VISIBLE, 8 is View.GONE). Setting
+	 * Resets pay state before showing the auth layout. Setting
 	 * active here is what lets the onResume and verify-code refresh methods run.
 	 */
 	protected void enter() {
@@ -256,8 +256,8 @@ public class AuthStep {
 
 		this.active = true;
 		host.titleView.setText(Pi.getLabel(0));
-		authLayout.setVisibility(0);
-		selectCardLayout.setVisibility(8);
+		authLayout.setVisibility(View.VISIBLE);
+		selectCardLayout.setVisibility(View.GONE);
 		host.authButton.setSelected(true);
 		host.quickButton.setSelected(false);
 		host.cashCardButton.setSelected(false);
@@ -283,8 +283,8 @@ public class AuthStep {
 		if (BaseTabActivity.userSession.cardType.equals("01")) {
 			switchCardType(1);
 			host.showStatus(1, creditTag);
-			authLayout.setVisibility(8);
-			selectCardLayout.setVisibility(0);
+			authLayout.setVisibility(View.GONE);
+			selectCardLayout.setVisibility(View.VISIBLE);
 
 			// Shows only the first and last four characters, so a 16-character number gives an
 			// 12-character mask, 4 + "****" + 4. A number shorter than 4 characters throws, and
@@ -303,8 +303,8 @@ public class AuthStep {
 		if (BaseTabActivity.userSession.cardType.equals("00")) {
 			switchCardType(0);
 			host.showStatus(1, debitTag);
-			authLayout.setVisibility(8);
-			selectCardLayout.setVisibility(0);
+			authLayout.setVisibility(View.GONE);
+			selectCardLayout.setVisibility(View.VISIBLE);
 			char[] tmp = BaseTabActivity.userSession.cardNumber;
 			int len = tmp.length;
 			String cardMask = new String(tmp, 0, 4)
@@ -472,8 +472,8 @@ public class AuthStep {
 
 	// 返回授权界面
 	static void showAuthLayout(AuthStep authStep) {
-		authStep.authLayout.setVisibility(0);
-		authStep.selectCardLayout.setVisibility(8);
+		authStep.authLayout.setVisibility(View.VISIBLE);
+		authStep.selectCardLayout.setVisibility(View.GONE);
 		authStep.verifyCodeView1.refresh();
 		authStep.host.showStatus(0, authStep.chuxukaTag);
 	}

@@ -129,7 +129,7 @@ public class CashCardStep {
 
 		this.active = true;
 		host.titleView.setText(Pi.getLabel(1));
-		cashLayout.setVisibility(0);
+		cashLayout.setVisibility(View.VISIBLE);
 		host.authButton.setSelected(false);
 		host.quickButton.setSelected(false);
 		host.cashCardButton.setSelected(true);

@@ -2,6 +2,7 @@ package com.unionpay.upomp.tbow.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -28,8 +29,8 @@ public class Cbr extends BaseTabActivity
 		balanceText = ((TextView)findViewById(MyBaseActivity.getResourceId("id", "tv_user_balance")));
 		failureReasonText = ((TextView)findViewById(MyBaseActivity.getResourceId("id", "tv_check_failure_reason")));
 		backBtn.setOnClickListener(new CbReturnListener(this));
-		int visible1 = CheckBalanceActivity.balanceQuerySucceeded ? 0 : 8;
-		int visible2 = !CheckBalanceActivity.balanceQuerySucceeded ? 0 : 8;
+		int visible1 = CheckBalanceActivity.balanceQuerySucceeded ? View.VISIBLE : View.GONE;
+		int visible2 = !CheckBalanceActivity.balanceQuerySucceeded ? View.VISIBLE : View.GONE;
 		successLayout.setVisibility(visible1);
 		failureLayout.setVisibility(visible2);
 		String balance = "您的银行卡余额是" + userSession.balance + "元";

@@ -120,9 +120,9 @@ public class GetPasswordActivity extends BaseTabActivity {
 		LoginActivity.loaded = false;
 		selectTab(1);
 		titleView.setText(getLabel(4));
-		// 0 is View.VISIBLE. The verify code is refreshed only on the first stage, and not after a
+		// The verify code is refreshed only on the first stage, and not after a
 		// keypad round trip.
-		if (getPasswordLayout.getVisibility() == 0) {
+		if (getPasswordLayout.getVisibility() == View.VISIBLE) {
 			if (!VirtualKeyboardActivity.isFirstInput) {
 				verifyHelper.refresh();
 			}
@@ -277,7 +277,7 @@ public class GetPasswordActivity extends BaseTabActivity {
 	 */
 	@Override
 	public void close() {
-		if (questionLayout.getVisibility() == 0) {
+		if (questionLayout.getVisibility() == View.VISIBLE) {
 			getPasswordLayout.setVisibility(View.VISIBLE);
 			questionLayout.setVisibility(View.GONE);
 		} else {

@@ -2,6 +2,7 @@ package com.unionpay.upomp.tbow.activity;
 
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.unionpay.upomp.tbow.network.request.VerifyCodeRequest;
 import com.unionpay.upomp.tbow.utils.ShareConfig;
@@ -23,8 +24,8 @@ final class ImageLoadTask extends AsyncTask {
 		Drawable drawable = (Drawable)result;
 		super.onPostExecute(drawable);
 		// The spinner hides and the image shows whether or not the load worked.
-		owner.progressBar.setVisibility(8);
-		owner.imageView.setVisibility(0);
+		owner.progressBar.setVisibility(View.GONE);
+		owner.imageView.setVisibility(View.VISIBLE);
 		// A null drawable falls back to the named background resource.
 		if (drawable == null) {
 			int drawableId = MyBaseActivity

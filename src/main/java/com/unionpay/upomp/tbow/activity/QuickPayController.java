@@ -258,8 +258,7 @@ public class QuickPayController {
             if (i == controller.selectedIndex) {
                 cardButton.setChecked(true);
             }
-            // -2 is WRAP_CONTENT for both width and height.
-            cardGroup.addView(cardButton, new RadioGroup.LayoutParams(-2, -2));
+            cardGroup.addView(cardButton, new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT));
         }
         AlertDialog dialog = new AlertDialog.Builder(controller.host.self).setView(group).create();
         dialog.show();

@@ -3,6 +3,7 @@ package com.unionpay.upomp.tbow.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -84,9 +85,9 @@ public class RegisterActivity extends BaseTabActivity {
 								&& activity.isValidEmail(activity.emailInput.getText().toString())) {
 							if (isValidName(activity.welcomeTextInput.getText().toString())) {
 								if (isValidName(activity.selectQuestionButton.getText().toString())) {
-									// 0 is View.VISIBLE. The custom question text is required only
+									// The custom question text is required only
 									// while its layout is shown.
-									if (activity.securityQuestionLayout.getVisibility() == 0) {
+									if (activity.securityQuestionLayout.getVisibility() == View.VISIBLE) {
 										if (isValidName(activity.customQuestionInput.getText().toString())) {
 											if (activity.checkSmsAndAgreement()) {
 												return true;

@@ -1,6 +1,7 @@
 package com.unionpay.upomp.tbow.activity;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -48,8 +49,8 @@ public class VerifyCodeView {
 			// clears. Otherwise the image loads directly.
 			if (host.startNetRequest(request)) {
 				loading = true;
-				imageView.setVisibility(8);
-				progressBar.setVisibility(0);
+				imageView.setVisibility(View.GONE);
+				progressBar.setVisibility(View.VISIBLE);
 				inputField.setText("");
 			} else {
 				new ImageLoadTask(this).execute(new Void[0]);
@@ -58,8 +59,8 @@ public class VerifyCodeView {
 		}
 	}
 	public void reset() {
-		imageView.setVisibility(0);
-		progressBar.setVisibility(8);
+		imageView.setVisibility(View.VISIBLE);
+		progressBar.setVisibility(View.GONE);
 		loading = false;
 		if (request != null) {
 			request = null;

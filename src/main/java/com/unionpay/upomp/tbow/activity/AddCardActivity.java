@@ -250,7 +250,7 @@ public class AddCardActivity extends BaseTabActivity
 
 		sendSmsBtn.setOnClickListener(new SendSmsClickListener(this));
 
-		confirmBtn.setOnClickListener(new RefreshExpiryCardListener(this));
+		confirmBtn.setOnClickListener(new AddCardSubmitListener(this));
 		backBtn.setOnClickListener(new ReturnToHomeListener(this));
 		creditRadio.setOnClickListener(new ShowFieldsClickListener(this));
 		debitRadio.setOnClickListener(new HideFieldsClickListener(this));

@@ -45,7 +45,7 @@ public class AddCardResultActivity extends BaseTabActivity
 		bankNameLayout.setVisibility(View.GONE);
 		backListBtn.setOnClickListener(new NavigateToHomeListener(this));
 
-		bindCardBtn.setOnClickListener(new NavigateToExpiryCardListener(this));
+		bindCardBtn.setOnClickListener(new AddAnotherCardListener(this));
 
 		if (userSession.success) {
 			failureLayout.setVisibility(View.GONE);

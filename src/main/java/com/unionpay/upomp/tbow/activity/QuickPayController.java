@@ -175,7 +175,7 @@ public class QuickPayController {
 
         forgetPasswordButton.setOnClickListener(new NavigateUpListener(this));
 
-        otherCardButton.setOnClickListener(new ForwardClickListener(this));
+        otherCardButton.setOnClickListener(new OtherCardListener(this));
 
         noteCheckoutButton.setOnClickListener(new ResendCodeListener(this));
 

@@ -25,7 +25,7 @@ public class VerifyCodeView {
 		inputField = (EditText) this.host.findViewById(ids[0]);
 		imageView = (ImageView) this.host.findViewById(ids[1]);
 		progressBar = (ProgressBar) this.host.findViewById(ids[2]);
-		imageView.setOnClickListener(new CallbackListener(this));
+		imageView.setOnClickListener(new VerifyCodeClickListener(this));
 	}
 	/**
 	 * Returns null if the stream fails. An empty or malformed URL also throws IOException and

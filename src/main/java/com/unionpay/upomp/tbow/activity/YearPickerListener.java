@@ -22,7 +22,7 @@ final class YearPickerListener implements View.OnClickListener {
         dialogBuilder.setTitle("选择年份");
         // yearIndex is the preselected row; a value of -1 shows no row checked.
         dialogBuilder.setSingleChoiceItems(host.years, host.yearIndex,
-                new MonthSelectedListener(this));
+                new YearSelectedListener(this));
         dialogBuilder.create().show();
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Passes a click to QuickPayController.handleForward for the controller given at construction.
  */
-final class ForwardClickListener implements View.OnClickListener {
+final class OtherCardListener implements View.OnClickListener {
 	private QuickPayController host;
 
-	ForwardClickListener(QuickPayController controller) {
+	OtherCardListener(QuickPayController controller) {
 		this.host = controller;
 	}
 

@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Click listener that resets the verification code view.
  */
-final class CallbackListener implements View.OnClickListener {
+final class VerifyCodeClickListener implements View.OnClickListener {
     private VerifyCodeView host;
 
     /**
      * Creates callback listener with host reference
      */
-    CallbackListener(VerifyCodeView host) {
+    VerifyCodeClickListener(VerifyCodeView host) {
         this.host = host;
     }
 

@@ -2,11 +2,11 @@ package com.unionpay.upomp.tbow.activity;
 
 import android.content.DialogInterface;
 
-final class MonthSelectedListener implements DialogInterface.OnClickListener {
+final class YearSelectedListener implements DialogInterface.OnClickListener {
 
 	private YearPickerListener owner;
 
-	MonthSelectedListener(YearPickerListener yearPickerClickListener) {
+	YearSelectedListener(YearPickerListener yearPickerClickListener) {
 		owner = yearPickerClickListener;
 	}
 	

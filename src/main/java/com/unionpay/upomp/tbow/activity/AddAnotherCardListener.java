@@ -3,11 +3,11 @@ package com.unionpay.upomp.tbow.activity;
 import android.content.Intent;
 import android.view.View;
 
-final class NavigateToExpiryCardListener implements View.OnClickListener {
+final class AddAnotherCardListener implements View.OnClickListener {
 
 	private AddCardResultActivity activity;
 
-	NavigateToExpiryCardListener(AddCardResultActivity addCardResultActivity) {
+	AddAnotherCardListener(AddCardResultActivity addCardResultActivity) {
 		activity = addCardResultActivity;
 	}
 	

@@ -2,11 +2,11 @@ package com.unionpay.upomp.tbow.activity;
 
 import android.view.View;
 
-final class RefreshExpiryCardListener implements View.OnClickListener {
+final class AddCardSubmitListener implements View.OnClickListener {
 
 	private AddCardActivity activity;
 
-	RefreshExpiryCardListener(AddCardActivity addCardActivity) {
+	AddCardSubmitListener(AddCardActivity addCardActivity) {
 		activity = addCardActivity;
 	}
 	

@@ -11,13 +11,13 @@ import javax.net.ssl.HttpsURLConnection;
 
 final class RequestTask implements Runnable {
 
-	private final XmlRequest requestBody;
+	private final XmlRequest request;
 	private RequestSender sender;
 
-	RequestTask(RequestSender sender, XmlRequest body) {
+	RequestTask(RequestSender sender, XmlRequest request) {
 		super();
 		this.sender = sender;
-		this.requestBody = body;
+		this.request = request;
 	}
 
 	@Override
@@ -34,11 +34,11 @@ final class RequestTask implements Runnable {
 				e1.printStackTrace();
 				return;
 			}
-			byte[] outputInByte = requestBody.getRequestBody().getBytes();
+			byte[] outputInByte = request.getRequestBody().getBytes();
 			InputStream serverStream = null;
 			try
 			{
-				URL xmlUrl = new URL(requestBody.getUrl());
+				URL xmlUrl = new URL(request.getUrl());
 				HttpURLConnection urlConn;
 				if (xmlUrl.getProtocol().toLowerCase().equals("https")) 
 				{
@@ -52,7 +52,7 @@ final class RequestTask implements Runnable {
 				urlConn.setRequestProperty("Authorization", "Basic");
 				urlConn.setRequestProperty("User-Agent", "Mozilla/5.0");
 				urlConn.setRequestProperty("Content-type", "text/xml; charset=UTF-8");
-				urlConn.setRequestProperty("SessionID", requestBody.sessionId);
+				urlConn.setRequestProperty("SessionID", request.sessionId);
 				urlConn.setRequestMethod("POST");
 				if (XmlRequest.timeout != 0) {
     				urlConn.setReadTimeout(XmlRequest.timeout);
@@ -79,7 +79,7 @@ final class RequestTask implements Runnable {
 
 					if (sender.state == 1) 
 					{
-						requestBody.readStream(serverStream);
+						request.readStream(serverStream);
 						sender.state = 2;
 					}
 				}

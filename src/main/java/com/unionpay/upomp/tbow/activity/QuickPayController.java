@@ -171,7 +171,7 @@ public class QuickPayController {
 
         cancelButton.setOnClickListener(new QuickPayCancelListener(this));
 
-        registerButton.setOnClickListener(new OpenUrActivityListener(this));
+        registerButton.setOnClickListener(new OpenRegisterListener(this));
 
         forgetPasswordButton.setOnClickListener(new NavigateUpListener(this));
 

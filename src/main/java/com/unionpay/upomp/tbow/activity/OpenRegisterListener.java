@@ -3,11 +3,11 @@ package com.unionpay.upomp.tbow.activity;
 import android.content.Intent;
 import android.view.View;
 
-final class OpenUrActivityListener implements View.OnClickListener {
+final class OpenRegisterListener implements View.OnClickListener {
 
 	private QuickPayController owner;
 
-	OpenUrActivityListener(QuickPayController quickPayController) {
+	OpenRegisterListener(QuickPayController quickPayController) {
 		owner = quickPayController;
 	}
 	

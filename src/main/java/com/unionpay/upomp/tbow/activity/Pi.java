@@ -90,9 +90,8 @@ public class Pi extends BaseTabActivity  {
 	
 	public void startPayRequest(String paramString,
 			PayCallback paramQuickPayCallback, PluginInfo pluginInfo) {
-		PayRequest localPayRequest = new PayRequest(paramString,
+		this.payRequest = new PayRequest(paramString,
 				paramQuickPayCallback, pluginInfo);
-		this.payRequest = localPayRequest;
 		if (!this.startNetConnect(this.payRequest)) {
 			this.payRequest = null;
 		}
@@ -126,8 +125,7 @@ public class Pi extends BaseTabActivity  {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		int activity = getResourceId("layout", "upomp_tbow_pay_it");
-		super.setContentView(activity);
+		super.setContentView(getResourceId("layout", "upomp_tbow_pay_it"));
 		this.self = this;
 		cardTypeRequest = null;
 
@@ -200,7 +198,7 @@ public class Pi extends BaseTabActivity  {
 		boolean bool = this.handleRequestErrors();
 		if (!bool) {
 			this.authStep.updateVerifyCodes();
-			this.quickStep.submitVerifyCode();
+			this.quickStep.reloadVerifyCode();
 			this.cashcardStep.finishVerify();
 		}
 	}
@@ -208,14 +206,14 @@ public class Pi extends BaseTabActivity  {
 	@Override
 	protected void onNetProgress() {
 		this.authStep.updateVerifyCodesOnStart();
-		this.quickStep.confirmVerifyCode();
+		this.quickStep.reloadVerifyCodeOnProgress();
 		this.cashcardStep.refreshVerifyCode();
 	}
 	
 	@Override
 	protected void onNetCleanup() {
 		this.authStep.updateVerifyCodesOnResume();
-		this.quickStep.checkVerifyCode();
+		this.quickStep.reloadVerifyCodeOnCleanup();
 		this.cashcardStep.refreshVerifyCodeOnResume();
 	}
 	

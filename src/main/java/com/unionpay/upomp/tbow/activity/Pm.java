@@ -1,6 +1,5 @@
 package com.unionpay.upomp.tbow.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
@@ -65,9 +64,7 @@ public class Pm extends BaseTabActivity {
 		// shared order.
 		if (orderInfo == null) {
 
-			Intent localObject = getIntent();
-
-			orderInfo = (PluginInfo) localObject.getSerializableExtra("myOrder");
+			orderInfo = (PluginInfo) getIntent().getSerializableExtra("myOrder");
 		}
 		
 		// Formatting runs before the views are filled from orderInfo.

@@ -64,7 +64,7 @@ public class Pr extends BaseTabActivity {
 		// The result is computed only on the first creation after Pr.isRunning was cleared. Later
 		// creations reuse the stored strings.
 		if (!Pr.isRunning) {
-			// "0000" selects the success text with field k. Any other code shows field p as the
+			// "0000" selects the success text with cupsQid. Any other code shows exitMessage as the
 			// failure reason.
 			if (orderInfo.errorCode.equals("0000")) {
 				Pr.resultStatus ="支付成功";

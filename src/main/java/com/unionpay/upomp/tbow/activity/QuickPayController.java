@@ -421,7 +421,7 @@ public class QuickPayController {
      * Reloads the verify code only while verifyCodeView.isLoading() is true, and does nothing when
      * the tab is inactive. The two methods below do the same.
      */
-    protected void submitVerifyCode() {
+    protected void reloadVerifyCode() {
         if (active) {
             if (verifyCodeView.isLoading()) {
                 verifyCodeView.reload();
@@ -429,7 +429,7 @@ public class QuickPayController {
         }
     }
 
-    public void confirmVerifyCode() {
+    public void reloadVerifyCodeOnProgress() {
         if (!active) {
             return;
         }
@@ -438,7 +438,7 @@ public class QuickPayController {
         }
     }
 
-    public void checkVerifyCode() {
+    public void reloadVerifyCodeOnCleanup() {
         if (!active) {
             return;
         }

@@ -19,7 +19,7 @@ public class LoginActivity extends BaseTabActivity {
 	 * cleared after the redirect in dismissIfDone.
 	 */
 	protected static boolean goToMainFlag = false;
-	protected static boolean loggedIn;
+	protected static boolean registerFromLogin;
 	private Button registerButton, forgetPwButton, loginPwButton, loginButton;
 	protected VerifyCodeView verifyHelper;
 	AutoCompleteTextView loginNameInput;

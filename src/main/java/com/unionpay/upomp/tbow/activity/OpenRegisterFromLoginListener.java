@@ -14,8 +14,8 @@ final class OpenRegisterFromLoginListener implements View.OnClickListener {
 	/** 打开注册帐户界面 */
 	@Override
 	public final void onClick(View v) {
-		// loggedIn is set before RegisterActivity starts, and this login screen is then finished.
-		LoginActivity.loggedIn = true;
+		// Set before RegisterActivity starts, and this login screen is then finished.
+		LoginActivity.registerFromLogin = true;
 		final Intent intent = new Intent(activity, RegisterActivity.class);
 		activity.startActivity(intent);
 		activity.finish();

@@ -388,11 +388,11 @@ public class RegisterActivity extends BaseTabActivity {
 	}
 
 	/**
-	 * Logged-in users go back to the login screen. Everyone else gets the base close behaviour.
+	 * Users who came from the login screen go back to it. Everyone else gets the base close behaviour.
 	 */
 	@Override
 	public void close() {
-		if (LoginActivity.loggedIn) {
+		if (LoginActivity.registerFromLogin) {
 			startActivity(new Intent(this, LoginActivity.class));
 			finish();
 		} else {

@@ -19,10 +19,10 @@ final class CardSubmitListener implements View.OnClickListener {
 			host.userData.mobile = host.phoneInput.getText().toString();
 			host.userData.smsCode = host.smsVerifyInput.getText().toString();
 			host.userData.verifyCode = host.verifyHelper.getText();
-			host.loginRequest = new com.unionpay.upomp.tbow.network.request.FindPasswordRequest(host.userData);
-			// A request that could not be sent is dropped, which leaves loginRequest null.
-			if (!host.startNetConnect(host.loginRequest)) {
-				host.loginRequest = null;
+			host.findPasswordRequest = new com.unionpay.upomp.tbow.network.request.FindPasswordRequest(host.userData);
+			// A request that could not be sent is dropped, which leaves findPasswordRequest null.
+			if (!host.startNetConnect(host.findPasswordRequest)) {
+				host.findPasswordRequest = null;
 			}
 		}
 	}

@@ -29,7 +29,7 @@ public class GetPasswordActivity extends BaseTabActivity {
 	private TextView questionText;
 	EditText usernameInput, phoneInput, smsVerifyInput, questionAnswerInput;
 
-	FindPasswordRequest loginRequest;
+	FindPasswordRequest findPasswordRequest;
 	ResetPasswordRequest passwordRequest;
 
 	/**
@@ -209,9 +209,9 @@ public class GetPasswordActivity extends BaseTabActivity {
 		if (handleNetErrors()) {
 			return;
 		}
-		if (loginRequest != null) {
+		if (findPasswordRequest != null) {
 
-			if (loginRequest.isSuccess()) {// 当请求成功了,改变显示的layout，显示question部分
+			if (findPasswordRequest.isSuccess()) {// 当请求成功了,改变显示的layout，显示question部分
 				getPasswordLayout.setVisibility(View.INVISIBLE);
 				questionLayout.setVisibility(View.VISIBLE);
 				questionText.setText(FindPasswordRequest.securityQuestion);
@@ -221,11 +221,11 @@ public class GetPasswordActivity extends BaseTabActivity {
 				smsVerifyInput.setText("");
 			} else {// 如果请求不成功,显示错误信息
 				// A lookup the user cancelled shows no error.
-				if (!loginRequest.cancelled) {
-					postText(loginRequest.getErrorMessage());
+				if (!findPasswordRequest.cancelled) {
+					postText(findPasswordRequest.getErrorMessage());
 				}
 			}
-			loginRequest = null;
+			findPasswordRequest = null;
 			resetNetState();
 		}
 		// Unlike the lookup, a failed pending request always shows its error, even if it was

@@ -93,7 +93,7 @@ public class UserScreensTest {
     sms(screen, R.id.btn_shortmessage_verify, phone, R.id.et_shortmessage_verify);
     type(screen, R.id.et_verify_num, verifyCode(screen, R.id.img_verify_num));
     click(screen, R.id.btn_next);
-    waitFor(() -> screen.loginRequest == null);
+    waitFor(() -> screen.findPasswordRequest == null);
     assertEquals(ConfigHolder.questionList.get(0), text(screen, R.id.tv_getpassword_question_text));
 
     type(screen, R.id.et_getpassword_question_answer, "A1");

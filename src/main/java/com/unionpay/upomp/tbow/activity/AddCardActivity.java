@@ -161,7 +161,7 @@ public class AddCardActivity extends BaseTabActivity
 		return replaced;
 	}
 
-	public Handler handler2 = new ExpiryCountdownHandler(this);
+	public Handler handler2 = new AddCardCountdownHandler(this);
 
 	final void submitCard()
 	{

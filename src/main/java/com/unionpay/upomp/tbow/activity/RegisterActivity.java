@@ -64,7 +64,7 @@ public class RegisterActivity extends BaseTabActivity {
 	 ***********************************************************************/
 	public RegisterActivity() {
 		new ArrayList<String>();
-		messageHandler = new SettingsCountdownHandler(this);
+		messageHandler = new RegisterCountdownHandler(this);
 	}
 
 	// 下次onResume时不刷新验证码

@@ -8,11 +8,11 @@ import android.os.Message;
  * Shows the SMS countdown on sendSmsBtn; unlike the other countdown handlers it does not call
  * super.handleMessage.
  */
-final class ExpiryCountdownHandler extends Handler {
+final class AddCardCountdownHandler extends Handler {
 
 	private AddCardActivity activity;
 
-	ExpiryCountdownHandler(AddCardActivity addCardActivity) {
+	AddCardCountdownHandler(AddCardActivity addCardActivity) {
 		activity = addCardActivity;
 	}
 

@@ -5,11 +5,11 @@ import android.os.Handler;
 import android.os.Message;
 
 /** 短信验证码获取按钮上的倒计时显示 */
-final class SettingsCountdownHandler extends Handler {
+final class RegisterCountdownHandler extends Handler {
 
 	private RegisterActivity activity;
 
-	SettingsCountdownHandler(RegisterActivity regActivity) {
+	RegisterCountdownHandler(RegisterActivity regActivity) {
 		activity = regActivity;
 	}
 

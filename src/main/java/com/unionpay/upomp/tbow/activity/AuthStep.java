@@ -407,7 +407,7 @@ public class AuthStep {
 	/**
 	 * Reloads only the views still loading, so a code that has already been shown is not replaced.
 	 */
-	protected void updateVerifyCodes() {
+	protected void reloadVerifyCodes() {
 		if (this.active) {
 
 			if (verifyCodeView1.isLoading()) {
@@ -422,7 +422,7 @@ public class AuthStep {
 		}
 	}
 
-	public void updateVerifyCodesOnStart() {
+	public void reloadVerifyCodesOnProgress() {
 		if (this.active) {
 
 			if (verifyCodeView1.isLoading()) {
@@ -437,7 +437,7 @@ public class AuthStep {
 		}
 	}
 
-	public void updateVerifyCodesOnResume() {
+	public void reloadVerifyCodesOnCleanup() {
 		if (this.active) {
 
 			if (verifyCodeView1.isLoading()) {

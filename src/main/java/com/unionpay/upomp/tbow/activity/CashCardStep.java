@@ -223,7 +223,7 @@ public class CashCardStep {
 		}
 	}
 
-	protected void finishVerify() {
+	protected void reloadVerifyCode() {
 		if (!this.active) {
 			return;
 		}
@@ -234,7 +234,7 @@ public class CashCardStep {
 		}
 	}
 
-	public void refreshVerifyCode() {
+	public void reloadVerifyCodeOnProgress() {
 		if (!this.active) {
 			return;
 		}
@@ -243,7 +243,7 @@ public class CashCardStep {
 		}
 	}
 
-	public void refreshVerifyCodeOnResume() {
+	public void reloadVerifyCodeOnCleanup() {
 		if (!this.active) {
 			return;
 		}

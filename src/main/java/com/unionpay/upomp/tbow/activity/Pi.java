@@ -197,24 +197,24 @@ public class Pi extends BaseTabActivity  {
 	public void checkNetError() {
 		boolean bool = this.handleRequestErrors();
 		if (!bool) {
-			this.authStep.updateVerifyCodes();
+			this.authStep.reloadVerifyCodes();
 			this.quickStep.reloadVerifyCode();
-			this.cashcardStep.finishVerify();
+			this.cashcardStep.reloadVerifyCode();
 		}
 	}
 	
 	@Override
 	protected void onNetProgress() {
-		this.authStep.updateVerifyCodesOnStart();
+		this.authStep.reloadVerifyCodesOnProgress();
 		this.quickStep.reloadVerifyCodeOnProgress();
-		this.cashcardStep.refreshVerifyCode();
+		this.cashcardStep.reloadVerifyCodeOnProgress();
 	}
 	
 	@Override
 	protected void onNetCleanup() {
-		this.authStep.updateVerifyCodesOnResume();
+		this.authStep.reloadVerifyCodesOnCleanup();
 		this.quickStep.reloadVerifyCodeOnCleanup();
-		this.cashcardStep.refreshVerifyCodeOnResume();
+		this.cashcardStep.reloadVerifyCodeOnCleanup();
 	}
 	
 

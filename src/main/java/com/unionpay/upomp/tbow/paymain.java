@@ -59,9 +59,8 @@ public class paymain extends BasePayActivity {
 			configMd5 = HashUtil.digestHex(configXml.getBytes());
 			ShareConfig.logVerbose("Md5_Config:", configMd5);
 
-			String ms = MessageCodec.encryptText(localConfig,
-					userMobile);
-			configData = ms;
+			configData = MessageCodec.decryptText(localConfig,
+					configKey);
 			baos.close();
 			inputStream.close();
 		} catch (Exception e) {
@@ -83,7 +82,7 @@ public class paymain extends BasePayActivity {
 			if (prefs.getString(ShareConfig.pluginSerialNoKey, "").equals("")
 					&& configRequest.configResponse != null) {
 				String myPluginSerialNo = MessageCodec.encryptData(
-						configRequest.configResponse, userMobile);
+						configRequest.configResponse, configKey);
 				prefs.edit()
 						.putString(ShareConfig.pluginSerialNoKey,
 								myPluginSerialNo).commit();
@@ -94,18 +93,17 @@ public class paymain extends BasePayActivity {
 					&& configRequest.configBody.length() > 0) {
 				HashUtil.digestHex((configRequest.configBody
 						+ deviceId).getBytes());
-				String decodeConfig = new String(Base64
+				configData = new String(Base64
 						.decode(configRequest.configBody));
-				configData = decodeConfig;
 				applyConfig();
 				String saveMd5 = HashUtil.digestHex(MessageCodec.encryptData(
-						configData, pinCache).getBytes());
+						configData, dataFileKey).getBytes());
 				ShareConfig.logError("saveMd5", saveMd5 + "");
 				prefs.edit().putString(ShareConfig.md5Key, saveMd5).commit();
 				prefs.edit().putBoolean(ShareConfig.downloadedKey, true)
 						.commit();
 				writeFile("data",
-						MessageCodec.encryptData(configData, pinCache));
+						MessageCodec.encryptData(configData, dataFileKey));
 				configRequest = new ConfigRequest(orderInfo.requestBody);
 				startNetConnect(configRequest);
 			} else {
@@ -159,15 +157,15 @@ public class paymain extends BasePayActivity {
 				"p_loading_dialog")));
 
 		MyJni myJni = new MyJni();
-		int sku1 = myJni.encodePin(1, 2);
-		payerName = myJni.getKey(sku1);
-		orderInfoCache = myJni.getKey1(1);
-		cardInfo = myJni.getKey2(2);
-		aesKey = myJni.getKey3(sku1);
-		merchantID = myJni.getKey4(2);
-		pinCache = myJni.getKey7(1);
-		userMobile = myJni.getKey8(4);
-		pbKey = myJni.getKey9(1);
+		int keyIndex = myJni.encodePin(1, 2);
+		nativeKey = myJni.getKey(keyIndex);
+		nativeKey1 = myJni.getKey1(1);
+		nativeKey2 = myJni.getKey2(2);
+		textKey = myJni.getKey3(keyIndex);
+		nativeKey4 = myJni.getKey4(2);
+		dataFileKey = myJni.getKey7(1);
+		configKey = myJni.getKey8(4);
+		prefsKey = myJni.getKey9(1);
 		secretKey = myJni.getSaveKey(1);
 		if (getIntent().hasExtra("xml")) {
 			XmlParser xmlParser = new XmlParser();
@@ -193,9 +191,8 @@ public class paymain extends BasePayActivity {
 				postDecodedMessage(ConstantStrings.messages[43]);
 			} else {
 				configMd5 = HashUtil.digestHex(configXml.getBytes());
-				String configDe = MessageCodec.encryptText(configXml,
-						pinCache);
-				configData = configDe;
+				configData = MessageCodec.decryptText(configXml,
+						dataFileKey);
 				ShareConfig.logError("downloaded config", configData + "");
 				String readSaveMd5 = prefs.getString(ShareConfig.md5Key, "");
 				ShareConfig.logError("readSaveMd5", readSaveMd5 + "");
@@ -233,9 +230,9 @@ public class paymain extends BasePayActivity {
 			if ((prefs.getString(ShareConfig.pluginSerialNoKey, "") != null)
 					&& (prefs.getString(ShareConfig.pluginSerialNoKey, "")
 							.length() > 0))
-				XmlRequest.setPluginSerialNo(MessageCodec.encryptText(prefs
+				XmlRequest.setPluginSerialNo(MessageCodec.decryptText(prefs
 						.getString(ShareConfig.pluginSerialNoKey, ""),
-						userMobile));
+						configKey));
 
 			configRequest = new ConfigRequest(orderInfo.requestBody);
 			startNetConnect(configRequest);

@@ -161,7 +161,7 @@ public class AddCardActivity extends BaseTabActivity
 		return replaced;
 	}
 
-	public Handler handler2 = new ExpiryCountdownHandler(this);
+	public Handler handler2 = new AddCardCountdownHandler(this);
 
 	final void submitCard()
 	{
@@ -243,14 +243,14 @@ public class AddCardActivity extends BaseTabActivity
 		}
 		bindViews();
 
-		cardPassBtn.setOnClickListener(new OpenListZeroListener(this));
+		cardPassBtn.setOnClickListener(new CardPasswordKeyListener(this));
 		validMonthBtn.setOnClickListener(new MonthPickerClickListener(this));
 		validYearBtn.setOnClickListener(new YearPickerListener(this));
-		cvn2Btn.setOnClickListener(new OpenListOneListener(this));
+		cvn2Btn.setOnClickListener(new Cvn2KeyListener(this));
 
 		sendSmsBtn.setOnClickListener(new SendSmsClickListener(this));
 
-		confirmBtn.setOnClickListener(new RefreshExpiryCardListener(this));
+		confirmBtn.setOnClickListener(new AddCardSubmitListener(this));
 		backBtn.setOnClickListener(new ReturnToHomeListener(this));
 		creditRadio.setOnClickListener(new ShowFieldsClickListener(this));
 		debitRadio.setOnClickListener(new HideFieldsClickListener(this));

@@ -25,8 +25,8 @@ public class AuthStep {
 
 	// 标记当前的显示的Layout
 	protected boolean active = false;
-	String cardNo = "";
-	String cardPin = "";
+	String expiryMonth = "";
+	String expiryYear = "";
 	char[] passwordChars;
 	char[] cvn2Chars;
 
@@ -97,11 +97,11 @@ public class AuthStep {
 		// the constructor carries on.
 		try {
 			chuxukaTag = DesEdeCipher.decrypt(ConstantStrings.cipherTexts[0],
-					Pi.aesKey);
+					Pi.textKey);
 			debitTag = DesEdeCipher.decrypt(ConstantStrings.cipherTexts[4],
-					Pi.aesKey);
+					Pi.textKey);
 			creditTag = DesEdeCipher.decrypt(ConstantStrings.cipherTexts[5],
-					Pi.aesKey);
+					Pi.textKey);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -229,13 +229,13 @@ public class AuthStep {
 		
 		noteButton.setOnClickListener(new SendCodeListener(this));
 		nextButton.setOnClickListener(new SubmitSingleFieldListener(this));
-		cancelButton.setOnClickListener(new ConfirmListener(this));
+		cancelButton.setOnClickListener(new AuthCancelListener(this));
 		passwordButton.setOnClickListener(new OpenKeyboardAltListener(this));
 		debitOkButton.setOnClickListener(new SubmitSecondFormListener(this));
-		debitCancelButton.setOnClickListener(new DismissListener(this));
+		debitCancelButton.setOnClickListener(new DebitCancelListener(this));
 		cvn2Button.setOnClickListener(new OpenKeyboardListener(this));
 		creditOkButton.setOnClickListener(new SubmitFormListener(this));
-		creditCancelButton.setOnClickListener(new CloseListener(this));
+		creditCancelButton.setOnClickListener(new CreditCancelListener(this));
 
 		saveCardCheckBox.setOnCheckedChangeListener(new CheckBoxListener(this));
 		// The adapter reads mobileNumbers once, here. Numbers added to that list later may not
@@ -247,7 +247,7 @@ public class AuthStep {
 	}
 
 	/**
-	 * Resets pay state before showing the auth layout (0 is View.VISIBLE, 8 is View.GONE). Setting
+	 * Resets pay state before showing the auth layout. Setting
 	 * active here is what lets the onResume and verify-code refresh methods run.
 	 */
 	protected void enter() {
@@ -256,11 +256,11 @@ public class AuthStep {
 
 		this.active = true;
 		host.titleView.setText(Pi.getLabel(0));
-		authLayout.setVisibility(0);
-		selectCardLayout.setVisibility(8);
+		authLayout.setVisibility(View.VISIBLE);
+		selectCardLayout.setVisibility(View.GONE);
 		host.authButton.setSelected(true);
 		host.quickButton.setSelected(false);
-		host.authButtonUnused.setSelected(false);
+		host.cashCardButton.setSelected(false);
 		host.showStatus(0, chuxukaTag);
 		// 强制刷新验证码
 		verifyCodeView1.refresh();
@@ -283,8 +283,8 @@ public class AuthStep {
 		if (BaseTabActivity.userSession.cardType.equals("01")) {
 			switchCardType(1);
 			host.showStatus(1, creditTag);
-			authLayout.setVisibility(8);
-			selectCardLayout.setVisibility(0);
+			authLayout.setVisibility(View.GONE);
+			selectCardLayout.setVisibility(View.VISIBLE);
 
 			// Shows only the first and last four characters, so a 16-character number gives an
 			// 12-character mask, 4 + "****" + 4. A number shorter than 4 characters throws, and
@@ -303,8 +303,8 @@ public class AuthStep {
 		if (BaseTabActivity.userSession.cardType.equals("00")) {
 			switchCardType(0);
 			host.showStatus(1, debitTag);
-			authLayout.setVisibility(8);
-			selectCardLayout.setVisibility(0);
+			authLayout.setVisibility(View.GONE);
+			selectCardLayout.setVisibility(View.VISIBLE);
 			char[] tmp = BaseTabActivity.userSession.cardNumber;
 			int len = tmp.length;
 			String cardMask = new String(tmp, 0, 4)
@@ -407,7 +407,7 @@ public class AuthStep {
 	/**
 	 * Reloads only the views still loading, so a code that has already been shown is not replaced.
 	 */
-	protected void updateVerifyCodes() {
+	protected void reloadVerifyCodes() {
 		if (this.active) {
 
 			if (verifyCodeView1.isLoading()) {
@@ -422,7 +422,7 @@ public class AuthStep {
 		}
 	}
 
-	public void updateVerifyCodesOnStart() {
+	public void reloadVerifyCodesOnProgress() {
 		if (this.active) {
 
 			if (verifyCodeView1.isLoading()) {
@@ -437,7 +437,7 @@ public class AuthStep {
 		}
 	}
 
-	public void updateVerifyCodesOnResume() {
+	public void reloadVerifyCodesOnCleanup() {
 		if (this.active) {
 
 			if (verifyCodeView1.isLoading()) {
@@ -472,8 +472,8 @@ public class AuthStep {
 
 	// 返回授权界面
 	static void showAuthLayout(AuthStep authStep) {
-		authStep.authLayout.setVisibility(0);
-		authStep.selectCardLayout.setVisibility(8);
+		authStep.authLayout.setVisibility(View.VISIBLE);
+		authStep.selectCardLayout.setVisibility(View.GONE);
 		authStep.verifyCodeView1.refresh();
 		authStep.host.showStatus(0, authStep.chuxukaTag);
 	}

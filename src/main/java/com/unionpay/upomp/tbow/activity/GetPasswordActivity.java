@@ -29,7 +29,7 @@ public class GetPasswordActivity extends BaseTabActivity {
 	private TextView questionText;
 	EditText usernameInput, phoneInput, smsVerifyInput, questionAnswerInput;
 
-	FindPasswordRequest loginRequest;
+	FindPasswordRequest findPasswordRequest;
 	ResetPasswordRequest passwordRequest;
 
 	/**
@@ -101,9 +101,9 @@ public class GetPasswordActivity extends BaseTabActivity {
 		// Starts as null, so onResume stores null until a pin has been entered.
 		userData.firstPassword = null;
 
-		backLoginButton.setOnClickListener(new OpenQueryFromPayListener(this));// 返回登陆按钮
+		backLoginButton.setOnClickListener(new OpenLoginFromGetPasswordListener(this));// 返回登陆按钮
 		backRegisterButton
-				.setOnClickListener(new OpenSettingsFromPayListener(this));// 返回注册按钮
+				.setOnClickListener(new OpenRegisterFromGetPasswordListener(this));// 返回注册按钮
 		smsVerifyButton.setOnClickListener(new SendRequestSixListener(this));// 获取短信验证码按钮
 		nextButton.setOnClickListener(new CardSubmitListener(this));// 下一步按钮
 
@@ -120,9 +120,9 @@ public class GetPasswordActivity extends BaseTabActivity {
 		LoginActivity.loaded = false;
 		selectTab(1);
 		titleView.setText(getLabel(4));
-		// 0 is View.VISIBLE. The verify code is refreshed only on the first stage, and not after a
+		// The verify code is refreshed only on the first stage, and not after a
 		// keypad round trip.
-		if (getPasswordLayout.getVisibility() == 0) {
+		if (getPasswordLayout.getVisibility() == View.VISIBLE) {
 			if (!VirtualKeyboardActivity.isFirstInput) {
 				verifyHelper.refresh();
 			}
@@ -209,9 +209,9 @@ public class GetPasswordActivity extends BaseTabActivity {
 		if (handleNetErrors()) {
 			return;
 		}
-		if (loginRequest != null) {
+		if (findPasswordRequest != null) {
 
-			if (loginRequest.isSuccess()) {// 当请求成功了,改变显示的layout，显示question部分
+			if (findPasswordRequest.isSuccess()) {// 当请求成功了,改变显示的layout，显示question部分
 				getPasswordLayout.setVisibility(View.INVISIBLE);
 				questionLayout.setVisibility(View.VISIBLE);
 				questionText.setText(FindPasswordRequest.securityQuestion);
@@ -221,11 +221,11 @@ public class GetPasswordActivity extends BaseTabActivity {
 				smsVerifyInput.setText("");
 			} else {// 如果请求不成功,显示错误信息
 				// A lookup the user cancelled shows no error.
-				if (!loginRequest.cancelled) {
-					postText(loginRequest.getErrorMessage());
+				if (!findPasswordRequest.cancelled) {
+					postText(findPasswordRequest.getErrorMessage());
 				}
 			}
-			loginRequest = null;
+			findPasswordRequest = null;
 			resetNetState();
 		}
 		// Unlike the lookup, a failed pending request always shows its error, even if it was
@@ -256,7 +256,7 @@ public class GetPasswordActivity extends BaseTabActivity {
 				// still opens.
 				String messageText = ConstantStrings.messages[10];
 				try {
-					messageText = DesEdeCipher.decrypt(ConstantStrings.messages[10], aesKey);
+					messageText = DesEdeCipher.decrypt(ConstantStrings.messages[10], textKey);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -277,7 +277,7 @@ public class GetPasswordActivity extends BaseTabActivity {
 	 */
 	@Override
 	public void close() {
-		if (questionLayout.getVisibility() == 0) {
+		if (questionLayout.getVisibility() == View.VISIBLE) {
 			getPasswordLayout.setVisibility(View.VISIBLE);
 			questionLayout.setVisibility(View.GONE);
 		} else {

@@ -15,18 +15,18 @@ import com.unionpay.upomp.tbow.utils.MyBaseActivity;
  */
 public class LoginActivity extends BaseTabActivity {
 	/**
-	 * Set by NavigateClickListener when another tab sends the user here to log in first. It is
+	 * Set by BankCardTabListener when another tab sends the user here to log in first. It is
 	 * cleared after the redirect in dismissIfDone.
 	 */
 	protected static boolean goToMainFlag = false;
-	protected static boolean loggedIn;
+	protected static boolean registerFromLogin;
 	private Button registerButton, forgetPwButton, loginPwButton, loginButton;
 	protected VerifyCodeView verifyHelper;
 	AutoCompleteTextView loginNameInput;
 	char[] passwordChars = null;
 	/**
 	 * True once onCreate has run. The register and get-password screens clear it in onResume, and
-	 * NavigateClickListener reads it to avoid starting a second login screen.
+	 * BankCardTabListener reads it to avoid starting a second login screen.
 	 */
 	protected static boolean loaded = false;
 	private int[] verifyCodeIds = {
@@ -51,12 +51,12 @@ public class LoginActivity extends BaseTabActivity {
 		loginPwButton = (Button) findViewById(MyBaseActivity.getResourceId("id",
 				"button__loginpw"));// 获得登录密码按钮
 		verifyHelper = new VerifyCodeView(this, verifyCodeIds);//设置验证码控件
-		registerButton.setOnClickListener(new OpenSettingsFromQueryListener(
+		registerButton.setOnClickListener(new OpenRegisterFromLoginListener(
 				this));//注册账号按钮
 		loginPwButton
-				.setOnClickListener(new OpenListFromQueryListener(this));//登录密码按钮
+				.setOnClickListener(new LoginPasswordKeyListener(this));//登录密码按钮
 		loginButton.setOnClickListener(new QueryRequestListener(this));//登陆按钮
-		forgetPwButton.setOnClickListener(new OpenPayActivityListener(this));//忘记密码按钮
+		forgetPwButton.setOnClickListener(new ForgotPasswordListener(this));//忘记密码按钮
 		// After a successful registration, show the result dialog once and clear the flag so a
 		// later create does not show it again.
 		if (RegisterActivity.registered) {

@@ -26,12 +26,12 @@ public class Pi extends BaseTabActivity  {
 	protected Button quickButton;
 	protected Button authButton; 
 	/** 消费卡交易*/
-	protected Button authButtonUnused;  
+	protected Button cashCardButton;  
 	protected Context self;
 	
 	protected AuthStep authStep;
 	protected QuickPayController quickStep;
-	protected CaptchaPanel cashcardStep;
+	protected CashCardStep cashcardStep;
 	private TextView payMoneyText;
 	
 	protected RelativeLayout titleInfoLayout1;
@@ -39,7 +39,7 @@ public class Pi extends BaseTabActivity  {
 	protected TextView titleInfoText1;
 	protected TextView titleInfoText2;
 	protected ImageView tipsImage;
-	protected PayInfo cardInfo2;
+	protected PayInfo cardTypeRequest;
 	
 
 	protected PayRequest payRequest;
@@ -90,9 +90,8 @@ public class Pi extends BaseTabActivity  {
 	
 	public void startPayRequest(String paramString,
 			PayCallback paramQuickPayCallback, PluginInfo pluginInfo) {
-		PayRequest localPayRequest = new PayRequest(paramString,
+		this.payRequest = new PayRequest(paramString,
 				paramQuickPayCallback, pluginInfo);
-		this.payRequest = localPayRequest;
 		if (!this.startNetConnect(this.payRequest)) {
 			this.payRequest = null;
 		}
@@ -112,9 +111,9 @@ public class Pi extends BaseTabActivity  {
 
 
 	protected void bindButtons() {
-		this.authButton.setOnClickListener(new ClearInputClickListener(this));
+		this.authButton.setOnClickListener(new AuthTabListener(this));
 		this.quickButton.setOnClickListener(new PayDataListener(this));
-		this.authButtonUnused.setOnClickListener(new ConfirmPayListener(this));
+		this.cashCardButton.setOnClickListener(new CashCardTabListener(this));
 	}
 
 	@Override
@@ -126,10 +125,9 @@ public class Pi extends BaseTabActivity  {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		int activity = getResourceId("layout", "upomp_tbow_pay_it");
-		super.setContentView(activity);
+		super.setContentView(getResourceId("layout", "upomp_tbow_pay_it"));
 		this.self = this;
-		cardInfo2 = null;
+		cardTypeRequest = null;
 
 		Intent data = getIntent();
 		String payMoneyStr = data.getStringExtra("pay_money");
@@ -138,7 +136,7 @@ public class Pi extends BaseTabActivity  {
 
 		quickButton = (Button)findViewById(getResourceId("id", "btn_tbow_quick"));
 
-		authButtonUnused = (Button)findViewById(getResourceId("id", "btn_tbow_cashcard"));
+		cashCardButton = (Button)findViewById(getResourceId("id", "btn_tbow_cashcard"));
 
 		titleInfoLayout1 = (RelativeLayout)findViewById(MyBaseActivity.getResourceId(
 				"id", "layout_tbow_pay_title_info1"));
@@ -159,7 +157,7 @@ public class Pi extends BaseTabActivity  {
 				"id", "text_tbow_pay_title_info_text2"));
 		this.authStep = new AuthStep(this);
 		this.quickStep = new QuickPayController(this);
-		this.cashcardStep = new CaptchaPanel(this);
+		this.cashcardStep = new CashCardStep(this);
 		
 		bindButtons();
 
@@ -199,24 +197,24 @@ public class Pi extends BaseTabActivity  {
 	public void checkNetError() {
 		boolean bool = this.handleRequestErrors();
 		if (!bool) {
-			this.authStep.updateVerifyCodes();
-			this.quickStep.submitVerifyCode();
-			this.cashcardStep.finishVerify();
+			this.authStep.reloadVerifyCodes();
+			this.quickStep.reloadVerifyCode();
+			this.cashcardStep.reloadVerifyCode();
 		}
 	}
 	
 	@Override
 	protected void onNetProgress() {
-		this.authStep.updateVerifyCodesOnStart();
-		this.quickStep.confirmVerifyCode();
-		this.cashcardStep.refreshVerifyCode();
+		this.authStep.reloadVerifyCodesOnProgress();
+		this.quickStep.reloadVerifyCodeOnProgress();
+		this.cashcardStep.reloadVerifyCodeOnProgress();
 	}
 	
 	@Override
 	protected void onNetCleanup() {
-		this.authStep.updateVerifyCodesOnResume();
-		this.quickStep.checkVerifyCode();
-		this.cashcardStep.refreshVerifyCodeOnResume();
+		this.authStep.reloadVerifyCodesOnCleanup();
+		this.quickStep.reloadVerifyCodeOnCleanup();
+		this.cashcardStep.reloadVerifyCodeOnCleanup();
 	}
 	
 

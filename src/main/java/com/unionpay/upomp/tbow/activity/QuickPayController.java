@@ -95,7 +95,7 @@ public class QuickPayController {
     public QuickPayController(Pi context) {
         this.host = context;
         try {
-            defaultSummary = DesEdeCipher.decrypt(defaultSummary, Pi.aesKey);
+            defaultSummary = DesEdeCipher.decrypt(defaultSummary, Pi.textKey);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -169,13 +169,13 @@ public class QuickPayController {
 
         nextButton.setOnClickListener(new TSubmitListener(this));
 
-        cancelButton.setOnClickListener(new RefreshListener(this));
+        cancelButton.setOnClickListener(new QuickPayCancelListener(this));
 
-        registerButton.setOnClickListener(new OpenUrActivityListener(this));
+        registerButton.setOnClickListener(new OpenRegisterListener(this));
 
         forgetPasswordButton.setOnClickListener(new NavigateUpListener(this));
 
-        otherCardButton.setOnClickListener(new ForwardClickListener(this));
+        otherCardButton.setOnClickListener(new OtherCardListener(this));
 
         noteCheckoutButton.setOnClickListener(new ResendCodeListener(this));
 
@@ -258,8 +258,7 @@ public class QuickPayController {
             if (i == controller.selectedIndex) {
                 cardButton.setChecked(true);
             }
-            // -2 is WRAP_CONTENT for both width and height.
-            cardGroup.addView(cardButton, new RadioGroup.LayoutParams(-2, -2));
+            cardGroup.addView(cardButton, new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT));
         }
         AlertDialog dialog = new AlertDialog.Builder(controller.host.self).setView(group).create();
         dialog.show();
@@ -324,7 +323,7 @@ public class QuickPayController {
         host.titleView.setText(Pi.getLabel(2));
         host.authButton.setSelected(false);
         host.quickButton.setSelected(true);
-        host.authButtonUnused.setSelected(false);
+        host.cashCardButton.setSelected(false);
         // An interactive host gets a fresh card list: requesting is forced false so toggleRequest
         // sends a request rather than reading one. Otherwise the login step is shown with a new
         // verify code.
@@ -422,7 +421,7 @@ public class QuickPayController {
      * Reloads the verify code only while verifyCodeView.isLoading() is true, and does nothing when
      * the tab is inactive. The two methods below do the same.
      */
-    protected void submitVerifyCode() {
+    protected void reloadVerifyCode() {
         if (active) {
             if (verifyCodeView.isLoading()) {
                 verifyCodeView.reload();
@@ -430,7 +429,7 @@ public class QuickPayController {
         }
     }
 
-    public void confirmVerifyCode() {
+    public void reloadVerifyCodeOnProgress() {
         if (!active) {
             return;
         }
@@ -439,7 +438,7 @@ public class QuickPayController {
         }
     }
 
-    public void checkVerifyCode() {
+    public void reloadVerifyCodeOnCleanup() {
         if (!active) {
             return;
         }

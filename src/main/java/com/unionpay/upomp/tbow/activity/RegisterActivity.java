@@ -3,6 +3,7 @@ package com.unionpay.upomp.tbow.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -63,7 +64,7 @@ public class RegisterActivity extends BaseTabActivity {
 	 ***********************************************************************/
 	public RegisterActivity() {
 		new ArrayList<String>();
-		messageHandler = new SettingsCountdownHandler(this);
+		messageHandler = new RegisterCountdownHandler(this);
 	}
 
 	// 下次onResume时不刷新验证码
@@ -84,9 +85,9 @@ public class RegisterActivity extends BaseTabActivity {
 								&& activity.isValidEmail(activity.emailInput.getText().toString())) {
 							if (isValidName(activity.welcomeTextInput.getText().toString())) {
 								if (isValidName(activity.selectQuestionButton.getText().toString())) {
-									// 0 is View.VISIBLE. The custom question text is required only
+									// The custom question text is required only
 									// while its layout is shown.
-									if (activity.securityQuestionLayout.getVisibility() == 0) {
+									if (activity.securityQuestionLayout.getVisibility() == View.VISIBLE) {
 										if (isValidName(activity.customQuestionInput.getText().toString())) {
 											if (activity.checkSmsAndAgreement()) {
 												return true;
@@ -185,7 +186,7 @@ public class RegisterActivity extends BaseTabActivity {
 		// 用户协议按钮
 		agreementButton.setOnClickListener(new OpenAgreementListener(this));
 		// 立即登录按钮
-		loginButton.setOnClickListener(new OpenQueryFromSettingsListener(this));
+		loginButton.setOnClickListener(new OpenLoginFromRegisterListener(this));
 		// 注册按钮
 		registerButton.setOnClickListener(new SubmitSettingsListener(this));
 
@@ -194,11 +195,11 @@ public class RegisterActivity extends BaseTabActivity {
 				.setOnClickListener(new QuestionDialogClickListener(this));
 
 		// 第一个密码按钮
-		passwordButton.setOnClickListener(new OpenListZeroFromSettingsListener(
+		passwordButton.setOnClickListener(new RegisterPasswordKeyListener(
 				this));
 		// 第二个密码按钮
 		confirmPasswordButton
-				.setOnClickListener(new OpenListOneFromSettingsListener(this));
+				.setOnClickListener(new RegisterConfirmKeyListener(this));
 
 		getSmsCodeButton.setOnClickListener(new SendRequestOneListener(this));
 
@@ -387,11 +388,11 @@ public class RegisterActivity extends BaseTabActivity {
 	}
 
 	/**
-	 * Logged-in users go back to the login screen. Everyone else gets the base close behaviour.
+	 * Users who came from the login screen go back to it. Everyone else gets the base close behaviour.
 	 */
 	@Override
 	public void close() {
-		if (LoginActivity.loggedIn) {
+		if (LoginActivity.registerFromLogin) {
 			startActivity(new Intent(this, LoginActivity.class));
 			finish();
 		} else {

@@ -1,6 +1,7 @@
 package com.unionpay.upomp.tbow.activity;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -24,7 +25,7 @@ public class VerifyCodeView {
 		inputField = (EditText) this.host.findViewById(ids[0]);
 		imageView = (ImageView) this.host.findViewById(ids[1]);
 		progressBar = (ProgressBar) this.host.findViewById(ids[2]);
-		imageView.setOnClickListener(new CallbackListener(this));
+		imageView.setOnClickListener(new VerifyCodeClickListener(this));
 	}
 	/**
 	 * Returns null if the stream fails. An empty or malformed URL also throws IOException and
@@ -48,8 +49,8 @@ public class VerifyCodeView {
 			// clears. Otherwise the image loads directly.
 			if (host.startNetRequest(request)) {
 				loading = true;
-				imageView.setVisibility(8);
-				progressBar.setVisibility(0);
+				imageView.setVisibility(View.GONE);
+				progressBar.setVisibility(View.VISIBLE);
 				inputField.setText("");
 			} else {
 				new ImageLoadTask(this).execute(new Void[0]);
@@ -58,8 +59,8 @@ public class VerifyCodeView {
 		}
 	}
 	public void reset() {
-		imageView.setVisibility(0);
-		progressBar.setVisibility(8);
+		imageView.setVisibility(View.VISIBLE);
+		progressBar.setVisibility(View.GONE);
 		loading = false;
 		if (request != null) {
 			request = null;

@@ -8,57 +8,57 @@ import android.os.Parcelable;
  */
 public class ReqApplyOrderExtInfo implements Parcelable {
 
-	String accountName = "null";
-	String accountId = "null";
-	String payType = "null";
-	String  channelCode = "null";
-	String appVersion = "null";
-	String deviceId = "null";
-	int status = 0;
-	String subject = "null";
-	String body = "null";
-	String notifyUrl = "null";
-	String returnUrl = "null";
-	String signType = "null";
-	String sign = "null";
-	String timestamp = "null";
-	String remark = "null";
-	String extra = "null";
+	String imei = "null";
+	String userId = "null";
+	String email = "null";
+	String tel = "null";
+	String cardNumber = "null";
+	String cardPassword = "null";
+	int cardAmount = 0;
+	String ip = "null";
+	String os = "null";
+	String osVersion = "null";
+	String deviceType = "null";
+	String netServer = "null";
+	String netType = "null";
+	String screen = "null";
+	String imsi = "null";
+	String mac = "null";
 
 	public final String getIp() {
-		return subject;
+		return ip;
 	}
 
-	public final void setCardAmount(int status) {
-		this.status = status;
+	public final void setCardAmount(int cardAmount) {
+		this.cardAmount = cardAmount;
 	}
 
-	public final void setIp(String subject) {
-		this.subject = subject;
+	public final void setIp(String ip) {
+		this.ip = ip;
 	}
 
 	public final String getOs() {
-		return body;
+		return os;
 	}
 
-	public final void setOs(String body) {
-		this.body = body;
+	public final void setOs(String os) {
+		this.os = os;
 	}
 
 	public final String getOsVersion() {
-		return notifyUrl;
+		return osVersion;
 	}
 
-	public final void setOsVersion(String notifyUrl) {
-		this.notifyUrl = notifyUrl;
+	public final void setOsVersion(String osVersion) {
+		this.osVersion = osVersion;
 	}
 
 	public final String getDeviceType() {
-		return returnUrl;
+		return deviceType;
 	}
 
-	public final void setDeviceType(String returnUrl) {
-		this.returnUrl = returnUrl;
+	public final void setDeviceType(String deviceType) {
+		this.deviceType = deviceType;
 	}
 
 	@Override
@@ -67,108 +67,108 @@ public class ReqApplyOrderExtInfo implements Parcelable {
 	}
 
 	public final String getNetServer() {
-		return signType;
+		return netServer;
 	}
 
-	public final void setNetServer(String signType) {
-		this.signType = signType;
+	public final void setNetServer(String netServer) {
+		this.netServer = netServer;
 	}
 
 	public final String getNetType() {
-		return sign;
+		return netType;
 	}
 
-	public final void setNetType(String sign) {
-		this.sign = sign;
+	public final void setNetType(String netType) {
+		this.netType = netType;
 	}
 
 	public final String getScreen() {
-		return timestamp;
+		return screen;
 	}
 
-	public final void setScreen(String timestamp) {
-		this.timestamp = timestamp;
+	public final void setScreen(String screen) {
+		this.screen = screen;
 	}
 
 	public final String getImsi() {
-		return remark;
+		return imsi;
 	}
 
-	public final void setImsi(String remark) {
-		this.remark = remark;
+	public final void setImsi(String imsi) {
+		this.imsi = imsi;
 	}
 
 	public final String getMac() {
-		return extra;
+		return mac;
 	}
 
-	public final void setMac(String extra) {
-		this.extra = extra;
+	public final void setMac(String mac) {
+		this.mac = mac;
 	}
 
 	public final String getImei() {
-		return accountName;
+		return imei;
 	}
 
-	public final void setImei(String accountName) {
-		this.accountName = accountName;
+	public final void setImei(String imei) {
+		this.imei = imei;
 	}
 
 	public final String getUserId() {
-		return accountId;
+		return userId;
 	}
 
-	public final void setTel(String channelCode) {
-		this.channelCode = channelCode;
+	public final void setTel(String tel) {
+		this.tel = tel;
 	}
 
 	public final String getEmail() {
-		return payType;
+		return email;
 	}
 
-	public final void setCardNumber(String appVersion) {
-		this.appVersion = appVersion;
+	public final void setCardNumber(String cardNumber) {
+		this.cardNumber = cardNumber;
 	}
 
 	public final String getTel() {
-		return channelCode;
+		return tel;
 	}
 
-	public final void setCardPassword(String deviceId) {
-		this.deviceId = deviceId;
+	public final void setCardPassword(String cardPassword) {
+		this.cardPassword = cardPassword;
 	}
 
 	public final String getCardNumber() {
-		return appVersion;
+		return cardNumber;
 	}
 
 	public final String getCardPassword() {
-		return deviceId;
+		return cardPassword;
 	}
 
 	public final int getCardAmount() {
-		return status;
+		return cardAmount;
 	}
 
 	public static final Creator CREATOR = new ReqApplyOrderExtInfoCreator();
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeString(accountName);
-		dest.writeString(accountId);
-		dest.writeString(payType);
-		dest.writeString(channelCode);
-		dest.writeString(appVersion);
-		dest.writeString(deviceId);
-		dest.writeInt(status);
-		dest.writeString(subject);
-		dest.writeString(body);
-		dest.writeString(notifyUrl);
-		dest.writeString(returnUrl);
-		dest.writeString(signType);
-		dest.writeString(sign);
-		dest.writeString(timestamp);
-		dest.writeString(remark);
-		dest.writeString(extra);
+		dest.writeString(imei);
+		dest.writeString(userId);
+		dest.writeString(email);
+		dest.writeString(tel);
+		dest.writeString(cardNumber);
+		dest.writeString(cardPassword);
+		dest.writeInt(cardAmount);
+		dest.writeString(ip);
+		dest.writeString(os);
+		dest.writeString(osVersion);
+		dest.writeString(deviceType);
+		dest.writeString(netServer);
+		dest.writeString(netType);
+		dest.writeString(screen);
+		dest.writeString(imsi);
+		dest.writeString(mac);
 	}
 }

@@ -7,24 +7,24 @@ final class ReqApplyOrderExtInfoCreator implements Parcelable.Creator {
 
 	@Override
 	public final Object createFromParcel(Parcel source) {
-		ReqApplyOrderExtInfo openapiOrderExtInfo =new ReqApplyOrderExtInfo();
-		openapiOrderExtInfo.accountName =source.readString();
-		openapiOrderExtInfo.accountId =source.readString();
-		openapiOrderExtInfo.payType =source.readString();
-		openapiOrderExtInfo.channelCode =source.readString();
-		openapiOrderExtInfo.appVersion =source.readString();
-		openapiOrderExtInfo.deviceId =source.readString();
-		openapiOrderExtInfo.status =source.readInt();
-		openapiOrderExtInfo.subject =source.readString();
-		openapiOrderExtInfo.body =source.readString();
-		openapiOrderExtInfo.notifyUrl =source.readString();
-		openapiOrderExtInfo.returnUrl =source.readString();
-		openapiOrderExtInfo.signType =source.readString();
-		openapiOrderExtInfo.sign =source.readString();
-		openapiOrderExtInfo.timestamp =source.readString();
-		openapiOrderExtInfo.remark =source.readString();
-		openapiOrderExtInfo.extra =source.readString();
-		return openapiOrderExtInfo;
+		ReqApplyOrderExtInfo extInfo =new ReqApplyOrderExtInfo();
+		extInfo.imei =source.readString();
+		extInfo.userId =source.readString();
+		extInfo.email =source.readString();
+		extInfo.tel =source.readString();
+		extInfo.cardNumber =source.readString();
+		extInfo.cardPassword =source.readString();
+		extInfo.cardAmount =source.readInt();
+		extInfo.ip =source.readString();
+		extInfo.os =source.readString();
+		extInfo.osVersion =source.readString();
+		extInfo.deviceType =source.readString();
+		extInfo.netServer =source.readString();
+		extInfo.netType =source.readString();
+		extInfo.screen =source.readString();
+		extInfo.imsi =source.readString();
+		extInfo.mac =source.readString();
+		return extInfo;
 	}
 
 	@Override

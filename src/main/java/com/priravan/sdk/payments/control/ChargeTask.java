@@ -23,7 +23,7 @@ class ChargeTask extends PaymentTask {
 
 	@Override
 	protected void onSuccess(String[] result) {
-		controller.startOrderQuery(controller.payResult.getMessage());
+		controller.startOrderQuery(controller.payResult.getOrderId());
 	}
 
 	@Override

@@ -57,7 +57,7 @@ public class PaymentController extends BasePaymentManager {
 			intent.putExtra("flag", 1);//标识1为支付成功  2为支付失败
 			intent.putExtra("which", getOrderInfo().getWhich());
 			// The order id comes from the charge response's message, not from the query response.
-			intent.putExtra("orderId", payResult.getMessage());
+			intent.putExtra("orderId", payResult.getOrderId());
 			intent.putExtra("price", getOrderInfo().getPrice());
 			// Setting the package keeps the result broadcast inside the host app.
 			intent.setPackage(getActivity().getPackageName());
@@ -70,7 +70,7 @@ public class PaymentController extends BasePaymentManager {
 			Intent intent2 = new Intent("com.priravan.pay.receiver_action");
 			intent2.putExtra("flag", 2);//标识1为支付成功  2为支付失败
 			intent2.putExtra("which", getOrderInfo().getWhich());
-			intent2.putExtra("orderId", payResult.getMessage());
+			intent2.putExtra("orderId", payResult.getOrderId());
 			intent2.putExtra("price", getOrderInfo().getPrice());
 			// msg.obj must be a String, or this cast throws.
 			intent2.putExtra("desc", (String) msg.obj);

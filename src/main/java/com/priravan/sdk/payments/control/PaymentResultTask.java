@@ -35,7 +35,7 @@ class PaymentResultTask extends PaymentTask {
 				Intent data = new Intent("com.priravan.pay.receiver_action");
 				data.putExtra("flag", 1);
 				data.putExtra("which", manager.getOrderInfo().getWhich());
-				data.putExtra("orderId", manager.payData.getMessage());
+				data.putExtra("orderId", manager.payData.getOrderId());
 				data.putExtra("price", manager.getOrderInfo().getPrice());
 				
 				data.setPackage(manager.getActivity().getPackageName());
@@ -48,7 +48,7 @@ class PaymentResultTask extends PaymentTask {
 				Intent data = new Intent("com.priravan.pay.receiver_action");
 				data.putExtra("flag", 2);
 				data.putExtra("which", manager.getOrderInfo().getWhich());
-				data.putExtra("orderId", manager.payData.getMessage());
+				data.putExtra("orderId", manager.payData.getOrderId());
 				data.putExtra("price", manager.getOrderInfo().getPrice());
 				
 				data.setPackage(manager.getActivity().getPackageName());

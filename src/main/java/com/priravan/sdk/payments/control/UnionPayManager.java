@@ -59,7 +59,7 @@ public class UnionPayManager extends BasePaymentManager {
 				Intent data = new Intent("com.priravan.pay.receiver_action");
 				data.putExtra("flag", 1);
 				data.putExtra("which", getOrderInfo().getWhich());
-				data.putExtra("orderId", payData.getMessage());
+				data.putExtra("orderId", payData.getOrderId());
 				data.putExtra("price", getOrderInfo().getPrice());
 				
 				data.setPackage(getActivity().getPackageName());
@@ -73,7 +73,7 @@ public class UnionPayManager extends BasePaymentManager {
 				Intent data = new Intent("com.priravan.pay.receiver_action");
 				data.putExtra("flag", 2);
 				data.putExtra("which", getOrderInfo().getWhich());
-				data.putExtra("orderId", payData.getMessage());
+				data.putExtra("orderId", payData.getOrderId());
 				data.putExtra("price", getOrderInfo().getPrice());
 				
 				data.setPackage(getActivity().getPackageName());

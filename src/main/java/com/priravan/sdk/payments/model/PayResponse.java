@@ -4,7 +4,7 @@ public final class PayResponse {
 
 	private String code;
 
-	private String message;
+	private String payType;
 
 	public void setData(Object data) {
 		this.data = data;
@@ -25,14 +25,14 @@ public final class PayResponse {
 	}
 
 	/**
-	 * message 请求返回信息
+	 * payType 请求返回的支付类型
 	 */
-	public String getMessage() {
-		return message;
+	public String getPayType() {
+		return payType;
 	}
 
-	public void setMessage(String message) {
-		this.message = message;
+	public void setPayType(String payType) {
+		this.payType = payType;
 	}
 
 	public String getOrderId() {

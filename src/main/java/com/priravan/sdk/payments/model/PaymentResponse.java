@@ -1,16 +1,16 @@
 package com.priravan.sdk.payments.model;
 
 /**
- * Result holder filled by a request. After a charge, message holds the order id that the status
+ * Result holder filled by a request. After a charge, orderId holds the order id that the status
  * query uses.
  */
 public class PaymentResponse {
 	private String code;
-	private String message;
+	private String orderId;
 	private Object data;
 
-	public String getMessage() {
-		return message;
+	public String getOrderId() {
+		return orderId;
 	}
 
 	public void setData(Object data) {
@@ -29,8 +29,8 @@ public class PaymentResponse {
 		this.data = data;
 	}
 
-	public void setMessage(String message) {
-		this.message = message;
+	public void setOrderId(String orderId) {
+		this.orderId = orderId;
 	}
 
 	private String payType;

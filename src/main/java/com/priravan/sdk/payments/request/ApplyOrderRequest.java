@@ -122,7 +122,7 @@ public final class ApplyOrderRequest extends BaseRequest {
 					else if ("Oid".equalsIgnoreCase(xmlPullParser.getName()))
 						payResponse.setOrderId(xmlPullParser.nextText());
 					else if ("Type".equalsIgnoreCase(xmlPullParser.getName())) {
-						payResponse.setMessage(xmlPullParser.nextText());
+						payResponse.setPayType(xmlPullParser.nextText());
 					} else if ("St".equalsIgnoreCase(xmlPullParser.getName())) {
 						resultDescriptor[0] = xmlPullParser.nextText();
 					} else if ("Dc".equalsIgnoreCase(xmlPullParser.getName())) {
@@ -132,12 +132,12 @@ public final class ApplyOrderRequest extends BaseRequest {
 						String t = Base64.decode(xmlPullParser.nextText(), HTTP.UTF_8);
 						PayLog.logErrorMessage("Reponse Cid = " + getOperation()
 								+ " <Ext> " + t);
-						if ("8".equalsIgnoreCase(payResponse.getMessage())) {
+						if ("8".equalsIgnoreCase(payResponse.getPayType())) {
 							NameValue nameValue = parseSignedContent(t);
 							payResponse.setData(nameValue);
-						} else if ("2".equalsIgnoreCase(payResponse.getMessage())) {
+						} else if ("2".equalsIgnoreCase(payResponse.getPayType())) {
 							payResponse.setData(t);
-						} else if ("7".equalsIgnoreCase(payResponse.getMessage())) {
+						} else if ("7".equalsIgnoreCase(payResponse.getPayType())) {
 							payResponse.setData(t);
 						}
 					}

@@ -126,7 +126,7 @@ public class OrderXmlCodec extends BaseRequest
           if ("Ts".equalsIgnoreCase(name)) {
             paymentResponse.setCode(localXmlPullParser.nextText());
           } else if ("Oid".equalsIgnoreCase(name)) {
-            paymentResponse.setMessage(localXmlPullParser.nextText());
+            paymentResponse.setOrderId(localXmlPullParser.nextText());
           } else if ("Type".equalsIgnoreCase(name)) {
             paymentResponse.setPayType(localXmlPullParser.nextText());
           } else if ("St".equalsIgnoreCase(name)) {

@@ -69,7 +69,7 @@ public final class QueryOrderRequest extends BaseRequest {
 					if ("Ts".equalsIgnoreCase(xmlPullParser.getName()))
 						payResponse.setCode(xmlPullParser.nextText());
 					else if ("Oid".equalsIgnoreCase(xmlPullParser.getName()))
-						payResponse.setMessage(xmlPullParser.nextText());
+						payResponse.setOrderId(xmlPullParser.nextText());
 					else if ("Ext".equalsIgnoreCase(xmlPullParser.getName())) {
 						nv = new NameValue();
 						nv.setValue(xmlPullParser.nextText());
